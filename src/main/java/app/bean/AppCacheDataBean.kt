@@ -1,0 +1,37 @@
+package app.bean
+
+import android.content.Context
+
+/**
+ * Equality and hashing use only mathContext, so two instances sharing a Context are equal whatever
+ * their cacheSize, appName or filePath.
+ */
+class AppCacheDataBean(val mathContext: Context) {
+    
+    var cacheSize: Long = 0
+    var appName: String? = null
+    var cacheDesc: String? = null
+    /**
+     * Must be assigned before first read, or a lateinit access throws.
+     */
+    lateinit var filePath: String
+
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AppCacheDataBean) return false
+
+        if (mathContext != other.mathContext) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return mathContext.hashCode()
+    }
+
+    override fun toString(): String {
+        return "AppCacheDataBean(mathContext=$mathContext)"
+    }
+
+}

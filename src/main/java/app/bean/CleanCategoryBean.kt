@@ -1,0 +1,32 @@
+package app.bean
+
+/**
+ * Sizes are preformatted display strings, not byte counts; all five file lists stay null until
+ * assigned, so callers must null-check.
+ */
+class CleanCategoryBean(var type: Int){
+
+     var percent: Float = 0f
+     var groupType: Int = 0
+
+    var fileCount: Int = 0
+    var selectedCount: Int = 0
+
+    var photoFiles: ArrayList<CleanFileInfoBean>? = null
+    var videoFiles: ArrayList<CleanFileInfoBean>? = null
+    var audioFiles: ArrayList<CleanFileInfoBean>? = null
+    var documentFiles: ArrayList<CleanFileInfoBean>? = null
+    var otherFiles: ArrayList<CleanFileInfoBean>? = null
+
+    /**
+     * Defaults show a zero size before any scan result is written.
+     */
+    var cacheSize: String = "0Kb"
+    var trashSize: String = "0Kb"
+    var totalSize: String = "0Kb"
+    /**
+     * stick类型详情是否打开
+     */
+    var isOpen: Boolean = true
+
+}

@@ -1,0 +1,27 @@
+package app.clean.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.widget.TextView
+import app.bean.CommonCleanEntity
+import app.clean.adapter.BaseRecyclerAdapter
+import app.clean.adapter.ItemViewHolder
+import cn.lianta.clean.R
+
+class CleanItemAdapter2(context: Context, layoutId: Int, data: List<CommonCleanEntity>) :
+    BaseRecyclerAdapter<CommonCleanEntity>(context, layoutId, data) {
+    override fun bindItem(holder: ItemViewHolder, data: CommonCleanEntity) {
+        holder!!.setText(R.id.tv_item_clean_title, data.title);
+        holder!!.setText(R.id.tv_item_clean_desc, data.desc);
+        holder!!.setText(R.id.tv_item_clean_btn, data.btnDesc);
+        holder!!.setImageRes(R.id.iv_item_clean_img, data.iconResource);
+        // An empty color keeps the layout's default colors. A non-empty value must be in a form
+        // Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
+        if (data.color.length > 0) {
+            holder.findView(R.id.layout_item_clean_bg).setBackgroundColor(Color.parseColor(data.color))
+            val btnView = holder.findView(R.id.tv_item_clean_btn) as TextView
+            btnView.setTextColor(Color.parseColor(data.color))
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.clean.adapter
+
+import android.content.Context
+import android.text.Html
+import android.widget.TextView
+import app.bean.ScanStateBean
+import app.clean.adapter.BaseRecyclerAdapter
+import app.clean.adapter.ItemViewHolder
+import cn.lianta.clean.R
+import java.util.Random
+
+class MainEntryAdapter(context: Context, layoutId: Int, data: List<ScanStateBean>) :
+    BaseRecyclerAdapter<ScanStateBean>(context, layoutId, data) {
+    override fun bindItem(holder: ItemViewHolder, data: ScanStateBean) {
+        holder!!.setImageRes(R.id.iv_icon, data.lastCount);
+        holder!!.setTextRes(R.id.tv_title, data.totalCount);
+        // Rows are told apart by comparing note with the localized action strings. Only those two
+        // rows get a formatted description.
+        if (data.note.equals(context.getString(R.string.main_network_action))) {
+            var random = Random()
+            // nextInt(70) gives 0–69, so the shown value is 40–109 and changes on every bind.
+            var text =
+                Html.fromHtml(context.getString(R.string.main_network_desc, random.nextInt(70) + 40))
+            (holder!!.findView(R.id.tv_desc) as TextView).setText(
+                text
+            )
+        } else if (data.note.equals(context.getString(R.string.main_app_action))) {
+            var random = Random()
+            var text = Html.fromHtml(context.getString(R.string.main_app_desc, 0))
+            (holder!!.findView(R.id.tv_desc) as TextView).setText(
+                text
+            )
+        }
+        holder!!.setText(R.id.tv_action, data.note);
+        // index goes straight to setVisibility, so it must hold View.VISIBLE, INVISIBLE or GONE.
+        holder!!.findView(R.id.v_divider).setVisibility(data.index);
+        (holder!!.findView(R.id.tv_action) as TextView).setEnabled(true)
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.clean.adapter
+
+import android.content.Context
+import cn.lianta.clean.R
+import app.bean.WifiItemBean
+import app.clean.adapter.BaseRecyclerAdapter
+import app.clean.adapter.ItemViewHolder
+
+class WifiListAdapter(
+    context: Context,
+    layoutId: Int,
+    dataList: MutableList<WifiItemBean>
+) : BaseRecyclerAdapter<WifiItemBean>(context, layoutId, dataList) {
+    override fun convert(holder: ItemViewHolder, data: WifiItemBean) {
+        val wifiItem = data
+        holder.setText2(R.id.tv_wifi_name, wifiItem.name)
+        var level = wifiItem.level
+        val mWifiSingnalLevel: Int
+        // Map the signal strength to a level; 5 is kept as is
+        level = if (level == 5) level else (level + 100) * 4 / 45
+        mWifiSingnalLevel = level
+        holder.setImageRes(
+            R.id.iv_wifi_strength,
+            when (mWifiSingnalLevel) {
+                // Levels 0 and 1 share the weakest icon. The lock variant is chosen whenever
+                // isEncrypt is true.
+                0, 1 -> {
+                    if (wifiItem.isEncrypt) R.drawable.ic_home_wifi_lock_1_qlj else R.drawable.ic_home_wifi_unlock_1_qlj
+                }
+                2 -> {
+                    if (wifiItem.isEncrypt) R.drawable.ic_home_wifi_lock_2_qlj else R.drawable.ic_home_wifi_unlock_2_qlj
+                }
+                3 -> {
+                    if (wifiItem.isEncrypt) R.drawable.ic_home_wifi_lock_3_qlj else R.drawable.ic_home_wifi_unlock_3_qlj
+                }
+                4, 5 -> {
+                    if (wifiItem.isEncrypt) R.drawable.ic_home_wifi_lock_4_qlj else R.drawable.ic_home_wifi_unlock_4_qlj
+                }
+                else -> {
+                    // Any level outside 0..5 uses the weakest icon, such as 6 from -32 or -1 from
+                    // -112.
+                    if (wifiItem.isEncrypt) R.drawable.ic_home_wifi_lock_1_qlj else R.drawable.ic_home_wifi_unlock_1_qlj
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package app.clean.callback
+
+import com.selnenia.cleanmaster.view.activity.WifiSpeedTestActivity
+import app.clean.master.event.SpeedTestProgressEvent
+import java.io.IOException
+import java.io.InputStream
+import org.greenrobot.eventbus.EventBus
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Streams the speed-test download and posts a progress event after every chunk read.
+ */
+class WifiSpeedTestCallback(val activity: WifiSpeedTestActivity) : Callback {
+
+    override fun onResponse(call: Call, response: Response) {
+        // The start time is taken when the response arrives, before the body is read.
+        activity.startTimeMillis = System.currentTimeMillis()
+
+        //WIFI测速统计数据
+        var mBytes: Long = 0
+        val totalLength = response.body?.contentLength()
+        // Throws when the response has no body.
+        totalLength!!
+        val input: InputStream? = response.body?.source()?.inputStream()
+
+        val buffer = ByteArray(1024)
+        var len = 0
+
+        do {
+            len = input!!.read(buffer)
+
+            if (len > 0) {
+                mBytes += len
+
+                // Progress is mBytes / (totalLength * 100). For example, 51200 bytes of 1024000
+                // gives 0.0005.
+                EventBus.getDefault()
+                    .post(SpeedTestProgressEvent(mBytes * 1.0f / (totalLength * 100f), mBytes))
+            }
+
+        } while (len > 0)
+
+    }
+
+
+    override fun onFailure(call: Call, e: IOException) {
+
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package app.cleaner.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.event.EmptyEvent
+import butterknife.ButterKnife
+import j.a.a.EventBus
+import j.a.a.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+abstract class BaseFragment : Fragment() {
+    abstract fun getLayoutId(): Int
+    open fun initViews(root: View) {}
+    fun isReadyToUse(): Boolean {
+        return !n && g() != null && !B && F() && H != null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val inflate = inflater.inflate(getLayoutId(), container, false)
+        ButterKnife.bind(this, inflate)
+        // Registers on every view creation; the matching unregister is in V, so both must stay
+        // paired.
+        EventBus.getDefault().register(this)
+        initViews(inflate)
+        return inflate
+    }
+
+    override fun V() {
+        // Setting F stands in for calling the superclass, which is not called here.
+        F = true
+        EventBus.getDefault()
+            .unregister(this)
+    }
+
+    override fun g0() {
+        F = true
+    }
+
+    override fun h0() {
+        F = true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(message: EmptyEvent) {
+    }
+}

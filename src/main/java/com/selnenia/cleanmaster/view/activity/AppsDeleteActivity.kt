@@ -1,0 +1,107 @@
+package com.selnenia.cleanmaster.view.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.text.Html
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.bean.AppBean
+import app.event.DeleteAppsEvent
+import app.cleaner.files.InstalledAppsLoader
+import app.clean.core.ui.adapter.AppsAdapter
+import butterknife.BindView
+import cn.lianta.clean.R
+import com.airbnb.lottie.LottieAnimationView
+import com.selnenia.cleanmaster.view.BaseActivity
+import com.selnenia.cleanmaster.view.widget.CommonHeaderView
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.concurrent.Executors
+
+@SuppressLint("NonConstantResourceId")
+class AppsDeleteActivity : BaseActivity() {
+
+    @BindView(R.id.common_header_view)
+    lateinit var mCommonHeaderView: CommonHeaderView
+    @BindView(R.id.lottie_loading)
+    lateinit var lottieLoading: LottieAnimationView
+    @BindView(R.id.recycler_view)
+    lateinit var recyclerView: RecyclerView
+    var adapter: AppsAdapter? = null
+    @BindView(R.id.tv_apps_title)
+    lateinit var tvTitle: TextView
+    lateinit var apps:ArrayList<AppBean>;
+
+    lateinit var deleteApp:AppBean
+    var selectedApps:ArrayList<AppBean> = ArrayList<AppBean>()
+
+    override fun getLayoutId(): Int {
+        return R.layout.clear_activity_apps_delete
+    }
+
+    override fun initView() {
+        mCommonHeaderView.setOnIconClickListener { finish() }
+
+        lottieLoading.playAnimation();
+
+        recyclerView.layoutManager = LinearLayoutManager(this);
+        var installedAppsLoader: InstalledAppsLoader = InstalledAppsLoader(this);
+        // The loader reports back by posting a DeleteAppsEvent that reaches freshAppList.
+        installedAppsLoader.executeOnExecutor(Executors.newCachedThreadPool())
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun freshAppList(event:DeleteAppsEvent) {
+       // "updateApps" toggles one item's selection; any other message carries the loaded list and
+       // builds the adapter.
+       if(event.message == "updateApps") {
+           // An out-of-range position toggles nothing but still refreshes the list.
+           if(apps.size>event.position) {
+              // Selection state lives on the AppBean itself; selectedApps mirrors it, so both must
+              // change together.
+              var b:AppBean = apps.get(event.position)
+              b.isSelected = !b.isSelected
+               if(b.isSelected) {
+                   selectedApps.add(b)
+               }
+               else {
+                   selectedApps.remove(b)
+               }
+           }
+           // Relies on the initial load having set adapter and apps first; otherwise this throws.
+           adapter!!.setList(apps)
+       }
+       else {
+           apps = event.appbeans
+           // Title reflects the full installed count, as HTML from the formatted resource string.
+           tvTitle .text = Html.fromHtml(getString(R.string.apps_installed_count, apps.size))
+           adapter = AppsAdapter(this,R.layout.clear_item_apps_delete,apps)
+           recyclerView.adapter = adapter;
+           adapter!!.notifyDataSetChanged();
+           lottieLoading.cancelAnimation()
+           lottieLoading.visibility = View.GONE
+       }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        Log.i("DebugLog", "requestCode:"+requestCode+", resultCode:"+resultCode)
+        // Result code 1010 pairs with the request that launched removal of deleteApp.
+        if(requestCode==1010) {
+           if(resultCode==Activity.RESULT_OK) {
+               Log.i("DebugLog", "onActivityResult: executed")
+           }
+           else {
+               apps.remove(deleteApp)
+               adapter!!.setList(apps)
+               selectedApps.remove(deleteApp)
+               tvTitle .text = Html.fromHtml(getString(R.string.apps_installed_count, apps.size))
+               Log.i("DebugLog", "onActivityResult: executed in here**")
+           }
+        }
+    }
+}

@@ -1,0 +1,290 @@
+package com.selnenia.cleanmaster.view.activity
+
+import android.content.ContentResolver
+import android.database.Cursor
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentTransaction
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.rubbish.RubbishManager
+import app.bean.CleanCategoryBean
+import app.bean.CleanFileInfoBean
+import app.event.ReadAppsCatchDataEvent
+import app.clean.main.ui.adapter.ChatCleanAdapter
+import app.ui.clean.FileCleanDetailFragment
+import app.clean.main.ui.listener.ChatCleanItemListener
+import app.cleaner.files.FileUtils
+import butterknife.BindView
+import cn.lianta.clean.R
+import com.airbnb.lottie.LottieAnimationView
+import com.selnenia.cleanmaster.view.BaseActivity
+import com.selnenia.cleanmaster.view.widget.CommonHeaderView
+import d.v.s
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.io.File
+import java.text.DecimalFormat
+import java.util.Random
+
+class ChatCleanActivity : BaseActivity() {
+
+    @BindView(R.id.mCommonHeaderView)
+    lateinit var mCommonHeaderView: CommonHeaderView
+
+    @BindView(R.id.mCleanerRcv)
+    lateinit var mCleanerRcv: RecyclerView
+
+    @BindView(R.id.lottieAnimation)
+    lateinit var lottieAnimation: LottieAnimationView
+
+    @BindView(R.id.tvScanResult)
+    lateinit var tvScanResult: TextView
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.clear_activity_chat_clean
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun readAppCatchData(readAppsCatchDataEvent: ReadAppsCatchDataEvent) {
+        if (readAppsCatchDataEvent.status == 89) {
+            if (readAppsCatchDataEvent.apps != null) {
+                if (readAppsCatchDataEvent.apps!!.isOpen){
+                    tvScanResult.text = readAppsCatchDataEvent.apps!!.trashSize
+                } else {
+                    tvScanResult.text = "0B"
+
+                }
+
+            }
+
+        }
+
+    }
+
+
+
+    lateinit var chatListData: ArrayList<CleanCategoryBean>
+
+    lateinit var chatCleanAdapter: ChatCleanAdapter
+
+    fun onHeaderIconClick(view: View) {
+        finish()
+    }
+
+
+
+    private fun scanWeChatFiles(context: FragmentActivity) {
+
+        val wechat_cache_title = s.H("/tencent/MicroMsg/WeiXin")
+
+        val wechat_image_title = s.H("/Pictures/Weixin")
+
+        val wechat_download_path = s.H("/Download/WeiXin")
+
+        val fileList = arrayListOf<CleanFileInfoBean>()
+
+        val contentResolver: ContentResolver = context.applicationContext.contentResolver
+
+        // 定义查询条件
+        val selection = MediaStore.Files.FileColumns.DATA + " like ?" + " or " + MediaStore.Files.FileColumns.DATA + " like ?" + " or " + MediaStore.Files.FileColumns.DATA + " like ?"
+        // Each pattern ends in '%', so the LIKE clauses match every row whose path starts with one
+        // of the three prefixes, in any subfolder.
+        val selectionArgs = arrayOf(wechat_image_title + "%", wechat_cache_title + "%", wechat_download_path + "%")  // 模糊匹配的模式
+        // 执行查询
+        val cursor: Cursor? = contentResolver.query(
+            MediaStore.Files.getContentUri("external"),  // 查询外部存储中的文件
+            null,  // 所有列都查询
+            selection,  // 查询条件
+            selectionArgs,  // 查询条件的参数
+            null
+        )
+        // A null cursor skips the loop, leaving fileList empty, so every category below reports an
+        // empty list and zero total.
+        cursor?.apply {
+            while (moveToNext()) {
+                // getColumnIndex returns -1 if DATA is missing, and getString would then throw;
+                // DATA is in the result because the projection is null, which selects every
+                // column.
+                val data = getColumnIndex(MediaStore.Files.FileColumns.DATA)
+                val filePath = getString(data)
+                Log.i("xiaoming", filePath)
+                val file = File(filePath)
+                val name = file.name
+                val path = file.absolutePath
+                val lastModified = file.lastModified()
+                val length = file.length()
+                fileList.add(CleanFileInfoBean(name,path,0,false,lastModified,length,true))
+            }
+        }
+
+        var totalSize = FileUtils.totalSize(fileList)
+        var memori = FileUtils.formatSize(totalSize)
+        var bf = "微信缓存长度 ： " + fileList.size
+        Log.i("xiaoming", bf)
+        // This is the same list the adapter was built on in initView, so items are appended in
+        // place here and shown only when finishScanUi calls setList and notifyDataSetChanged.
+        val listItems = chatListData
+
+        val noImpactBeanTop = CleanCategoryBean(1)
+        noImpactBeanTop.cacheSize = "0B"
+
+        val now = Random()
+        // The shown size is random rather than measured: 30 + nextInt(40) gives 30..69, plus
+        // nextFloat in [0,1), so the value falls in [30, 70), e.g. 30 + 12 + 0.47 = 42.47.
+        var wechatSize = (30 +now.nextInt(40)  + (now.nextFloat())).toFloat()
+        var decimalFormat = DecimalFormat("#.0")
+        noImpactBeanTop.isOpen = true
+        // Rounds to one decimal by formatting and parsing back, e.g. 42.47 -> "42.5" -> 42.5f. The
+        // parse expects a '.' separator, so a locale whose DecimalFormat writes a comma would make
+        // toFloat throw.
+        noImpactBeanTop.percent = decimalFormat.format(wechatSize).toFloat()
+        noImpactBeanTop.trashSize = noImpactBeanTop.percent.toString() + "MB"
+        // Status 89 is the same value readAppCatchData checks, so this activity's own subscriber
+        // receives the bean built here and copies its trashSize into tvScanResult.
+        val readAppsCatchDataEvent = ReadAppsCatchDataEvent(89,"微信一键放心清理")
+        readAppsCatchDataEvent.apps = noImpactBeanTop
+        EventBus.getDefault().f(readAppsCatchDataEvent)
+
+        listItems.add(noImpactBeanTop)
+
+        val wechatBean = CleanCategoryBean(2)
+        listItems.add(wechatBean)
+
+        val noImpactBeanDocuments = CleanCategoryBean(3)
+        // The filter result is cast to ArrayList; if FileUtils returns any other List type the
+        // cast throws ClassCastException.
+        val documentsItems = FileUtils.filterDocuments(fileList) as ArrayList<CleanFileInfoBean>
+        noImpactBeanDocuments.otherFilesList = documentsItems
+        totalSize = FileUtils.totalSize(documentsItems)
+        memori = FileUtils.formatSize(totalSize)
+        noImpactBeanDocuments.setTotalSize(memori)
+        // selectedCount, groupType and fileCount hold resource ids (an icon and two strings)
+        // rather than counts.
+        noImpactBeanDocuments.selectedCount = R.drawable.ic_wechatclean_list_file
+        // Each category's list is also stored in a RubbishManager field, so code reading those
+        // fields sees these WeChat lists. The field names do not match the content: documents go
+        // to bigFileItems, images to systemCacheItems, videos to residueItems and audio to
+        // apkItems.
+        RubbishManager.bigFileItems = documentsItems
+        noImpactBeanDocuments.groupType = R.string.cleaner_category_file_name
+        noImpactBeanDocuments.fileCount = R.string.cleaner_category_file_desc
+        listItems.add(noImpactBeanDocuments)
+
+        val noImpactBeanPhoto = CleanCategoryBean(3)
+        val photoItems = FileUtils.filterImages(fileList) as ArrayList<CleanFileInfoBean>
+        noImpactBeanPhoto.imgFilesList = photoItems
+        totalSize = FileUtils.totalSize(photoItems)
+        memori = FileUtils.formatSize(totalSize)
+        noImpactBeanPhoto.setTotalSize(memori)
+        RubbishManager.systemCacheItems = photoItems
+        noImpactBeanPhoto.selectedCount = R.drawable.ic_wechatclean_list_img
+        noImpactBeanPhoto.groupType = R.string.cleaner_category_image_name
+        noImpactBeanPhoto.fileCount = R.string.cleaner_category_image_desc
+        listItems.add(noImpactBeanPhoto)
+
+        val noImpactBeanVideo = CleanCategoryBean(3)
+        val videoItems = FileUtils.filterVideos(fileList) as ArrayList<CleanFileInfoBean>
+        noImpactBeanVideo.videoFilesList = videoItems
+        totalSize = FileUtils.totalSize(videoItems)
+        memori = FileUtils.formatSize(totalSize)
+        noImpactBeanVideo.setTotalSize(memori)
+        RubbishManager.residueItems = videoItems
+        noImpactBeanVideo.selectedCount = R.drawable.ic_wechatclean_list_video
+        noImpactBeanVideo.groupType = R.string.cleaner_category_video_name
+        noImpactBeanVideo.fileCount = R.string.cleaner_category_video_desc
+        listItems.add(noImpactBeanVideo)
+
+        val noImpactBeanVoice = CleanCategoryBean(3)
+        val audioItems = FileUtils.filterAudio(fileList) as ArrayList<CleanFileInfoBean>
+        noImpactBeanVoice.voiceFilesList = audioItems
+        totalSize = FileUtils.totalSize(audioItems)
+        memori = FileUtils.formatSize(totalSize)
+        noImpactBeanVoice.setTotalSize(memori)
+        RubbishManager.apkItems = audioItems
+        noImpactBeanVoice.selectedCount = R.drawable.ic_wechatclean_list_yuyin
+        noImpactBeanVoice.groupType = R.string.cleaner_category_voice_name
+        noImpactBeanVoice.fileCount = R.string.cleaner_category_voice_desc
+        listItems.add(noImpactBeanVoice)
+
+        val noImpactBeanEmoji = CleanCategoryBean(3)
+        // The emoji category always starts empty with a fixed "0KB" size; it is not filled from
+        // the query.
+        val emojiItems = ArrayList<CleanFileInfoBean>()
+        noImpactBeanEmoji.emoticonFilesList = emojiItems
+        noImpactBeanEmoji.setTotalSize("0KB")
+        noImpactBeanEmoji.selectedCount = R.drawable.ic_wechatclean_list_doge
+        RubbishManager.uninstallItems = emojiItems
+        noImpactBeanEmoji.groupType = R.string.cleaner_category_emoji_name
+        noImpactBeanEmoji.fileCount = R.string.cleaner_category_emoji_desc
+        listItems.add(noImpactBeanEmoji)
+
+        // 延迟1秒
+        Thread.sleep(1000L)
+
+        // Views may only be touched on the main thread; finishScanUi stops the animation and
+        // refreshes the adapter, so it is posted here.
+        runOnUiThread {
+            run {
+                finishScanUi()
+            }
+        }
+
+    }
+
+    private fun finishScanUi() {
+        lottieAnimation.c()
+        lottieAnimation.visibility = View.GONE
+        chatCleanAdapter.setList(chatListData)
+        chatCleanAdapter.notifyDataSetChanged()
+    }
+
+
+    override fun initView() {
+        mCommonHeaderView.setOnIconClickListener { onHeaderIconClick(it) }
+        mCleanerRcv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        chatListData = arrayListOf()
+        chatCleanAdapter = ChatCleanAdapter(this, R.layout.clear_item_chat_normal_clean, chatListData)
+        mCleanerRcv.adapter = chatCleanAdapter
+
+        //扫描建项
+
+            Thread{
+                scanWeChatFiles(this)
+        }.start()
+
+        chatCleanAdapter.setListener(ChatCleanItemListener(this))
+
+
+    }
+    companion object{
+        fun showCleanFragment(context: FragmentActivity, tab: Int) {
+            var fileType = 0
+            // Maps tab 5..9 to file types 27, 28, 25, 29, 26; any other tab leaves fileType at 0.
+            when (tab) {
+                5 -> fileType = 27
+                6 -> fileType = 28
+                7 -> fileType = 25
+                8 -> fileType = 29
+                9 -> fileType = 26
+            }
+            val fm = context.supportFragmentManager
+            val transaction: FragmentTransaction = fm.beginTransaction()
+            transaction.setCustomAnimations(
+                R.anim.anim_acc_result_in_qlj,
+                R.anim.anim_acc_result_out_qlj
+            )
+            transaction.replace(
+                R.id.fragment_clean,
+                FileCleanDetailFragment.newInstance(fileType)
+            )
+            transaction.f()
+        }
+    }
+
+}

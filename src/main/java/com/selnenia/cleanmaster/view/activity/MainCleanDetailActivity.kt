@@ -1,0 +1,151 @@
+package com.selnenia.cleanmaster.view.activity
+
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.rubbish.RubbishManager
+import app.bean.CleanFileInfoBean
+import app.bean.CleanGroupDataBean
+import app.event.FileSelectEvent
+import app.clean.adapter.CleanGroupAdapter
+import app.ui.clean.FileCleanDetailFragment
+import butterknife.BindView
+import cn.lianta.clean.R
+import com.selnenia.cleanmaster.view.BaseActivity
+import com.selnenia.cleanmaster.view.widget.CommonHeaderView
+import d.n.a.f0
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lists the four cleanable groups and selects every item in them before showing the list.
+ */
+class MainCleanDetailActivity : BaseActivity() {
+    @BindView(R.id.rcv_detail)
+    lateinit var mRcvDetail: RecyclerView
+
+    @BindView(R.id.tool_bar)
+    lateinit var mToolBar: CommonHeaderView
+    lateinit var chatCleanAdapter: CleanGroupAdapter
+    private var pageTitle: String? = null
+    var cleanGroups: ArrayList<CleanGroupDataBean> = ArrayList<CleanGroupDataBean>()
+
+    companion object {
+        // The fragment is created with type 21, the same code used for the cache group below.
+        fun showClearFragment(activity: MainCleanDetailActivity) {
+            val fragment = FileCleanDetailFragment.newInstance(21)
+            val m: FragmentManager = activity.supportFragmentManager
+            val transaction: f0 = d.n.a.a(m)
+            transaction.m(R.anim.anim_acc_result_in_qlj, R.anim.anim_acc_result_out_qlj)
+            transaction.l(R.id.fragment_clean, fragment)
+            transaction.f()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.clear_activity_main_detail
+    }
+
+
+    private fun onBackClick(view: View?) {
+        this.finish()
+    }
+
+
+    override fun initView() {
+        mToolBar.setOnIconClickListener { view -> onBackClick(view) }
+
+
+        // Each group starts with an empty list. The group type (20–23), not the title or list
+        // position, decides which source is pre-selected below.
+        val groupData1 = ArrayList<CleanFileInfoBean>()
+        val gruop1 = CleanGroupDataBean(groupData1, true, true, "广告垃圾")
+        gruop1.groupType = 23
+        cleanGroups.add(gruop1)
+        val groupData2 = ArrayList<CleanFileInfoBean>()
+        val gruop2 = CleanGroupDataBean(groupData2, true, true, "应用缓存")
+        gruop2.groupType = 21
+        cleanGroups.add(gruop2)
+
+        val groupData3 = ArrayList<CleanFileInfoBean>()
+        val gruop3 = CleanGroupDataBean(groupData3, true, true, "卸载残留")
+        gruop3.groupType = 22
+        cleanGroups.add(gruop3)
+
+        val groupData4 = ArrayList<CleanFileInfoBean>()
+        val gruop4 = CleanGroupDataBean(groupData4, true, true, "安装包文件")
+        gruop4.groupType = 20
+        cleanGroups.add(gruop4)
+
+        // Pre-select every item of each group
+        for (i in 0 until cleanGroups.size) {
+            when (cleanGroups.get(i).groupType) {
+                20 -> {
+                    // Unselected items are gathered first and flagged in a second pass, so flags
+                    // are never changed while RubbishManager.apks is being iterated. Items already
+                    // selected are left as they are.
+                    val apks = ArrayList<CleanFileInfoBean>()
+                    for (apk in RubbishManager.apks) {
+                        if (!apk.isSelected) {
+                            apks.add(apk)
+                        }
+                    }
+
+                    for (apk in apks) apk.isSelected = true
+                }
+
+                21 -> {
+                    val temp = ArrayList<CleanFileInfoBean>()
+                    for (cleanFileInfoBean in RubbishManager.tempItems) {
+                        if (!cleanFileInfoBean.isSelected) {
+                            temp.add(cleanFileInfoBean)
+                        }
+                    }
+
+                    for (cleanFileInfoBean in temp) cleanFileInfoBean.isSelected = true
+                }
+
+                22 -> {
+                    // If there is no rubbish group yet, this group is skipped and no rubbish items
+                    // are touched.
+                    val rubbish = RubbishManager.rubbishGroup?.appRubbishInfos ?: continue
+                    for (rubbishInfo in rubbish) {
+                        if (!rubbishInfo.isChecked) {
+                            rubbishInfo.isChecked = true
+                        }
+                    }
+                }
+
+                23 -> {
+                    val temp1 = ArrayList<CleanFileInfoBean>()
+
+                    for (cleanFileInfoBean in RubbishManager.obsoleteItems) {
+                        if (!cleanFileInfoBean.isSelected) {
+                            temp1.add(cleanFileInfoBean)
+                        }
+                    }
+
+                    for (cleanFileInfoBean in temp1) cleanFileInfoBean.isSelected = true
+                }
+            }
+
+        }
+
+
+        // The adapter is built only after pre-selection, so its first draw already shows
+        // everything checked.
+        chatCleanAdapter = CleanGroupAdapter(this, cleanGroups)
+        mRcvDetail.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        mRcvDetail.adapter = chatCleanAdapter
+    }
+
+
+    /**
+     * This subscriber does nothing when a FileSelectEvent arrives.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSubscribeNotifyDataSetChanged(fileSelectEvent: FileSelectEvent) {
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.selnenia.cleanmaster.view.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.cleaner.files.TypefaceCache;
+import com.selnenia.cleanmaster.R;
+
+import java.lang.ref.WeakReference;
+
+public class FontTextView extends AppCompatTextView {
+
+    public FontTextView(Context context) {
+        this(context, null);
+    }
+
+    public FontTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // The first attribute of the styleable is read as a string; if it is absent, getString
+        // returns null and the next line throws.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
+        String refactor = a.getString(0);
+        // Any value other than "Bold" (case-insensitive) selects the bold font file; "Bold" itself
+        // keeps the default typeface.
+        int notRefactor = !refactor.equalsIgnoreCase("Bold") ? 1 : 0;
+        a.recycle();
+        if (notRefactor > 0) {
+            String typeface = null;
+            switch (notRefactor) {
+                case 1:
+                    typeface = "fonts/Bold.ttf";
+                    break;
+            }
+            // The result of this lookup is not used, so the font is always loaded from assets and
+            // the cache entry is overwritten.
+            TypefaceCache.cache.containsKey(typeface);
+            Typeface font = Typeface.createFromAsset(context.getAssets(), typeface);
+            // The cache holds only a weak reference, so the entry can be cleared once no view uses
+            // the typeface.
+            TypefaceCache.cache.put(typeface, new WeakReference<>(font));
+            if (font != null) {
+                this.setTypeface(font);
+            }
+        }
+    }
+
+}
