@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.bean.AppBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import app.event.DeleteAppsEvent
 import cn.lianta.clean.R
 import org.greenrobot.eventbus.EventBus
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 class AppDeleteAdapter(context: Context, layoutId: Int, appBeanList: ArrayList<AppBean>) :
     BaseRecyclerAdapter<AppBean>(context, layoutId, appBeanList) {
 
-    override fun bindItem(holder: ItemViewHolder, data: AppBean) {
+    override fun convert(holder: ItemViewHolder, data: AppBean) {
         holder!!.setText(R.id.tv_title, data.appNmae);
         val displayImage = holder!!.findView(R.id.iv_icon) as ImageView;
         displayImage.setImageDrawable(data.icon);

@@ -6,8 +6,8 @@ import android.view.View
 import cn.lianta.clean.R
 import com.makeramen.roundedimageview.RoundedImageView
 import app.bean.AppRubbishInfoBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import app.cleaner.files.FileUtils
 import app.event.FileSelectEvent
 import org.greenrobot.eventbus.EventBus
@@ -38,8 +38,8 @@ class AppRubbishAdapter(
         var appData = data
         val icon = holder.getView(R.id.iv_app_icon) as RoundedImageView
         icon.setImageDrawable(appData.appIcon)
-        holder.setText2(R.id.tv_app_name, appData.appName)
-        holder.setText2(R.id.tv_rubbish_size, FileUtils.formatSize(appData.packageSize))
+        holder.setText(R.id.tv_app_name, appData.appName)
+        holder.setText(R.id.tv_rubbish_size, FileUtils.formatSize(appData.packageSize))
         // The check icon follows isChecked on every bind, so recycled rows show the current state.
         holder.setImageRes(
             R.id.iv_check_status,

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import app.bean.AppBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import cn.lianta.clean.R
 
 /**
@@ -14,7 +14,7 @@ import cn.lianta.clean.R
  */
 class AppSelectAdapter(context: Context, layoutId: Int, data: List<AppBean>, val showCheckStatus: Boolean) :
     BaseRecyclerAdapter<AppBean>(context, layoutId, data) {
-    override fun bindItem(holder: ItemViewHolder, data: AppBean) {
+    override fun convert(holder: ItemViewHolder, data: AppBean) {
         // The label and icon are loaded from the app's ApplicationInfo on every bind. Nothing is
         // cached between rows.
         var packageManager = context.getApplicationContext().getPackageManager();

@@ -3,8 +3,8 @@ package app.clean.adapter
 import android.content.Context
 import cn.lianta.clean.R
 import app.bean.WifiDetailBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 
 class ArgsAdapter(context: Context, layoutId: Int, dataList: MutableList<WifiDetailBean>) :
     BaseRecyclerAdapter<WifiDetailBean>(context, layoutId, dataList) {
@@ -13,7 +13,7 @@ class ArgsAdapter(context: Context, layoutId: Int, dataList: MutableList<WifiDet
      */
     override fun convert(holder: ItemViewHolder, data: WifiDetailBean) {
         var wifiDetailBean = data
-        holder.setText2(R.id.tv_args_name, wifiDetailBean.name)
-        holder.setText2(R.id.tv_args_value, wifiDetailBean.value)
+        holder.setText(R.id.tv_args_name, wifiDetailBean.name)
+        holder.setText(R.id.tv_args_value, wifiDetailBean.value)
     }
 }

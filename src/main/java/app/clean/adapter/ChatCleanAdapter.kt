@@ -12,8 +12,8 @@ import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.activity.ChatCleanActivity
 import com.selnenia.cleanmaster.view.widget.ShimmerLayout
 import app.bean.CleanCategoryBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import app.event.ReadAppsCatchDataEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -42,14 +42,14 @@ class ChatCleanAdapter(context: Context, layoutId: Int, var items: MutableList<C
              if (data.isOpen) {
                  data.isOpen = false
                  cacheCheck.setImageResource(R.drawable.ic_fast_items_unselect_qlj)
-                 holder.setText2(R.id.tv_selected_size, "0B")
+                 holder.setText(R.id.tv_selected_size, "0B")
                  oneKeyCleanTv.alpha = 0.4f
                  oneKeyCleanTv.isEnabled = false
                  shimmerLayout.stopShimmer()
              } else {
                  data.isOpen = true
                  cacheCheck.setImageResource(R.drawable.ic_fast_items_select_qlj)
-                 holder.setText2(R.id.tv_selected_size, data.trashSize)
+                 holder.setText(R.id.tv_selected_size, data.trashSize)
                  oneKeyCleanTv.alpha = 1F
                  oneKeyCleanTv.isEnabled = true
                  shimmerLayout.startShimmer()
@@ -88,13 +88,13 @@ class ChatCleanAdapter(context: Context, layoutId: Int, var items: MutableList<C
                     View.VISIBLE
                 (holder.getView(R.id.iv_junk_check) as ImageView)
                     .setImageResource(R.drawable.ic_fast_items_select_qlj)
-                holder.setText2(R.id.tv_junk_size, item.cacheSize)
+                holder.setText(R.id.tv_junk_size, item.cacheSize)
                 val cacheCheck = holder.getView(R.id.iv_cache_check) as ImageView
                 // Both checks start selected on bind, so the selected size starts at trashSize.
                 cacheCheck.setImageResource(R.drawable.ic_fast_items_select_qlj)
-                holder.setText2(R.id.tv_cache_size, item.trashSize)
-                holder.setText2(R.id.tv_total_size, item.trashSize)
-                holder.setText2(R.id.tv_selected_size, item.trashSize)
+                holder.setText(R.id.tv_cache_size, item.trashSize)
+                holder.setText(R.id.tv_total_size, item.trashSize)
+                holder.setText(R.id.tv_selected_size, item.trashSize)
                 val oneKeyCleanTv =
                     holder.getView(R.id.tv_one_key_clean) as TextView
                 val shimmerLayout = holder.getView(R.id.shimmer_layout) as ShimmerLayout
@@ -130,7 +130,7 @@ class ChatCleanAdapter(context: Context, layoutId: Int, var items: MutableList<C
                 holder.setImageRes(R.id.iv_icon, item.selectedCount)
                 holder.setTextRes(R.id.tv_name, item.groupType)
                 holder.setTextRes(R.id.tv_desc, item.fileCount)
-                holder.setText2(R.id.tv_size, item.totalSize)
+                holder.setText(R.id.tv_size, item.totalSize)
 
             }
         }

@@ -3,8 +3,8 @@ package app.clean.adapter
 import android.content.Context
 import android.widget.TextView
 import app.bean.DeepCleanBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import app.cleaner.files.FileUtils
 import cn.lianta.clean.R
 
@@ -14,7 +14,7 @@ import cn.lianta.clean.R
  */
 class CleanItemAdapter(context: Context, data: List<DeepCleanBean>) :
     BaseRecyclerAdapter<DeepCleanBean>(context, R.layout.item_deep_clean_normal_qlj, data) {
-    override fun bindItem(holder: ItemViewHolder, data: DeepCleanBean) {
+    override fun convert(holder: ItemViewHolder, data: DeepCleanBean) {
         holder!!.setImageRes(R.id.iv_icon, data.icon);
         (holder.findView(R.id.tv_title) as TextView).text = data.title;
         (holder.findView(R.id.tv_subtitle) as TextView).text = data.subtitle;

@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 import app.bean.CommonCleanEntity
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import cn.lianta.clean.R
 
 class CleanItemAdapter2(context: Context, layoutId: Int, data: List<CommonCleanEntity>) :
     BaseRecyclerAdapter<CommonCleanEntity>(context, layoutId, data) {
-    override fun bindItem(holder: ItemViewHolder, data: CommonCleanEntity) {
+    override fun convert(holder: ItemViewHolder, data: CommonCleanEntity) {
         holder!!.setText(R.id.tv_item_clean_title, data.title);
         holder!!.setText(R.id.tv_item_clean_desc, data.desc);
         holder!!.setText(R.id.tv_item_clean_btn, data.btnDesc);

@@ -2,8 +2,8 @@ package app.clean.adapter
 
 import android.content.Context
 import app.bean.CleanFileInfoBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import app.cleaner.files.FileUtils
 import app.event.FileSelectEvent
 import cn.lianta.clean.R
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class FileDetailAdapter(context: Context, val type: Int, data: List<CleanFileInfoBean>) :
     BaseRecyclerAdapter<CleanFileInfoBean>(context, R.layout.item_clean_detail_qlj, data) {
-    override fun bindItem(holder: ItemViewHolder, data: CleanFileInfoBean) {
+    override fun convert(holder: ItemViewHolder, data: CleanFileInfoBean) {
         val filePath = data.filePath
         // The extension is everything after the first dot, upper-cased before matching. A path
         // with no dot gets the unknown-type icon.

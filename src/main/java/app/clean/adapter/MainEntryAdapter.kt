@@ -4,14 +4,14 @@ import android.content.Context
 import android.text.Html
 import android.widget.TextView
 import app.bean.ScanStateBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import cn.lianta.clean.R
 import java.util.Random
 
 class MainEntryAdapter(context: Context, layoutId: Int, data: List<ScanStateBean>) :
     BaseRecyclerAdapter<ScanStateBean>(context, layoutId, data) {
-    override fun bindItem(holder: ItemViewHolder, data: ScanStateBean) {
+    override fun convert(holder: ItemViewHolder, data: ScanStateBean) {
         holder!!.setImageRes(R.id.iv_icon, data.lastCount);
         holder!!.setTextRes(R.id.tv_title, data.totalCount);
         // Rows are told apart by comparing note with the localized action strings. Only those two

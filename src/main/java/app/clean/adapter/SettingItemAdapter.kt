@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 import cn.lianta.clean.R
 import app.bean.SettingsBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 
 class SettingItemAdapter(context: Context, layoutId: Int, dataList: MutableList<SettingsBean>) :
     BaseRecyclerAdapter<SettingsBean>(context, layoutId, dataList) {

@@ -2,8 +2,8 @@ package app.clean.adapter
 
 import android.content.Context
 import app.bean.ScanStateBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 import cn.lianta.clean.R
 
 class TabAdapter(context: Context, layoutId: Int, data: List<ScanStateBean>) :
@@ -12,7 +12,7 @@ class TabAdapter(context: Context, layoutId: Int, data: List<ScanStateBean>) :
      * selectedCount and totalCount are used as string resource ids here, and lastCount as a
      * drawable id.
      */
-    override fun bindItem(holder: ItemViewHolder, data: ScanStateBean) {
+    override fun convert(holder: ItemViewHolder, data: ScanStateBean) {
         holder!!.setTextRes(R.id.tv_tab_desc, data.selectedCount);
         holder!!.setTextRes(R.id.tv_tab_title, data.totalCount);
         holder!!.setImageRes(R.id.iv_tab_icon, data.lastCount);

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.bean.WifiAntiRubNetBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 
 class WifiDeviceLogAdapter(context: Context, layoutId: Int, dataList: MutableList<WifiAntiRubNetBean>) :
     BaseRecyclerAdapter<WifiAntiRubNetBean>(context, layoutId, dataList) {
@@ -13,6 +13,6 @@ class WifiDeviceLogAdapter(context: Context, layoutId: Int, dataList: MutableLis
         val device = data
         // Logs each bound device, but only the name is displayed.
         Log.i("cleanlog", "bindView: ${device}")
-        holder.setText2(R.id.tv_device_name, device.name)
+        holder.setText(R.id.tv_device_name, device.name)
     }
 }

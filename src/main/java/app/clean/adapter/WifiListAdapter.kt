@@ -3,8 +3,8 @@ package app.clean.adapter
 import android.content.Context
 import cn.lianta.clean.R
 import app.bean.WifiItemBean
-import app.clean.adapter.BaseRecyclerAdapter
-import app.clean.adapter.ItemViewHolder
+import f.d.a.f.d.adapter.BaseRecyclerAdapter
+import f.d.a.f.d.adapter.ItemViewHolder
 
 class WifiListAdapter(
     context: Context,
@@ -13,7 +13,7 @@ class WifiListAdapter(
 ) : BaseRecyclerAdapter<WifiItemBean>(context, layoutId, dataList) {
     override fun convert(holder: ItemViewHolder, data: WifiItemBean) {
         val wifiItem = data
-        holder.setText2(R.id.tv_wifi_name, wifiItem.name)
+        holder.setText(R.id.tv_wifi_name, wifiItem.name)
         var level = wifiItem.level
         val mWifiSingnalLevel: Int
         // Map the signal strength to a level; 5 is kept as is

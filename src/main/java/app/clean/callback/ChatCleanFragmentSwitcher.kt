@@ -3,7 +3,7 @@ package app.clean.callback
 import android.util.Log
 import androidx.fragment.app.Fragment
 import cn.lianta.clean.R
-import app.clean.adapter.ItemClickListener
+import f.d.a.f.d.adapter.ItemClickListener
 import app.bean.CleanCategoryBean
 import com.selnenia.cleanmaster.view.activity.ChatCleanActivity
 import com.selnenia.cleanmaster.view.fragment.ClearChatCleanDetailFragment

@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.fragment.app.FragmentManager
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import d.n.a.DialogFragment
+import androidx.fragment.app.DialogFragment
 import java.util.LinkedList
 
 abstract class BaseDialogFragment : DialogFragment() {
@@ -35,11 +35,10 @@ abstract class BaseDialogFragment : DialogFragment() {
         // Dialogs are grouped per manager by its hash code; the same key is used to clear and
         // resume the group on dismiss.
         this.managerHash = fragmentManager.hashCode()
-        fragmentManager.C(true)
-        fragmentManager.J()
+        fragmentManager.executePendingTransactions()
         //如果当前队列里已经有该Dlg，则忽略不处理
-        val targetFragment = fragmentManager.I(tagName)
-        if (targetFragment != null && targetFragment.F()) {
+        val targetFragment = fragmentManager.findFragmentByTag(tagName)
+        if (targetFragment != null && targetFragment.isAdded) {
             return targetFragment as BaseDialogFragment
         }
         //如果管理队列中有其他Dlg正在显示,那么就得等待了
@@ -48,7 +47,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         // still attached, and is shown later from onDismiss.
         if (queueIfBusy && instances[managerHash] != null) {
             val shownFragment = instances[managerHash]!!
-            if (shownFragment.F()) {
+            if (shownFragment.isAdded) {
                 var pendingQueue = pendingQueues[managerHash]
                 if (pendingQueue == null) {
                     pendingQueue = LinkedList()
@@ -60,8 +59,8 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
         if (showFlag) {
             val beginTransaction = fragmentManager.beginTransaction()
-            beginTransaction.i(0, this, tagName, 1)
-            beginTransaction.f()
+            beginTransaction.add(this, tagName)
+            beginTransaction.commitAllowingStateLoss()
             // Records this dialog as the one showing, so later calls with queueing can wait behind
             // it.
             instances[managerHash] = this
@@ -74,28 +73,28 @@ abstract class BaseDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val j0 = this.j0
+        val j0 = this.dialog
         if (j0 != null) {
             j0.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
-        val inflate = (O ?: n0(null))
+        val inflate = layoutInflater
             .inflate(getLayoutId(), container, false)
         unbinder = ButterKnife.bind(this, inflate)
         initViews(inflate)
         return inflate
     }
 
-    override fun V() {
+    override fun onDestroyView() {
         if (unbinder != null) {
             unbinder!!.unbind()
         }
-        super.V()
+        super.onDestroyView()
     }
 
-    override fun g0() {
-        super.g0()
+    override fun onStart() {
+        super.onStart()
         val dialog =
-            j0
+            this.dialog
         if (dialog != null) {
             val window =
                 dialog.window
@@ -126,7 +125,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         val pendingQueue = pendingQueues[managerHash]
         if (pendingQueue != null && !pendingQueue.isEmpty()) {
             val fragment: BaseDialogFragment? = pendingQueue.poll()
-            val t = this.t
+            val t = if (isAdded) parentFragmentManager else null
             if (t != null && fragment != null) {
                 // Passing false shows the queued dialog directly even if another dialog was
                 // recorded meanwhile.

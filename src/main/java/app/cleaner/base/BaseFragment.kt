@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.event.EmptyEvent
 import butterknife.ButterKnife
-import j.a.a.EventBus
-import j.a.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseFragment : Fragment() {
     abstract fun getLayoutId(): Int
     open fun initViews(root: View) {}
     fun isReadyToUse(): Boolean {
-        return !n && g() != null && !B && F() && H != null
+        return !isRemoving && activity != null && !isDetached && isAdded && view != null
     }
 
     override fun onCreateView(
@@ -32,19 +32,10 @@ abstract class BaseFragment : Fragment() {
         return inflate
     }
 
-    override fun V() {
-        // Setting F stands in for calling the superclass, which is not called here.
-        F = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault()
             .unregister(this)
-    }
-
-    override fun g0() {
-        F = true
-    }
-
-    override fun h0() {
-        F = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

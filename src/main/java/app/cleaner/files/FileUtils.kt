@@ -125,7 +125,7 @@ object FileUtils {
             // Each candidate archive is parsed from disk; files that cannot be read as a package
             // give null and are dropped.
             val info =
-                App.application.packageManager.getPackageArchiveInfo(value.filePath, PackageManager.GET_ACTIVITIES)?.applicationInfo
+                App.instance.packageManager.getPackageArchiveInfo(value.filePath, PackageManager.GET_ACTIVITIES)?.applicationInfo
             if (info != null) {
                 filterList.add(value)
             }

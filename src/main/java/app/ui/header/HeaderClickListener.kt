@@ -9,6 +9,6 @@ import com.selnenia.cleanmaster.view.widget.CommonHeaderView
  */
 class HeaderClickListener(private val header: CommonHeaderView) : View.OnClickListener {
     override fun onClick(v: View) {
-        header.clickListener?.onClick(v)
+        header.onIconClickListener?.onClick(v)
     }
 }

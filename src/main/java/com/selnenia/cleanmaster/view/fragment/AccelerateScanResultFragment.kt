@@ -12,6 +12,7 @@ import app.cleaner.base.BaseFragment
 import com.selnenia.cleanmaster.base.recycler.InstalledAppAdapter
 import f.d.a.f.d.adapter.ItemClickListener
 import app.bean.AppBean
+import common.utils.PackageUtils.getAllPackageInfo
 
 @SuppressLint("NonConstantResourceId")
 class AccelerateScanResultFragment : BaseFragment() {

@@ -28,16 +28,16 @@ class AlertDialogFragment : BaseDialogFragment() {
     }
 
 
-    @BindView
+    @BindView(R.id.tv_tips)
     lateinit var mTvTips: TextView
 
-    @BindView
+    @BindView(R.id.tv_title)
     lateinit var mTvTitle: TextView
 
-    @BindView
+    @BindView(R.id.tv_yes)
     lateinit var mTvYes: TextView
 
-    @BindView
+    @BindView(R.id.tv_no)
     lateinit var mTvNo: TextView
 
     override fun getDialogWidth(): Int {
@@ -68,7 +68,7 @@ class AlertDialogFragment : BaseDialogFragment() {
      * Set through setAlertDialogClickListener. It is not kept across recreation, so after a
      * configuration change it is null until set again.
      */
-    private var clickListener: AlertDialogClickListener? = null
+    var clickListener: AlertDialogClickListener? = null
 
     fun setAlertDialogClickListener(alertDialogClickListener: AlertDialogClickListener) {
         clickListener = alertDialogClickListener

@@ -30,12 +30,12 @@ public final class AlertDialogFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // The listener is read at click time, so a listener set after binding is still used. If
         // none is set, the dialog is still dismissed.
-        AlertDialogFragment.OnDialogClickListener listener = target.listener;
+        AlertDialogFragment.AlertDialogClickListener listener = target.getClickListener();
         if (listener != null) {
-          listener.onNegative();
+          listener.onNegativeClick();
         }
         // dismiss the dialog
-        target.D0(true, false);
+        target.dismissAllowingStateLoss();
       }
     });
     // Same pattern as the negative button, but it calls onPositive.
@@ -45,12 +45,12 @@ public final class AlertDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        AlertDialogFragment.OnDialogClickListener listener = target.listener;
+        AlertDialogFragment.AlertDialogClickListener listener = target.getClickListener();
         if (listener != null) {
-          listener.onPositive();
+          listener.onPositiveClick();
         }
         // dismiss the dialog
-        target.D0(true, false);
+        target.dismissAllowingStateLoss();
       }
     });
   }

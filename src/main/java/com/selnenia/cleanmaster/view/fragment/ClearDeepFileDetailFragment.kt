@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.AppUtils
+import common.utils.PackageUtils
 import butterknife.BindView
 import cn.lianta.clean.R
 import app.rubbish.RubbishManager
@@ -243,7 +243,7 @@ import org.greenrobot.eventbus.ThreadMode
 
       // Built once as a set so each archive's package is checked in constant time instead of
       // querying the system per file.
-      val installedPkgs = AppUtils.getAllPackageInfo(context).map { it.applicationInfo.packageName }.toSet()
+      val installedPkgs = PackageUtils.getAllPackageInfo(context).map { it.applicationInfo.packageName }.toSet()
       // Files whose archive cannot be parsed, or that have no package name, are left out of both
       // groups.
       files.forEach { file ->

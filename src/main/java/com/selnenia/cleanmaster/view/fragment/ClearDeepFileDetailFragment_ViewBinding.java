@@ -61,9 +61,9 @@ public final class ClearDeepFileDetailFragment_ViewBinding implements Unbinder {
         bundle.putString("negative", negative);
         // The dialog receives its four texts only through these arguments.
         dialog.setArguments(bundle);
-        dialog.setListener(new ChatCleanDialogListener(dialog, target));
+        dialog.setAlertDialogClickListener(new ChatCleanDialogListener(dialog, target));
         FragmentManager manager = target.getParentFragmentManager();
-        dialog.showDialog(manager, true);
+        dialog.showIfNotShown(manager, true);
       }
     });
     target.mIvCheckAll = Utils.findRequiredViewAsType(source, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);

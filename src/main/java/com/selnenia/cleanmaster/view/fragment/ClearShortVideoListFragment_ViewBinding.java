@@ -55,11 +55,11 @@ public final class ClearShortVideoListFragment_ViewBinding implements Unbinder {
                 // Texts are passed as arguments so they survive the dialog fragment being
                 // recreated.
                 dialogFragment.setArguments(bundle);
-                dialogFragment.setListener(new FragmentReplaceDialogListener(dialogFragment));
+                dialogFragment.setAlertDialogClickListener(new FragmentReplaceDialogListener(dialogFragment));
                 // The parent fragment manager is used, so the dialog belongs to the host of this
                 // fragment rather than to its children.
                 FragmentManager manager = clearShortVideoListFragment.getParentFragmentManager();
-                dialogFragment.showDialog(manager, true);
+                dialogFragment.showIfNotShown(manager, true);
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.checkbox, "field 'mCheckBox' and method 'onClickCheckAll'");

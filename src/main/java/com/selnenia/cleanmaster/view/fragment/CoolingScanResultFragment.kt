@@ -14,7 +14,7 @@ import cn.lianta.clean.R
 import app.bean.AppBean
 import app.cleaner.base.BaseFragment
 import app.clean.adapter.AppSelectAdapter
-import app.cleaner.core.util.PackageUtils.getAllPackageInfo
+import common.utils.PackageUtils.getAllPackageInfo
 
 @SuppressLint("NonConstantResourceId")
 class CoolingScanResultFragment : BaseFragment() {

@@ -58,9 +58,9 @@ public final class DeepFileDetailFragment_ViewBinding implements Unbinder {
                 bundle.putString("negative", negative);
                 dialogFragment.setArguments(bundle);
                 // The callback gets both the dialog and this fragment.
-                dialogFragment.setListener(new DeepFileDetailCallback(dialogFragment, deepFileDetailFragment));
+                dialogFragment.setAlertDialogClickListener(new DeepFileDetailCallback(dialogFragment, deepFileDetailFragment));
                 FragmentManager manager = deepFileDetailFragment.getParentFragmentManager();
-                dialogFragment.showDialog(manager, true);
+                dialogFragment.showIfNotShown(manager, true);
             }
         });
         // The icon only shows the state. Clicks are taken by the whole lay_check_all row bound

@@ -102,10 +102,10 @@ public final class LargeFileDetailFragment_ViewBinding implements Unbinder {
         bundle.putString("positive", positive);
         bundle.putString("negative", negative);
         dialog.setArguments(bundle);
-        dialog.setCallback(new LargeFileDetailCallback(dialog, target));
+        dialog.setAlertDialogClickListener(new LargeFileDetailCallback(dialog, target));
         FragmentManager manager = target.getParentFragmentManager();
         // Nothing is deleted here. Any action on confirm is left to LargeFileDetailCallback.
-        dialog.showDialog(manager, true);
+        dialog.showIfNotShown(manager, true);
       }
     });
   }

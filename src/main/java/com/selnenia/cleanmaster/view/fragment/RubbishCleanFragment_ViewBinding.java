@@ -58,9 +58,9 @@ public final class RubbishCleanFragment_ViewBinding implements Unbinder {
         bundle.putString("positive", positive);
         bundle.putString("negative", negative);
         dialog.setArguments(bundle);
-        dialog.setCallback(new RubbishDetailCallback(dialog, target));
+        dialog.setAlertDialogClickListener(new RubbishDetailCallback(dialog, target));
         FragmentManager manager = target.getParentFragmentManager();
-        dialog.showDialog(manager, true);
+        dialog.showIfNotShown(manager, true);
       }
     });
     target.mIvCheckAll = c_2.c(source, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);

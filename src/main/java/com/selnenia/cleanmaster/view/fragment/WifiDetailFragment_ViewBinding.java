@@ -54,9 +54,9 @@ public final class WifiDetailFragment_ViewBinding implements Unbinder {
           bundle.putString("positive", positive);
           bundle.putString("negative", negative);
           dialog.setArguments(bundle);
-          dialog.setCallback(new WifiSettingsCallback(target));
+          dialog.setAlertDialogClickListener(new WifiSettingsCallback(target));
           FragmentManager manager = target.getParentFragmentManager();
-          dialog.showDialog(manager, false);
+          dialog.showIfNotShown(manager, false);
         } else if (target.getWifiItemBean().connectable) {
           FragmentManager manager = target.getParentFragmentManager();
           WifiItemBean wifiItemBean = target.getWifiItemBean();
@@ -65,7 +65,7 @@ public final class WifiDetailFragment_ViewBinding implements Unbinder {
           // The item is passed as a Serializable, so WifiItemBean must stay serializable.
           bundle.putSerializable("wifi", wifiItemBean);
           dialog.setArguments(bundle);
-          dialog.showDialog(manager, true);
+          dialog.showIfNotShown(manager, true);
         }
       }
     });

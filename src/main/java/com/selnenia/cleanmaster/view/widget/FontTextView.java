@@ -28,9 +28,9 @@ public class FontTextView extends AppCompatTextView {
         // returns null and the next line throws.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         String refactor = a.getString(0);
-        // Any value other than "Bold" (case-insensitive) selects the bold font file; "Bold" itself
-        // keeps the default typeface.
-        int notRefactor = !refactor.equalsIgnoreCase("Bold") ? 1 : 0;
+        // "Bold" (case-insensitive) selects the bold font file; any other value keeps the default
+        // typeface.
+        int notRefactor = refactor.equalsIgnoreCase("Bold") ? 1 : 0;
         a.recycle();
         if (notRefactor > 0) {
             String typeface = null;
@@ -41,11 +41,11 @@ public class FontTextView extends AppCompatTextView {
             }
             // The result of this lookup is not used, so the font is always loaded from assets and
             // the cache entry is overwritten.
-            TypefaceCache.cache.containsKey(typeface);
+            TypefaceCache.typefaces.containsKey(typeface);
             Typeface font = Typeface.createFromAsset(context.getAssets(), typeface);
             // The cache holds only a weak reference, so the entry can be cleared once no view uses
             // the typeface.
-            TypefaceCache.cache.put(typeface, new WeakReference<>(font));
+            TypefaceCache.typefaces.put(typeface, new WeakReference<>(font));
             if (font != null) {
                 this.setTypeface(font);
             }

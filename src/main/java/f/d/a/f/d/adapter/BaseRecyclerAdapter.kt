@@ -6,16 +6,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Base adapter that inflates the same layoutId for every row and binds row T through bindItem; one
+ * Base adapter that inflates the same layoutId for every row and binds row T through convert; one
  * instance is the click listener for all item views.
  */
-abstract class BaseRecyclerAdapter<T>(private val context: Context, // 上下文
+abstract class BaseRecyclerAdapter<T>(val context: Context, // 上下文
                                       private val layoutId: Int, // 条目布局id
-                                      private var list: List<T>): RecyclerView.Adapter<ItemViewHolder>(),
+                                      var list: List<T>): RecyclerView.Adapter<ItemViewHolder>(),
     View.OnClickListener {
 
-    abstract fun bindItem(holder: ItemViewHolder, item: T)
+    abstract fun convert(holder: ItemViewHolder, item: T)
+    open fun getItemType(position: Int): Int = 0
     private var listener: ItemClickListener<T>? = null
+
+    override fun getItemViewType(position: Int): Int = getItemType(position)
 
     override fun getItemCount(): Int {
         return list.size
@@ -28,7 +31,7 @@ abstract class BaseRecyclerAdapter<T>(private val context: Context, // 上下文
         holder.itemView.setOnClickListener(this) //设置点击事件
 
         val item = list[position]
-        bindItem(holder, item)
+        convert(holder, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -42,7 +45,7 @@ abstract class BaseRecyclerAdapter<T>(private val context: Context, // 上下文
         listener?.onItemClick(position, list[position])
     }
 
-    fun setOnItemClickListener(listener: ItemClickListener<T>) {
+    fun setListener(listener: ItemClickListener<T>) {
         this.listener = listener
     }
 

@@ -25,7 +25,7 @@ class ItemViewHolder(context: Context , itemView: View, viewGroup: ViewGroup): R
     /**
      * Setters return this so calls can be chained on one holder.
      */
-    fun setText2(id: Int, str: String) : ItemViewHolder {
+    fun setText(id: Int, str: CharSequence?) : ItemViewHolder {
         val textView = findView<TextView>(id)
         textView.text = str
         return this
@@ -45,6 +45,8 @@ class ItemViewHolder(context: Context , itemView: View, viewGroup: ViewGroup): R
         views.put(id, view)
         return view as T //强转为泛型
     }
+
+    fun getView(id: Int): View = findView(id)
 
     fun setImageRes(id: Int, resourceId: Int): ItemViewHolder {
         val imageView = findView<ImageView>(id)
