@@ -8,9 +8,10 @@ import android.content.Context
  */
 class AppCacheDataBean(val mathContext: Context) {
     
-    var cacheSize: Long = 0
-    var appName: String? = null
-    var cacheDesc: String? = null
+    @JvmField var cacheSize: Long = 0
+    @JvmField var appName: String? = null
+    @JvmField var cacheDesc: String? = null
+    @JvmField var appPackageName: String = ""
     /**
      * Must be assigned before first read, or a lateinit access throws.
      */

@@ -21,7 +21,7 @@ class CleanFileInfoBean(
     /**
      * Empty companion lets extension functions be declared on the class itself.
      */
-    companion object
+    companion object {}
 
 
 

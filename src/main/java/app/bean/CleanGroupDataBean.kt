@@ -40,7 +40,7 @@ val lastDate: String
 
                 var size = 0L
                 val items = ArrayList<CleanFileInfoBean>()
-                RubbishManager.getApks().forEach {
+                RubbishManager.getSelectedResults().forEach {
                     if (it.isSelected){
                         items.add(it)
                     }
@@ -70,7 +70,7 @@ val lastDate: String
             22 ->{
 
                 var size = 0L
-                val residue = RubbishManager.getResidue()
+                val residue = RubbishManager.getRubbishGroup()
                 residue?.appRubbishInfos?.forEach {
                     if (it.isChecked){
                         size += it.packageSize

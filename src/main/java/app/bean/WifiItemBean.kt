@@ -19,4 +19,8 @@ data class WifiItemBean(
     var isConnected: Boolean=false,
     var isSaved: Boolean=false,   //是否保存过
     var ssid:String=""
-) :Serializable
+) :Serializable {
+    /** The action the detail screen offers, set by the status card before it opens the detail. */
+    @JvmField
+    var actionText: String = ""
+}

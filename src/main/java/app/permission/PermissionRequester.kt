@@ -5,8 +5,8 @@ import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import app.permission.constant.SpecialPermissions
-import app.permission.request.PermissionRequest
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * Builds permission requests from either an activity or a fragment; exactly one of them is
@@ -29,7 +29,7 @@ class PermissionRequester {
         this.activity = null
     }
 
-    fun createRequest(vararg permission: String): PermissionRequest {
+    fun createRequest(vararg permission: String): PermissionBuilder {
         val permissions: List<String> = permission.toList()
         val normalPermissions: MutableSet<String> = LinkedHashSet()
         val specialPermissions: MutableSet<String> = LinkedHashSet()
@@ -40,7 +40,7 @@ class PermissionRequester {
 
         // 对权限进行分类整理
         for (permissionValue in permissions) {
-            if (SpecialPermissions.specialPermissions.contains(permissionValue)) {
+            if (allSpecialPermissions.contains(permissionValue)) {
                 specialPermissions.add(permissionValue)
             } else {
                 normalPermissions.add(permissionValue)
@@ -55,8 +55,8 @@ class PermissionRequester {
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION")
         }
 
-        // Either set may be empty; PermissionRequest receives both as they are.
-        return PermissionRequest(activity, fragment, normalPermissions, specialPermissions)
+        // Either set may be empty; PermissionBuilder receives both as they are.
+        return PermissionBuilder(activity, fragment, normalPermissions, specialPermissions)
     }
 
 }

@@ -6,42 +6,63 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.net.wifi.SupplicantState
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import app.bean.WifiItemBean
 import app.event.RefreshEvent
-import j.a.a.c_2
+import com.selnenia.cleanmaster.App
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("StaticFieldLeak")
 object WifiMonitor {
 
 
     /**
-     * This is set only by register(), so getCurrentWifi() throws before register() has run.
+     * Read from the application context, so every screen can use it before register() has run.
      */
-    lateinit var wifiManager: WifiManager
+    val wifiManager: WifiManager
+        get() = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     val receiver: WifiStateReceiver = WifiStateReceiver()
 
     val handler: Handler = MainHandler(Looper.getMainLooper())
 
-    lateinit var context: Context
+    val context: Context
+        get() = App.instance
 
     val wifiInfoList = ArrayList<WifiItemBean>()
 
+    /** The screens that asked for broadcasts, and the application context the receiver is on. */
+    private val users = HashSet<Context>()
+    private var registeredOn: Context? = null
+
+    /** Registers the receiver once, on the application context, for as long as any user remains. */
     fun register(context: Context) {
-        this@WifiMonitor.context = context;
-        this.wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        if (registeredOn !== this.context) {
+            users.clear()
+            registeredOn = null
+        }
+        users.add(context)
+        if (registeredOn != null) return
         val filter = IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
         filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        // Each call registers the same receiver again.
-        context.registerReceiver(receiver, filter)
+        this.context.registerReceiver(receiver, filter)
+        registeredOn = this.context
+    }
+
+    /** Drops a user; the receiver is unregistered with the last one, and never when not registered. */
+    fun unregister(context: Context) {
+        if (users.remove(context) && users.isEmpty()) {
+            registeredOn?.unregisterReceiver(receiver)
+            registeredOn = null
+        }
     }
 
 
@@ -49,7 +70,7 @@ object WifiMonitor {
     class WifiStateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
             // Every broadcast is forwarded, whatever its action. A null action passes null.
-            c_2.b().f(intent.action?.let { RefreshEvent(it) })
+            EventBus.getDefault().post(intent.action?.let { RefreshEvent(it) })
             when (intent.action) {
                 WifiManager.WIFI_STATE_CHANGED_ACTION -> {
                     // WIFI_STATE_DISABLING is 0, so a missing extra maps to code 2.
@@ -104,8 +125,7 @@ object WifiMonitor {
             ipAddress shr 24 and 0xff
         )
         wifi.ipStr = bytes
-        // This is set to true without checking the connection state.
-        wifi.isConnected = true
+        wifi.isConnected = info.supplicantState == SupplicantState.COMPLETED
         wifi.ssid = ssid;
         return wifi
     }

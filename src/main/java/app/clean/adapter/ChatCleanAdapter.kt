@@ -62,7 +62,7 @@ class ChatCleanAdapter(context: Context, layoutId: Int, var items: MutableList<C
             // Opens the clean fragment with the fixed code 9999. The context must be a
             // FragmentActivity or the cast throws.
             ChatCleanActivity.showCleanFragment(
-                adapter.context as FragmentActivity?,
+                adapter.context as FragmentActivity,
                 9999
             )
         }

@@ -14,26 +14,26 @@ import app.bean.CleanGroupDataBean
 import app.cleaner.files.FileUtils
 import app.event.FileSelectEvent
 
-import f.c.a.Glide
-import f.c.a.m.u.DiskCacheStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import f.e.a.a.GroupedRecyclerViewAdapter
-import f.e.a.b.BaseViewHolder
+import app.group.adapter.GroupedAdapter
+import com.donkingliang.groupedadapter.holder.BaseViewHolder
 
-import j.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Grouped list adapter for one clean category. Type 3 binds APK rows with label and icon read from
  * the archive; any other type loads a thumbnail, and type 7 also shows the play icon.
  */
 class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  // 3: APK files, 7: videos (play icon shown)
-                            private var groups: ArrayList<CleanGroupDataBean>) : GroupedRecyclerViewAdapter(context) {
-    private var selectable = true
-    override fun getHeaderLayout(groupPosition: Int): Int {
+                            private var groups: ArrayList<CleanGroupDataBean>) : GroupedAdapter(context) {
+    var selectable = true
+    override fun getHeaderLayoutId(groupPosition: Int): Int {
         return R.layout.item_group_clean_date_qlj
     }
 
-    override fun getChildLayout(groupPosition: Int): Int {
+    override fun getChildLayoutId(groupPosition: Int): Int {
         // Type 3 uses the APK row layout; every other type shares the thumbnail layout.
         return if (cleanType == 3) {
             R.layout.item_clean_apk_qlj
@@ -42,7 +42,7 @@ class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  /
         }
     }
 
-    override fun getFooterLayout(groupPosition: Int): Int {
+    override fun getFooterLayoutId(groupPosition: Int): Int {
         return 0
     }
 
@@ -51,7 +51,7 @@ class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  /
     }
 
     /**
-     * Headers depend on selectable, which is always true here, so every group gets a header.
+     * Headers depend on selectable: the size tabs switch it off, so their groups show no header.
      */
     override fun hasHeader(groupPosition: Int): Boolean {
         return selectable
@@ -96,7 +96,7 @@ class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  /
             Glide.with(iv_img)
                 .asDrawable()
                 .load(cleanFileInfoBean.filePath)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv_img)
         }
     }
@@ -123,7 +123,7 @@ class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  /
         cleanGroupDataBean.isSelected = cleanGroupDataBean.cleanFileInfos.all { item: CleanFileInfoBean -> item.isSelected }
         iv_check.setOnClickListener { v -> onGroupCheckClick(cleanGroupDataBean, this@CleanApkMediaAdapter, v) }
         iv_check.setImageResource(if (cleanGroupDataBean.isSelected) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj)
-        val selectedSize = cleanGroupDataBean.getSelectedSize()
+        val selectedSize = cleanGroupDataBean.selectedSize
         if (selectedSize > 0) {
             val tv_group_size = holder.get<TextView>(R.id.tv_group_size)
             tv_group_size.visibility = View.VISIBLE
@@ -139,7 +139,7 @@ class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  /
 
     }
 
-    override fun getChildrenCount(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         // A collapsed group reports zero children, so only its header is shown.
         return if (groups[groupPosition].isOpen) groups[groupPosition].cleanFileInfos.size else 0
     }

@@ -16,27 +16,27 @@ import app.bean.CleanGroupDataBean
 import app.cleaner.files.FileUtils
 import app.event.FileSelectEvent
 
-import f.e.a.a.GroupedRecyclerViewAdapter
-import f.e.a.b.BaseViewHolder
+import app.group.adapter.GroupedAdapter
+import com.donkingliang.groupedadapter.holder.BaseViewHolder
 
-import j.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Grouped adapter for the junk list. Groups read their children from RubbishManager by groupType
  * (20, 21, 22, 23) rather than from their own data, so counts, binding and selection must all use
  * the same source for each type.
  */
-class CleanGroupAdapter (val context: Context, private var groups: ArrayList<CleanGroupDataBean>) : GroupedRecyclerViewAdapter(context) {
+class CleanGroupAdapter (val context: Context, private var groups: ArrayList<CleanGroupDataBean>) : GroupedAdapter(context) {
     private var selectable = true
-    override fun getFooterLayout(groupPosition: Int): Int {
+    override fun getFooterLayoutId(groupPosition: Int): Int {
         return 0
     }
 
-    override fun getHeaderLayout(groupPosition: Int): Int {
+    override fun getHeaderLayoutId(groupPosition: Int): Int {
         return R.layout.clear_item_group_clean_date_qlj
     }
 
-    override fun getChildLayout(groupPosition: Int): Int {
+    override fun getChildLayoutId(groupPosition: Int): Int {
         return R.layout.clear_item_app_cache_clean
     }
 
@@ -154,7 +154,7 @@ class CleanGroupAdapter (val context: Context, private var groups: ArrayList<Cle
      * Counts must come from the same RubbishManager lists that onBindChildViewHolder indexes, for
      * example 23 with getObsoleteItems, or binding goes out of range.
      */
-    override fun getChildrenCount(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         return if (groups[groupPosition].isOpen) {
             when (groups[groupPosition].groupType) {
                 20 -> RubbishManager.getSelectedResults().size

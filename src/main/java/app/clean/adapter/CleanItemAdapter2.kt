@@ -18,8 +18,8 @@ class CleanItemAdapter2(context: Context, layoutId: Int, data: List<CommonCleanE
         // An empty color keeps the layout's default colors. A non-empty value must be in a form
         // Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
         if (data.color.length > 0) {
-            holder.findView(R.id.layout_item_clean_bg).setBackgroundColor(Color.parseColor(data.color))
-            val btnView = holder.findView(R.id.tv_item_clean_btn) as TextView
+            holder.getView(R.id.layout_item_clean_bg).setBackgroundColor(Color.parseColor(data.color))
+            val btnView = holder.findView<TextView>(R.id.tv_item_clean_btn)
             btnView.setTextColor(Color.parseColor(data.color))
         }
     }

@@ -15,14 +15,14 @@ import org.greenrobot.eventbus.EventBus
 class FileDetailAdapter(context: Context, val type: Int, data: List<CleanFileInfoBean>) :
     BaseRecyclerAdapter<CleanFileInfoBean>(context, R.layout.item_clean_detail_qlj, data) {
     override fun convert(holder: ItemViewHolder, data: CleanFileInfoBean) {
-        val filePath = data.filePath
-        // The extension is everything after the first dot, upper-cased before matching. A path
-        // with no dot gets the unknown-type icon.
-        val postfixIndex = filePath.indexOf(".");
+        val fileName = data.fileName
+        // The extension is everything after the last dot of the name, upper-cased before
+        // matching. A name with no dot gets the unknown-type icon.
+        val postfixIndex = fileName.lastIndexOf(".");
         val imageRes: Int
         if (postfixIndex >= 0) {
-            val posfixFileType = filePath.substring(postfixIndex + 1);
-            val fileType = posfixFileType.toUpperCase()
+            val posfixFileType = fileName.substring(postfixIndex + 1);
+            val fileType = posfixFileType.uppercase()
 
             var res =
                 arrayOf("JPG", "JPEG", "GIF", "PNG", "BMP", "WBMP")

@@ -10,7 +10,7 @@ import app.bean.CleanGroupDataBean
 import app.cleaner.files.FileUtils
 import app.event.FileSelectEvent
 import app.group.adapter.GroupedAdapter
-import app.group.holder.GroupViewHolder
+import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import cn.lianta.clean.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -28,11 +28,11 @@ class GroupedFileAdapter(
     GroupedAdapter(context) {
     val context2 = context
 
-    override fun onBindChildViewHolder(holder: GroupViewHolder, groupPosition: Int, childPosition: Int) {
+    override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
         val cleanGroupDataBean = data.get(groupPosition)
         val cleanFileInfoBean = cleanGroupDataBean.cleanFileInfos.get(childPosition)
         holder.setText(R.id.tv_size, FileUtils.formatSize(cleanFileInfoBean.length))
-        val ckView = holder.findView(R.id.iv_check) as ImageView
+        val ckView = holder.get<ImageView>(R.id.iv_check)
         // Toggling one file recomputes the group flag. That flag is true only when every file in
         // the group is selected, so the header check stays in step.
         ckView.setOnClickListener { v: View ->
@@ -54,7 +54,7 @@ class GroupedFileAdapter(
         // Taps on the row body get a listener that does nothing. Selection changes only through
         // the check icon.
         holder.itemView.setOnClickListener(View.OnClickListener { ignoreClick(it) })
-        val imageView = holder.findView(R.id.iv_img) as ImageView
+        val imageView = holder.get<ImageView>(R.id.iv_img)
 
         // type 3: leftover installation packages, shown with the archive's label and icon
         if (fileType == 3) {
@@ -85,14 +85,14 @@ class GroupedFileAdapter(
                     R.id.iv_icon, icon
                 )
             } else {
-                holder.setImageRes(
+                holder.setImageResource(
                     R.id.iv_icon, R.drawable.ic_wechat_filetype_apk_qlj
                 )
             }
 
         } else {
             // type 7 shows the play overlay on the thumbnail
-            holder.findView(R.id.iv_play).setVisibility(if (fileType == 7) View.VISIBLE else View.GONE)
+            holder.get<View>(R.id.iv_play).setVisibility(if (fileType == 7) View.VISIBLE else View.GONE)
             // Glide loads the thumbnail straight from the file path. AUTOMATIC lets Glide decide
             // what to keep in its disk cache.
             val imageBuild = Glide.with(imageView)
@@ -105,10 +105,10 @@ class GroupedFileAdapter(
     }
 
     private fun ignoreClick(view: View?) {}
-    override fun onBindFooterViewHolder(holder: GroupViewHolder, groupPosition: Int) {
+    override fun onBindFooterViewHolder(holder: BaseViewHolder, groupPosition: Int) {
     }
 
-    override fun onBindHeaderViewHolder(holder: GroupViewHolder, groupPosition: Int) {
+    override fun onBindHeaderViewHolder(holder: BaseViewHolder, groupPosition: Int) {
         val cleanGroupDataBean = data.get(groupPosition)
         holder.setText(R.id.tv_group_title, cleanGroupDataBean.lastDate)
         // Tapping the header expands or collapses the group. getChildCount returns 0 for a closed
@@ -118,7 +118,7 @@ class GroupedFileAdapter(
             cleanGroupDataBean.isOpen = !cleanGroupDataBean.isOpen
             notifyDataSetChanged()
         })
-        val ckView = holder.findView(R.id.iv_check) as ImageView
+        val ckView = holder.get<ImageView>(R.id.iv_check)
 
         // The group flag is rebuilt from its files on every bind. An empty group counts as all
         // selected, because the loop never clears the flag.
@@ -142,18 +142,18 @@ class GroupedFileAdapter(
             EventBus.getDefault().post(FileSelectEvent("", fileType));
         }
         ckView.setImageResource(if (cleanGroupDataBean.isSelected) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj)
-        val fileSize = cleanGroupDataBean.getSelectedSize()
+        val fileSize = cleanGroupDataBean.selectedSize
         // With nothing selected the size is hidden as INVISIBLE, not GONE, so the header keeps its
         // layout space.
         if (fileSize > 0) {
-            val sizeView = holder.findView(R.id.tv_group_size) as TextView
+            val sizeView = holder.get<TextView>(R.id.tv_group_size)
             sizeView.setVisibility(View.VISIBLE)
             sizeView.setText(FileUtils.formatSize(fileSize))
         } else {
-            (holder.findView(R.id.tv_group_size) as TextView).setVisibility(View.INVISIBLE)
+            (holder.get<TextView>(R.id.tv_group_size)).setVisibility(View.INVISIBLE)
         }
         // The arrow points at 90 degrees when open and 270 when closed.
-        holder.findView(R.id.iv_group_arrow).setRotation(if (cleanGroupDataBean.isOpen) 90f else 270f)
+        holder.get<View>(R.id.iv_group_arrow).setRotation(if (cleanGroupDataBean.isOpen) 90f else 270f)
     }
 
     override fun getChildLayoutId(groupPosition: Int): Int {

@@ -2,6 +2,7 @@ package app.clean.adapter
 
 import android.content.Context
 import android.text.Html
+import android.view.View
 import android.widget.TextView
 import app.bean.ScanStateBean
 import f.d.a.f.d.adapter.BaseRecyclerAdapter
@@ -32,8 +33,8 @@ class MainEntryAdapter(context: Context, layoutId: Int, data: List<ScanStateBean
             )
         }
         holder!!.setText(R.id.tv_action, data.note);
-        // index goes straight to setVisibility, so it must hold View.VISIBLE, INVISIBLE or GONE.
-        holder!!.findView(R.id.v_divider).setVisibility(data.index);
+        // index 1 shows the divider under the row, 0 hides it (the last row).
+        holder!!.getView(R.id.v_divider).setVisibility(if (data.index == 1) View.VISIBLE else View.GONE);
         (holder!!.findView(R.id.tv_action) as TextView).setEnabled(true)
 
     }

@@ -7,7 +7,7 @@ import app.bean.SettingsBean
 import f.d.a.f.d.adapter.BaseRecyclerAdapter
 import f.d.a.f.d.adapter.ItemViewHolder
 
-class SettingItemAdapter(context: Context, layoutId: Int, dataList: MutableList<SettingsBean>) :
+class SettingItemAdapter(context: Context, layoutId: Int, dataList: List<SettingsBean>) :
     BaseRecyclerAdapter<SettingsBean>(context, layoutId, dataList) {
     override fun convert(holder: ItemViewHolder, data: SettingsBean) {
         var settingItem = data

@@ -16,8 +16,8 @@ class WifiListAdapter(
         holder.setText(R.id.tv_wifi_name, wifiItem.name)
         var level = wifiItem.level
         val mWifiSingnalLevel: Int
-        // Map the signal strength to a level; 5 is kept as is
-        level = if (level == 5) level else (level + 100) * 4 / 45
+        // Map the signal strength to a level 0..5 (-32 dBm and stronger is 5); 5 is kept as is
+        level = if (level == 5) level else ((level + 100) * 4 / 45).coerceIn(0, 5)
         mWifiSingnalLevel = level
         holder.setImageRes(
             R.id.iv_wifi_strength,
@@ -37,8 +37,6 @@ class WifiListAdapter(
                     if (wifiItem.isEncrypt) R.drawable.ic_home_wifi_lock_4_qlj else R.drawable.ic_home_wifi_unlock_4_qlj
                 }
                 else -> {
-                    // Any level outside 0..5 uses the weakest icon, such as 6 from -32 or -1 from
-                    // -112.
                     if (wifiItem.isEncrypt) R.drawable.ic_home_wifi_lock_1_qlj else R.drawable.ic_home_wifi_unlock_1_qlj
                 }
             }

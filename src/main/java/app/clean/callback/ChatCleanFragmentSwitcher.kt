@@ -15,7 +15,7 @@ import com.selnenia.cleanmaster.view.fragment.ClearDeepFileDetailFragment
 class ChatCleanFragmentSwitcher(val activity: ChatCleanActivity) :
     ItemClickListener<CleanCategoryBean> {
 
-    override fun switchFragment(position: Int, data: CleanCategoryBean) {
+    override fun onItemClick(position: Int, data: CleanCategoryBean) {
         val item = data
         // Fallback: if groupType matches no branch, an empty Fragment is still added.
         var fragment: Fragment = Fragment()

@@ -1,7 +1,7 @@
 package app.clean.callback
 
 import com.selnenia.cleanmaster.view.activity.WifiSpeedTestActivity
-import app.clean.master.event.SpeedTestProgressEvent
+import app.event.DownloadEvent
 import java.io.IOException
 import java.io.InputStream
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ class WifiSpeedTestCallback(val activity: WifiSpeedTestActivity) : Callback {
                 // Progress is mBytes / (totalLength * 100). For example, 51200 bytes of 1024000
                 // gives 0.0005.
                 EventBus.getDefault()
-                    .post(SpeedTestProgressEvent(mBytes * 1.0f / (totalLength * 100f), mBytes))
+                    .post(DownloadEvent(mBytes * 1.0f / (totalLength * 100f), mBytes))
             }
 
         } while (len > 0)

@@ -7,8 +7,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import support.storage.StorageUtils;
-
 import app.rubbish.RubbishManager;
 import app.bean.AppCacheDataBean;
 import app.bean.AppRubbishInfoBean;
@@ -75,11 +73,11 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                     // Size text holds the app label and date text holds the package name;
                     // mergeByPackage groups on date text.
                     item.setSizeText(appLabel);
-                    item.icon = appIconDrawable;
+                    item.setIcon(appIconDrawable);
                     item.setDateText(appPackageName);
 
                     ReadAppsCatchDataEvent event = new ReadAppsCatchDataEvent(0, appLabel);
-                    event.appInfo = item;
+                    event.setAppInfo(item);
                     EventBus.getDefault().post(event);
 
                     appCacheItems.add(item);
@@ -88,7 +86,7 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                 }
             }
             if (!isExists) {
-                String cacheDir = StorageUtils.getStorageRoot() + "/Android/data/" + appPackageName + "/cache";
+                String cacheDir = FileUtils.INSTANCE.getStorageRoot() + "/Android/data/" + appPackageName + "/cache";
                 long appCacheSize = FileSizes.getPathSize(cacheDir);
                 // Empty or missing cache folders are skipped, so apps without cached data never
                 // appear.
@@ -97,14 +95,14 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                     String fileName1 = tempFile.getName();
                     CleanFileInfoBean item = new CleanFileInfoBean(fileName1, tempFile.getAbsolutePath(), 0, true, tempFile.lastModified(), tempFile.length(), true);
                     item.setSizeText(appLabel);
-                    item.icon = appIconDrawable;
+                    item.setIcon(appIconDrawable);
                     item.setDateText(appPackageName);
                     // tempFile.length() is only the directory entry's size, so the recursive
                     // folder total replaces it.
-                    item.length = appCacheSize;
+                    item.setLength(appCacheSize);
 
                     ReadAppsCatchDataEvent event = new ReadAppsCatchDataEvent(0, appLabel);
-                    event.appInfo = item;
+                    event.setAppInfo(item);
                     EventBus.getDefault().post(event);
 
                     appCacheItems.add(item);// 把应用数据相关缓存的文件添加到appCacheItems集合里面
@@ -137,12 +135,12 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                         String fileName = tempFile.getName();
                         CleanFileInfoBean item = new CleanFileInfoBean(fileName, tempFile.getAbsolutePath(), 0, true, tempFile.lastModified(), tempFile.length(), true);
                         item.setSizeText(appLabel);
-                        item.icon = appIconDrawable;
+                        item.setIcon(appIconDrawable);
                         item.setDateText(appPackageName);
-                        item.length = fileSize;
+                        item.setLength(fileSize);
 
                         ReadAppsCatchDataEvent event = new ReadAppsCatchDataEvent(0, appPackageName);
-                        event.appInfo = item;
+                        event.setAppInfo(item);
                         EventBus.getDefault().post(event);
 
                         appObsoleteItems.add(item);
@@ -171,8 +169,8 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                 RubbishManager.INSTANCE.refreshScanResults(contextRef.get());
             }
             for (CleanFileInfoBean infoBean : RubbishManager.INSTANCE.selectedResults) {
-                ReadAppsCatchDataEvent event = new ReadAppsCatchDataEvent(0, infoBean.sizeText);
-                event.appInfo = infoBean;
+                ReadAppsCatchDataEvent event = new ReadAppsCatchDataEvent(0, infoBean.getSizeText());
+                event.setAppInfo(infoBean);
                 EventBus.getDefault().post(event);
             }
         }
@@ -190,13 +188,13 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
         }
         ReadAppsCatchDataEvent event = new ReadAppsCatchDataEvent(0, "");
         long scanTime = 0;
-        for (AppRubbishInfoBean infoBean : RubbishManager.INSTANCE.rubbishGroup.appRubbishInfos) {
-            if (infoBean.isChecked) {
+        for (AppRubbishInfoBean infoBean : RubbishManager.INSTANCE.rubbishGroup.getAppRubbishInfos()) {
+            if (infoBean.isChecked()) {
                 // Despite its name, scanTime carries the summed package size of checked entries.
-                scanTime += infoBean.packageSize;
+                scanTime += infoBean.getPackageSize();
             }
         }
-        event.scanTime = scanTime;
+        event.setScanTime(scanTime);
         EventBus.getDefault().post(event);
         EventBus.getDefault().post(new ReadAppsCatchDataEvent(3, ""));
     }
@@ -209,9 +207,9 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
             for (CleanFileInfoBean newBean : tmp) {
                 // Items with equal package names keep the first bean; lengths add and paths join
                 // with "\\|", e.g. 100 + 50 gives 150 and "a\\|b".
-                if (bean.dateText.equals(newBean.dateText)) {
-                    newBean.length = newBean.length + bean.length;
-                    String cmPkg = newBean.filePath + "\\|" + bean.filePath;
+                if (bean.getDateText().equals(newBean.getDateText())) {
+                    newBean.setLength(newBean.getLength() + bean.getLength());
+                    String cmPkg = newBean.getFilePath() + "\\|" + bean.getFilePath();
                     newBean.setFilePath(cmPkg);
                     isFound = true;
                     break;

@@ -12,9 +12,9 @@ import app.bean.CleanGroupDataBean;
 import app.event.ReadAppsCatchDataEvent;
 import app.rubbish.RubbishManager;
 
-import g.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -56,10 +56,9 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
                 }
                 AppCacheDataBean next = it.next();
                 String filePath = next.getFilePath();
-                // An entry with an empty path ends the whole loop, so no later entry is grouped
-                // either.
+                // An entry with an empty path is skipped; later entries are still grouped.
                 if (TextUtils.isEmpty(filePath)) {
-                    break;
+                    continue;
                 }
                 ArrayList<CleanFileInfoBean> fileInfos = new ArrayList<>();
                 // Merged entries hold several paths joined by '|', e.g. "a|b" splits into "a" and
@@ -76,7 +75,7 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
             // The groups are stored before the event is posted, so anything reacting to the event
             // can already read them.
             RubbishManager.INSTANCE.setFolderItems(cacheGroupDataBeans);
-            c_2.b().f(new ReadAppsCatchDataEvent(11, ""));
+            EventBus.getDefault().post(new ReadAppsCatchDataEvent(11, ""));
             return null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,9 +104,9 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
                     long j2 = next.cacheSize + next2.cacheSize;
                     String s2 = next2.getFilePath() + "|" + next.getFilePath();
                     next2.cacheSize = j2;
-                    d_2.d(s2, "<set-?>");
+                    Intrinsics.checkNotNullParameter(s2, "<set-?>");
                     next2.filePath = s2;
-                    d_2.d(FileSizes.formatSize(j2), "<set-?>");
+                    Intrinsics.checkNotNullParameter(FileSizes.formatSize(j2), "<set-?>");
                     found = true;
                     break;
                 }
@@ -123,11 +122,11 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
         String fileName = file.getName();
         int first = fileName.lastIndexOf(".");
         String substring = fileName.substring(first + 1);
-        d_2.d(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         String name = file.getName();
-        d_2.c(name, "file.name");
+        Intrinsics.checkNotNullExpressionValue(name, "file.name");
         String absolutePath = file.getAbsolutePath();
-        d_2.c(absolutePath, "file.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
         return new CleanFileInfoBean(name, absolutePath, 0, true, file.lastModified(), file.length(), true);
     }
 

@@ -98,10 +98,6 @@ public class FileSizes {
                 // measured exactly.
                 size = fis.available();
             }
-        } else {
-            // A file that vanished between listing and measuring is recreated empty and counted as
-            // 0.
-            file.createNewFile();
         }
         return size;
     }

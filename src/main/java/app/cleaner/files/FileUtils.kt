@@ -15,7 +15,7 @@ import kotlin.math.pow
 
 object FileUtils {
     /**
-     * Extensions are lowercase and matched exactly against the text after the last dot.
+     * Extensions are lowercase and matched against the lowercased text after the last dot.
      */
     val imageExtensions = arrayListOf(
         "jpeg",
@@ -43,12 +43,8 @@ object FileUtils {
         "mp4",
         "mpg",
         "wmv",
-        "wav",
         "mov"
     )
-    /**
-     * "wav" is listed here and in the video list, so such files match both filters.
-     */
     val audioExtensions = arrayListOf(
         "wav",
         "mp3",
@@ -66,8 +62,8 @@ object FileUtils {
             // the part after the last dot is the extension
             val values = value.fileName.split(".")
             // A name without a dot yields a single element, so the whole name is compared; the
-            // comparison is case-sensitive, so "PDF" does not match.
-            if (documentExtensions.contains(values[Math.max(values.size, 1) - 1])) {
+            // comparison ignores case, so "PDF" matches too.
+            if (documentExtensions.contains(values[Math.max(values.size, 1) - 1].lowercase())) {
                 list.add(value)
             }
         }
@@ -79,7 +75,7 @@ object FileUtils {
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
-            if (imageExtensions.contains(values[Math.max(values.size, 1) - 1])) {
+            if (imageExtensions.contains(values[Math.max(values.size, 1) - 1].lowercase())) {
                 list.add(value)
             }
         }
@@ -91,7 +87,7 @@ object FileUtils {
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
-            if (videoExtensions.contains(values[Math.max(values.size, 1) - 1])) {
+            if (videoExtensions.contains(values[Math.max(values.size, 1) - 1].lowercase())) {
                 list.add(value)
             }
         }
@@ -103,7 +99,7 @@ object FileUtils {
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
-            if (audioExtensions.contains(values[Math.max(values.size, 1) - 1])) {
+            if (audioExtensions.contains(values[Math.max(values.size, 1) - 1].lowercase())) {
                 list.add(value)
             }
         }
@@ -115,7 +111,7 @@ object FileUtils {
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
-            if (apkExtensions.contains(values[Math.max(values.size, 1) - 1])) {
+            if (apkExtensions.contains(values[Math.max(values.size, 1) - 1].lowercase())) {
                 list.add(value)
             }
         }

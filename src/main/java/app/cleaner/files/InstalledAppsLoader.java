@@ -36,7 +36,7 @@ public class InstalledAppsLoader extends AsyncTask<Void, Void, ArrayList<AppBean
         for (PackageInfo p : packages) {
             ApplicationInfo ai = p.applicationInfo;
             // 判断是否为系统应用
-            boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) == 1 || (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1;
+            boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) == 1 || (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
             if (isSystemApp) {
                 String msg = "系统应用"; Log.i("devlog", msg);
                 continue;// continue关键字可以跳过当前循环中剩下的代码，并跳到当前循环的下一个迭代。break语句直接跳出循环，不再执行剩下的迭代

@@ -44,7 +44,8 @@ public class TrafficMonitor {
             // The first run divides by time since the epoch, and two runs in the same millisecond
             // divide by zero.
             long uploadSpeed = bytesDiff / timeDiff;
-            long uploadRemain = bytesDiff % timeDiff;
+            // Hundredths of the speed (the two decimal digits), e.g. 1205 over 100 ms gives 12 and 5.
+            long uploadRemain = bytesDiff % timeDiff * 100 / timeDiff;
             lastSampleTime = curSampleTime;
             lastRxBytes = curSampleBytes;
             EventBus.getDefault().post(new NetSpeedEvent(uploadSpeed, uploadRemain));

@@ -11,7 +11,7 @@ public class WifiHelper  {
     public android.net.wifi.WifiManager wifiManager;
     public WifiHelper(Context context) {
         this.context = context;
-         wifiManager = (android.net.wifi.WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+         wifiManager = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
     public boolean isWifiEnabled() {
         return wifiManager.isWifiEnabled();

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.donkingliang.groupedadapter.R$integer;
-import com.donkingliang.groupedadapter.R$layout;
-
-import d.k.d_2;
+import com.donkingliang.groupedadapter.R;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+import com.donkingliang.groupedadapter.structure.GroupStructure;
 
 import java.util.ArrayList;
 
@@ -20,12 +19,12 @@ import java.util.ArrayList;
  * optional footer, in group order, so it spans (header ? 1 : 0) + children + (footer ? 1 : 0)
  * positions.
  */
-public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
-    public static final int TYPE_HEADER = R$integer.type_header;
-    public static final int TYPE_FOOTER = R$integer.type_footer;
-    public static final int TYPE_CHILD = R$integer.type_child;
+public abstract class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int TYPE_HEADER = R.integer.type_header;
+    public static final int TYPE_FOOTER = R.integer.type_footer;
+    public static final int TYPE_CHILD = R.integer.type_child;
 
-    public static final int TYPE_EMPTY = R$integer.type_empty;
+    public static final int TYPE_EMPTY = R.integer.type_empty;
 
 
     public Context context;
@@ -34,12 +33,12 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
      * Built from hasHeader, hasFooter and getChildCount by refreshGroups; every position lookup
      * reads this cache.
      */
-    public ArrayList<f.e.a.d.a> groups = new ArrayList<>();
+    public ArrayList<GroupStructure> groups = new ArrayList<>();
 
     public boolean emptyEnabled = false;
 
     /**
-     * Set by the observer on any change; the next c() rebuilds groups before counting.
+     * Set by the observer on any change; the next getItemCount() rebuilds groups before counting.
      */
     public boolean dataDirty;
 
@@ -50,7 +49,7 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     public GroupedAdapter(Context context) {
         this.context = context;
         useDataBinding = false;
-        b_3.registerObserver(new GroupDataObserver());
+        registerAdapterDataObserver(new GroupDataObserver());
     }
 
     /**
@@ -61,20 +60,20 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         int start = 0;
         int groupCount = groups.size();
         for (int index = 0; index < groupCount; index++) {
-            f.e.a.d.a group = groups.get(index);
-            if (group.a) {
+            GroupStructure group = groups.get(index);
+            if (group.hasHeader()) {
                 start++;
                 if (position < start) {
                     return TYPE_HEADER;
                 }
             }
 
-            start+=group.c;
+            start+=group.getChildrenCount();
             if (position < start) {
                 return TYPE_CHILD;
             }
 
-            if (group.b) {
+            if (group.hasFooter()) {
                 start++;
                 if (position < start) {
                     return TYPE_FOOTER;
@@ -88,13 +87,13 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         groups.clear();
         int groupCount = getGroupCount();
         for (int index = 0; index < groupCount; index++) {
-            f.e.a.d.a groupInfo = new f.e.a.d.a(hasHeader(index), hasFooter(index), getChildCount(index));
+            GroupStructure groupInfo = new GroupStructure(hasHeader(index), hasFooter(index), getChildCount(index));
             groups.add(groupInfo);
         }
         dataDirty = false;
     }
     @Override
-    public int c() {
+    public int getItemCount() {
         if (dataDirty) {
             refreshGroups();
         }
@@ -111,7 +110,7 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         }
     }
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         if (isEmptyPosition(position)) {
             return TYPE_EMPTY;
         } else {
@@ -134,13 +133,13 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void f(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Groups are rebuilt here regardless of dataDirty.
         this.refreshGroups();
     }
     @Override
-    public void g(RecyclerView.a0 holder, int position) {
-        f.e.a.b.a groupViewHolder = (f.e.a.b.a)holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BaseViewHolder groupViewHolder = (BaseViewHolder)holder;
         int type = getViewType(position);
         int groupIndex = getGroupIndex(position);
         if (type == TYPE_HEADER) {
@@ -153,38 +152,32 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         }
     }
 
-    public abstract void onBindChildViewHolder(f.e.a.b.a holder, int groupIndex, int childIndex);
-    public abstract void onBindFooterViewHolder(f.e.a.b.a holder, int groupIndex);
-    public abstract void onBindHeaderViewHolder(f.e.a.b.a holder, int groupIndex);
+    public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupIndex, int childIndex);
+    public abstract void onBindFooterViewHolder(BaseViewHolder holder, int groupIndex);
+    public abstract void onBindHeaderViewHolder(BaseViewHolder holder, int groupIndex);
 
     @Override
-    public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == TYPE_EMPTY){
-            return new f.e.a.b.a(LayoutInflater.from(context)
-                    .inflate(R$layout.group_adapter_default_empty_view, parent, false));
+            return new BaseViewHolder(LayoutInflater.from(context)
+                    .inflate(R.layout.group_adapter_default_empty_view, parent, false));
         } else {
-            if(useDataBinding){
-                d_2.a(LayoutInflater.from(context)
-                        , getLayoutId(lastPosition, viewType), parent, false);
-                throw null;
-            } else {
-                View view = LayoutInflater.from(context)
-                        .inflate(getLayoutId(lastPosition, viewType), parent, false);
-                return new f.e.a.b.a(view);
-            }
+            View view = LayoutInflater.from(context)
+                    .inflate(getLayoutId(lastPosition, viewType), parent, false);
+            return new BaseViewHolder(view);
         }
     }
     @Override
-    public void k(RecyclerView.a0 holder) {
-        ViewGroup.LayoutParams layoutParams = holder.a_4.getLayoutParams();
-        if(layoutParams instanceof StaggeredGridLayoutManager.c_2){
-            int adapterPosition = holder.f();
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+        if(layoutParams instanceof StaggeredGridLayoutManager.LayoutParams){
+            int adapterPosition = holder.getLayoutPosition();
             // headers, footers and the empty view span the full row
             if (isEmptyPosition(adapterPosition) ||
                     getViewType(adapterPosition) == TYPE_HEADER ||
                     getViewType(adapterPosition) == TYPE_FOOTER) {
-                StaggeredGridLayoutManager.c_2 params = (StaggeredGridLayoutManager.c_2)holder.a_4.getLayoutParams();
-                params.f = true;
+                StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams)holder.itemView.getLayoutParams();
+                params.setFullSpan(true);
             }
         }
 
@@ -203,8 +196,8 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
     public int getItemCountInGroup(int groupIndex) {
         if (groupIndex >= 0 && groupIndex < groups.size()) {
-            f.e.a.d.a group = groups.get(groupIndex);
-            return (group.a ? 1 : 0) + group.c + (group.b ? 1 : 0);
+            GroupStructure group = groups.get(groupIndex);
+            return (group.hasHeader() ? 1 : 0) + group.getChildrenCount() + (group.hasFooter() ? 1 : 0);
         } else {
             return 0;
         }
@@ -221,11 +214,11 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     public int getChildIndex(int groupIndex, int position) {
         if(groupIndex >=0 && groupIndex < groups.size()){
             int start = countItems(0, groupIndex + 1);
-            f.e.a.d.a groupInfo = groups.get(groupIndex);
+            GroupStructure groupInfo = groups.get(groupIndex);
             // Meaningful only for child positions. Example: one group with header, 3 children and
             // footer has start 5; position 1 gives 3 - 4 + 1 = 0 and position 3 gives 2. The
             // header at position 0 gives -1.
-            int result = groupInfo.c - (start - position) + (groupInfo.b ? 1 : 0);
+            int result = groupInfo.getChildrenCount() - (start - position) + (groupInfo.hasFooter() ? 1 : 0);
             if (result >= 0) {
                 return result;
             } else {
@@ -250,8 +243,8 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
     public int getGroupHeaderPosition(int groupIndex){
         if (groupIndex >= 0 && groupIndex < groups.size()) {
-            f.e.a.d.a group = groups.get(groupIndex);
-            if (group.a) {
+            GroupStructure group = groups.get(groupIndex);
+            if (group.hasHeader()) {
                 // A header is the first position of its group, i.e. the total size of all earlier
                 // groups.
                 return countItems(0, groupIndex);
@@ -293,20 +286,20 @@ public abstract class GroupedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
 
     // any data change forces the group structure to be rebuilt
-    public class GroupDataObserver extends RecyclerView.g_2 {
+    public class GroupDataObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public void a() {
+        public void onChanged() {
             dataDirty = true;
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             dataDirty = true;
 
         }
 
         @Override
-        public void c(int positionStart, int itemCount, Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             dataDirty = true;
         }
     }

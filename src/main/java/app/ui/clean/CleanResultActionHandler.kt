@@ -16,11 +16,9 @@ import f.d.a.f.d.adapter.ItemClickListener
 /**
  * Routes a clicked result card, matched by its exact title text, to the related screen.
  */
-class CleanResultActionHandler(private val fragment: CommonCleanResultFragment) : ItemClickListener<Any> {
+class CleanResultActionHandler(private val fragment: CommonCleanResultFragment) : ItemClickListener<CommonCleanEntity> {
 
-    override fun onItemClick(position: Int, data: Any) {
-        // Throws ClassCastException if the adapter passes anything other than a CommonCleanEntity.
-        data as CommonCleanEntity
+    override fun onItemClick(position: Int, data: CommonCleanEntity) {
         // Titles must match exactly; any unmatched title is ignored and the activity stays open.
         when(data.title) {
             "WiFi-加速" -> {

@@ -13,12 +13,12 @@ class CoolingResultAnimListener(private val fragment: CoolingScanResultFragment)
     : AnimatorListenerAdapter() {
     /**
      * Runs once the result animation ends: empties the result list, redraws the adapter, then
-     * posts CoolingEvent(1, 0, 2).
+     * posts CoolingEvent(1, 0).
      */
     override fun onAnimationEnd(animation: Animator?) {
         super.onAnimationEnd(animation)
-        fragment.resultList.clear()
+        fragment.apps.clear()
         fragment.adapter.notifyDataSetChanged()
-        EventBus.getDefault().post(CoolingEvent(1, 0, 2))
+        EventBus.getDefault().post(CoolingEvent(1, 0))
     }
 }

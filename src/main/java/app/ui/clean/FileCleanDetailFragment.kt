@@ -53,7 +53,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                         if(fileToDelete.isDirectory) {
                             s.z(fileToDelete)
                         }
-                        fragment.onFileCleaned(j.filePath, fragment.cleanedSize)
+                        fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
                     }
                 }
             } else if (fragment.arguments?.getInt("FILE_TYPE") == 24) {
@@ -64,7 +64,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                     }.forEach {item ->
                         fragment.cleanedSize += item.length
                         File(item.filePath).delete()
-                        fragment.onFileCleaned(item.filePath, fragment.cleanedSize)
+                        fragment.postRubbishUpdate(item.filePath, fragment.cleanedSize)
                     }
                 }
             } else if (fragment.arguments?.getInt("FILE_TYPE") == 21) {
@@ -86,7 +86,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                             File(path).delete()
                         }
                     }
-                    fragment.onFileCleaned(pathList[0], fragment.cleanedSize)
+                    fragment.postRubbishUpdate(pathList[0], fragment.cleanedSize)
                 }
                 // 删除系统空文件夹
                 RubbishManager.tempItems.filter {
@@ -103,7 +103,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                             Log.i("jdoe", "删除结果: $result")
                         }
                     }
-                    fragment.onFileCleaned(pathList[0], fragment.cleanedSize)
+                    fragment.postRubbishUpdate(pathList[0], fragment.cleanedSize)
                 }
 
                 // 卸载残留
@@ -116,7 +116,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                         if(fileToDelete.isDirectory) {
                             s.z(fileToDelete)
                         }
-                        fragment.onFileCleaned(j.filePath, fragment.cleanedSize)
+                        fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
                     }
                 }
 
@@ -125,7 +125,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                         .forEach{
                             fragment.cleanedSize += it.length
                             File(it.filePath).delete()
-                            fragment.onFileCleaned(it.filePath, fragment.cleanedSize)
+                            fragment.postRubbishUpdate(it.filePath, fragment.cleanedSize)
                         }
             } else {
                 // 其他文件正常清理
@@ -134,20 +134,20 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                 }.forEach {
                     fragment.cleanedSize += it.length
                     File(it.filePath).delete()
-                    fragment.onFileCleaned(it.filePath, fragment.cleanedSize)
+                    fragment.postRubbishUpdate(it.filePath, fragment.cleanedSize)
                 }
             }
 
             // Copied to a val so the UI-thread lambda gets this run's total.
             val size = fragment.cleanedSize
             fragment.requireActivity().runOnUiThread {
-                updateCleanedSize(fragment, size)
+                fragment.onCleanFinished(size)
             }
         }
 
     }
 
-    private var cleanedSize: Long = 0L
+    var cleanedSize: Long = 0L
 
     /**
      * Chosen once on first use from FILE_TYPE; an unknown type gives an empty list, so the default
@@ -156,16 +156,18 @@ class FileCleanDetailFragment : CommonCleanFragment() {
     private val fileList: ArrayList<CleanFileInfoBean> by lazy {
         when(arguments?.getInt("FILE_TYPE")) {
             // These are the manager's own lists, not copies.
+            // Each type deletes the list its screen shows.
+            1 -> RubbishManager.emptyFolderItems
             3 -> RubbishManager.selectedResults
-            9 -> RubbishManager.downloadItems
-            7 -> RubbishManager.largeItems
-            6 -> RubbishManager.apkItems
-            8 -> RubbishManager.uninstallItems
-            26 -> RubbishManager.thumbnailItems
+            9 -> RubbishManager.thumbnailItems
+            7 -> RubbishManager.logItems
+            6 -> RubbishManager.downloadItems
+            8 -> RubbishManager.largeItems
+            26 -> RubbishManager.uninstallItems
             25 -> RubbishManager.bigFileItems
             28 -> RubbishManager.residueItems
             27 -> RubbishManager.systemCacheItems
-            29 -> RubbishManager.logItems
+            29 -> RubbishManager.apkItems
             else -> arrayListOf()
         }
     }

@@ -1,7 +1,5 @@
 package app.ui.clean
 
-import androidx.fragment.app.commit
-
 import cn.lianta.clean.R
 
 import com.selnenia.cleanmaster.view.fragment.AlertDialogFragment
@@ -11,7 +9,7 @@ import com.selnenia.cleanmaster.view.fragment.AlertDialogFragment
  */
 class FragmentReplaceDialogListener(private val dialog: AlertDialogFragment) : AlertDialogFragment.AlertDialogClickListener {
     override fun onPositiveClick() {
-        dialog.requireActivity().supportFragmentManager.commit {
+        dialog.requireActivity().supportFragmentManager.beginTransaction().apply {
             // Custom animations must be set before replace, or they do not apply to it.
             setCustomAnimations(
                 R.anim.anim_acc_result_in_qlj,
@@ -22,7 +20,7 @@ class FragmentReplaceDialogListener(private val dialog: AlertDialogFragment) : A
                     24
                 )
             )
-        }
+        }.commit()
     }
 
     /**

@@ -20,7 +20,7 @@ class ScanResultAnimListener(private val fragment: AccelerateScanResultFragment)
         // Read the size before clearing, or the event would always carry zero.
         val count = fragment.installedApps.size
         fragment.installedApps.clear()
-        fragment.adapter.refresher.refresh()
+        fragment.adapter.notifyDataSetChanged()
         EventBus.getDefault().post(CoolingEvent(2, count))
     }
 }

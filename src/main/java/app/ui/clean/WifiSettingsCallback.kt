@@ -1,7 +1,7 @@
 package app.ui.clean
 
 import android.content.Intent
-import android.provider.Settings
+import android.net.wifi.WifiManager
 import com.selnenia.cleanmaster.view.fragment.AlertDialogFragment
 import com.selnenia.cleanmaster.view.fragment.WifiDetailFragment
 
@@ -16,7 +16,7 @@ class WifiSettingsCallback(
      */
     override fun onPositiveClick() {
         val intent = Intent().apply {
-            action = Settings.ACTION_PICK_WIFI_NETWORK
+            action = WifiManager.ACTION_PICK_WIFI_NETWORK
         }
         fragment.startActivity(intent)
         // The attach check guards requireActivity, which throws once the fragment has left its

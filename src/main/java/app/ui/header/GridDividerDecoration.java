@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lianta.clean.R;
 
 /**
- * Gives grid items a bottom inset on the last row or a right inset on the last column. e draws
+ * Gives grid items a bottom inset on the last row or a right inset on the last column. onDraw draws
  * fixed divider lines around the first three attached children.
  */
-public class GridDividerDecoration extends RecyclerView.l {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
 
@@ -24,17 +24,17 @@ public class GridDividerDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Reset first so offsets from an earlier call on this Rect are not kept.
         outRect.set(0, 0, 0, 0);
 
-        final int position = parent.K(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         int spanCount = -1;
         if(parent.getLayoutManager() instanceof GridLayoutManager){
-            spanCount = ((GridLayoutManager)parent.getLayoutManager()).I;
+            spanCount = ((GridLayoutManager)parent.getLayoutManager()).getSpanCount();
         }
 
 
@@ -44,7 +44,7 @@ public class GridDividerDecoration extends RecyclerView.l {
             // Rows are counted with ceil. Example: 7 items with span 3 give 3 rows, and only
             // position 6 falls in row 3 and gets the bottom inset. Outside a grid, every item gets
             // it.
-            double totalSize = ((double) parent.getAdapter().c()) / spanCount;
+            double totalSize = ((double) parent.getAdapter().getItemCount()) / spanCount;
             totalSize = Math.ceil(totalSize);
 
             double currentLine = ((double) (position + 1)) / spanCount;
@@ -58,10 +58,10 @@ public class GridDividerDecoration extends RecyclerView.l {
         }
 
         boolean drawRight = false;
-        final int col = parent.K(view);
+        final int col = parent.getChildAdapterPosition(view);
 
         if(parent.getLayoutManager() instanceof GridLayoutManager){
-            int numInRow = ((GridLayoutManager) parent.getLayoutManager()).I;
+            int numInRow = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             drawRight = ((col + 1) % numInRow == 0);
         }
 
@@ -74,7 +74,7 @@ public class GridDividerDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.x state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
 
         for(int index = 0; index < childCount; index ++){
@@ -84,7 +84,7 @@ public class GridDividerDecoration extends RecyclerView.l {
             if(index == 0 || index == 1){
                 final View child = parent.getChildAt(index);
 
-                final RecyclerView.n params = (RecyclerView.n) child.getLayoutParams();
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 final int left = child.getLeft() + parent.getWidth() / 8;
                 final int right = child.getRight() + params.rightMargin - parent.getWidth() / 8 + divider.getIntrinsicWidth();
@@ -99,7 +99,7 @@ public class GridDividerDecoration extends RecyclerView.l {
             if(index == 0 || index == 2){
                 final View child = parent.getChildAt(index);
 
-                final RecyclerView.n params = (RecyclerView.n) child.getLayoutParams();
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 // Example: a parent 1000 px high trims 100 px from each end of the vertical line.
                 final int top = child.getTop() + parent.getHeight() / 10;

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.clean.adapter.AppRubbishAdapter;
 
 /**
- * Item decoration holding three fill paints; its e draws nothing.
+ * Item decoration holding three fill paints; its onDraw draws nothing.
  */
-public class ColorItemDecoration extends RecyclerView.l {
+public class ColorItemDecoration extends RecyclerView.ItemDecoration {
     public Context context;
 
     public Paint primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -29,10 +29,10 @@ public class ColorItemDecoration extends RecyclerView.l {
 
     }
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        RecyclerView.a0 holder = RecyclerView.M(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (holder != null) {
-            holder.e();
+            holder.getAdapterPosition();
         }
         // The cast throws if the adapter is of another type, and a null adapter ends in a
         // NullPointerException from throw null.
@@ -44,7 +44,7 @@ public class ColorItemDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.x state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
     }
 }

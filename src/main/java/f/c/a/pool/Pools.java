@@ -23,6 +23,14 @@ public final class Pools {
         PoolState getPoolState();
     }
 
+    /** Whether a pooled instance is released; Default is the one kind the pools handle. */
+    public interface PoolState {
+
+        final class Default implements PoolState {
+            public volatile boolean released;
+        }
+    }
+
 
     public interface Resetter<T> {
 

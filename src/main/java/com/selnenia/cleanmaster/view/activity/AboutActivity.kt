@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bean.SettingsBean
-import app.clean.core.ui.adapter.SettingsAdapter
+import app.clean.adapter.SettingItemAdapter
 import f.d.a.f.d.adapter.BaseRecyclerAdapter
 import f.d.a.f.d.adapter.ItemClickListener
 import butterknife.BindView
@@ -17,7 +17,7 @@ import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 @SuppressLint("NonConstantResourceId")
 class AboutActivity : BaseActivity(), ItemClickListener<SettingsBean> {
 
-    @BindView(R.id.common_header_view)
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
     @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
@@ -61,7 +61,7 @@ class AboutActivity : BaseActivity(), ItemClickListener<SettingsBean> {
         // Menu entries are fixed; item clicks come back through onItemClick via the listener set
         // below.
         val adapter: BaseRecyclerAdapter<SettingsBean> =
-            SettingsAdapter(this, R.layout.item_settings, menuItems)
+            SettingItemAdapter(this, R.layout.item_settings, menuItems)
         mRecyclerView.adapter = adapter
         adapter.setListener(this)
         val manager = packageManager

@@ -24,11 +24,11 @@ public final class AboutActivity_ViewBinding implements Unbinder {
      */
     public AboutActivity_ViewBinding(AboutActivity aboutActivity, View view) {
         this.target = aboutActivity;
-        aboutActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        aboutActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
         // Looked up only to make sure the view exists; the result is not kept.
-        Utils.c(view, R.id.tv_app_channel, "field 'mTvAppChannel'", TextView.class);
-        aboutActivity.mTvVersionName = Utils.c(view, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
-        aboutActivity.mRecyclerView = Utils.c(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(view, R.id.tv_app_channel, "field 'mTvAppChannel'", TextView.class);
+        aboutActivity.mTvVersionName = Utils.findRequiredViewAsType(view, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
+        aboutActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.event.CoolingEvent
-import app.clean.core.ui.listener.ResultAnimListener
+import app.clean.callback.AccResultAnimListener
 import butterknife.BindView
 import cn.lianta.clean.R
 import com.airbnb.lottie.LottieAnimationView
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("NonConstantResourceId")
 class AnimationActivity : BaseActivity() {
 
-    @BindView(R.id.common_header_view)
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
     @BindView(R.id.tv_cancel)
     lateinit var mTvCancel: TextView
@@ -57,7 +57,7 @@ class AnimationActivity : BaseActivity() {
             lottieAcc.visibility = View.VISIBLE
             // A listener is added on every type 2 event, so repeated events stack listeners on the
             // same view.
-            lottieAcc.addAnimatorListener(ResultAnimListener(this, clearNum))
+            lottieAcc.addAnimatorListener(AccResultAnimListener(this, clearNum))
             lottieAcc.playAnimation()
         }
     }

@@ -24,10 +24,10 @@ public final class AnimationActivity_ViewBinding implements Unbinder {
      */
     public AnimationActivity_ViewBinding(AnimationActivity animationActivity, View view) {
         this.target = animationActivity;
-        animationActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        animationActivity.lottieAcc = Utils.c(view, R.id.lottie_acc, "field 'lottieAcc'", LottieAnimationView.class);
-        animationActivity.mTvCancel = Utils.c(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        animationActivity.mFlResult = Utils.c(view, R.id.fl_result, "field 'mFlResult'", FrameLayout.class);
+        animationActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        animationActivity.lottieAcc = Utils.findRequiredViewAsType(view, R.id.lottie_acc, "field 'lottieAcc'", LottieAnimationView.class);
+        animationActivity.mTvCancel = Utils.findRequiredViewAsType(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        animationActivity.mFlResult = Utils.findRequiredViewAsType(view, R.id.fl_result, "field 'mFlResult'", FrameLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bean.AppBean
 import app.event.DeleteAppsEvent
 import app.cleaner.files.InstalledAppsLoader
-import app.clean.core.ui.adapter.AppsAdapter
+import app.clean.adapter.AppDeleteAdapter
 import butterknife.BindView
 import cn.lianta.clean.R
 import com.airbnb.lottie.LottieAnimationView
@@ -25,14 +25,14 @@ import java.util.concurrent.Executors
 @SuppressLint("NonConstantResourceId")
 class AppsDeleteActivity : BaseActivity() {
 
-    @BindView(R.id.common_header_view)
+    @BindView(R.id.header_view)
     lateinit var mCommonHeaderView: CommonHeaderView
     @BindView(R.id.lottie_loading)
     lateinit var lottieLoading: LottieAnimationView
     @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
-    var adapter: AppsAdapter? = null
-    @BindView(R.id.tv_apps_title)
+    var adapter: AppDeleteAdapter? = null
+    @BindView(R.id.tv_title)
     lateinit var tvTitle: TextView
     lateinit var apps:ArrayList<AppBean>;
 
@@ -79,7 +79,7 @@ class AppsDeleteActivity : BaseActivity() {
            apps = event.appbeans
            // Title reflects the full installed count, as HTML from the formatted resource string.
            tvTitle .text = Html.fromHtml(getString(R.string.apps_installed_count, apps.size))
-           adapter = AppsAdapter(this,R.layout.clear_item_apps_delete,apps)
+           adapter = AppDeleteAdapter(this,R.layout.clear_item_apps_delete,apps)
            recyclerView.adapter = adapter;
            adapter!!.notifyDataSetChanged();
            lottieLoading.cancelAnimation()

@@ -32,12 +32,12 @@ public final class AppsDeleteActivity_ViewBinding implements Unbinder {
 
     public AppsDeleteActivity_ViewBinding(final AppsDeleteActivity appsDeleteActivity, View view) {
         this.target = appsDeleteActivity;
-        appsDeleteActivity.mCommonHeaderView = Utils.c(view, R.id.header_view, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        appsDeleteActivity.lottieLoading = Utils.c(view, R.id.lottie_loading, "field 'lottieLoading'", LottieAnimationView.class);
+        appsDeleteActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.header_view, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        appsDeleteActivity.lottieLoading = Utils.findRequiredViewAsType(view, R.id.lottie_loading, "field 'lottieLoading'", LottieAnimationView.class);
         // Looked up only to make sure the view exists; the result is not kept.
-        Utils.c(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        appsDeleteActivity.tvTitle = Utils.c(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        appsDeleteActivity.recyclerView = Utils.c(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        appsDeleteActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        appsDeleteActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         View requireView = Utils.findRequiredView(view, R.id.tv_delete, "method 'deleteApp'");
         this.deleteView = requireView;
         // The debouncing listener drops rapid repeat taps, so one tap starts one uninstall pass.
@@ -46,11 +46,11 @@ public final class AppsDeleteActivity_ViewBinding implements Unbinder {
             public void doClick(View view2) {
                 AppsDeleteActivity appsDeleteActivity2 = appsDeleteActivity;
                 // Ask the system to uninstall each selected app.
-                for (AppBean appBean : appsDeleteActivity2.selectedApps) {
+                for (AppBean appBean : appsDeleteActivity2.getSelectedApps()) {
                     // Overwritten on every pass, so after the loop it holds the last selected app;
                     // with no selection it stays as it was and nothing starts.
-                    appsDeleteActivity2.currentApp = appBean;
-                    String packageName = appBean.packageInfo.packageName;
+                    appsDeleteActivity2.deleteApp = appBean;
+                    String packageName = appBean.getPackageInfo().packageName;
                     Log.i("devlog", "UninstallApk: " + packageName);
                     Uri parse = Uri.parse("package:" + packageName);
                     Intent intent = new Intent("android.intent.action.DELETE", parse);

@@ -14,9 +14,9 @@ import app.rubbish.RubbishManager
 import app.bean.CleanCategoryBean
 import app.bean.CleanFileInfoBean
 import app.event.ReadAppsCatchDataEvent
-import app.clean.main.ui.adapter.ChatCleanAdapter
+import app.clean.adapter.ChatCleanAdapter
 import app.ui.clean.FileCleanDetailFragment
-import app.clean.main.ui.listener.ChatCleanItemListener
+import app.clean.callback.ChatCleanFragmentSwitcher
 import app.cleaner.files.FileUtils
 import butterknife.BindView
 import cn.lianta.clean.R
@@ -33,16 +33,16 @@ import java.util.Random
 
 class ChatCleanActivity : BaseActivity() {
 
-    @BindView(R.id.mCommonHeaderView)
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
 
-    @BindView(R.id.mCleanerRcv)
+    @BindView(R.id.rcv_cleaner)
     lateinit var mCleanerRcv: RecyclerView
 
-    @BindView(R.id.lottieAnimation)
+    @BindView(R.id.lottie_animation)
     lateinit var lottieAnimation: LottieAnimationView
 
-    @BindView(R.id.tvScanResult)
+    @BindView(R.id.tv_scan_result)
     lateinit var tvScanResult: TextView
 
 
@@ -149,7 +149,7 @@ class ChatCleanActivity : BaseActivity() {
         // receives the bean built here and copies its trashSize into tvScanResult.
         val readAppsCatchDataEvent = ReadAppsCatchDataEvent(89,"微信一键放心清理")
         readAppsCatchDataEvent.apps = noImpactBeanTop
-        EventBus.getDefault().f(readAppsCatchDataEvent)
+        EventBus.getDefault().post(readAppsCatchDataEvent)
 
         listItems.add(noImpactBeanTop)
 
@@ -160,10 +160,10 @@ class ChatCleanActivity : BaseActivity() {
         // The filter result is cast to ArrayList; if FileUtils returns any other List type the
         // cast throws ClassCastException.
         val documentsItems = FileUtils.filterDocuments(fileList) as ArrayList<CleanFileInfoBean>
-        noImpactBeanDocuments.otherFilesList = documentsItems
+        noImpactBeanDocuments.documentFiles = documentsItems
         totalSize = FileUtils.totalSize(documentsItems)
         memori = FileUtils.formatSize(totalSize)
-        noImpactBeanDocuments.setTotalSize(memori)
+        noImpactBeanDocuments.totalSize = memori
         // selectedCount, groupType and fileCount hold resource ids (an icon and two strings)
         // rather than counts.
         noImpactBeanDocuments.selectedCount = R.drawable.ic_wechatclean_list_file
@@ -178,10 +178,10 @@ class ChatCleanActivity : BaseActivity() {
 
         val noImpactBeanPhoto = CleanCategoryBean(3)
         val photoItems = FileUtils.filterImages(fileList) as ArrayList<CleanFileInfoBean>
-        noImpactBeanPhoto.imgFilesList = photoItems
+        noImpactBeanPhoto.photoFiles = photoItems
         totalSize = FileUtils.totalSize(photoItems)
         memori = FileUtils.formatSize(totalSize)
-        noImpactBeanPhoto.setTotalSize(memori)
+        noImpactBeanPhoto.totalSize = memori
         RubbishManager.systemCacheItems = photoItems
         noImpactBeanPhoto.selectedCount = R.drawable.ic_wechatclean_list_img
         noImpactBeanPhoto.groupType = R.string.cleaner_category_image_name
@@ -190,10 +190,10 @@ class ChatCleanActivity : BaseActivity() {
 
         val noImpactBeanVideo = CleanCategoryBean(3)
         val videoItems = FileUtils.filterVideos(fileList) as ArrayList<CleanFileInfoBean>
-        noImpactBeanVideo.videoFilesList = videoItems
+        noImpactBeanVideo.videoFiles = videoItems
         totalSize = FileUtils.totalSize(videoItems)
         memori = FileUtils.formatSize(totalSize)
-        noImpactBeanVideo.setTotalSize(memori)
+        noImpactBeanVideo.totalSize = memori
         RubbishManager.residueItems = videoItems
         noImpactBeanVideo.selectedCount = R.drawable.ic_wechatclean_list_video
         noImpactBeanVideo.groupType = R.string.cleaner_category_video_name
@@ -202,10 +202,10 @@ class ChatCleanActivity : BaseActivity() {
 
         val noImpactBeanVoice = CleanCategoryBean(3)
         val audioItems = FileUtils.filterAudio(fileList) as ArrayList<CleanFileInfoBean>
-        noImpactBeanVoice.voiceFilesList = audioItems
+        noImpactBeanVoice.audioFiles = audioItems
         totalSize = FileUtils.totalSize(audioItems)
         memori = FileUtils.formatSize(totalSize)
-        noImpactBeanVoice.setTotalSize(memori)
+        noImpactBeanVoice.totalSize = memori
         RubbishManager.apkItems = audioItems
         noImpactBeanVoice.selectedCount = R.drawable.ic_wechatclean_list_yuyin
         noImpactBeanVoice.groupType = R.string.cleaner_category_voice_name
@@ -216,8 +216,8 @@ class ChatCleanActivity : BaseActivity() {
         // The emoji category always starts empty with a fixed "0KB" size; it is not filled from
         // the query.
         val emojiItems = ArrayList<CleanFileInfoBean>()
-        noImpactBeanEmoji.emoticonFilesList = emojiItems
-        noImpactBeanEmoji.setTotalSize("0KB")
+        noImpactBeanEmoji.otherFiles = emojiItems
+        noImpactBeanEmoji.totalSize = "0KB"
         noImpactBeanEmoji.selectedCount = R.drawable.ic_wechatclean_list_doge
         RubbishManager.uninstallItems = emojiItems
         noImpactBeanEmoji.groupType = R.string.cleaner_category_emoji_name
@@ -238,7 +238,7 @@ class ChatCleanActivity : BaseActivity() {
     }
 
     private fun finishScanUi() {
-        lottieAnimation.c()
+        lottieAnimation.cancelAnimation()
         lottieAnimation.visibility = View.GONE
         chatCleanAdapter.setList(chatListData)
         chatCleanAdapter.notifyDataSetChanged()
@@ -258,20 +258,21 @@ class ChatCleanActivity : BaseActivity() {
                 scanWeChatFiles(this)
         }.start()
 
-        chatCleanAdapter.setListener(ChatCleanItemListener(this))
+        chatCleanAdapter.setListener(ChatCleanFragmentSwitcher(this))
 
 
     }
     companion object{
         fun showCleanFragment(context: FragmentActivity, tab: Int) {
             var fileType = 0
-            // Maps tab 5..9 to file types 27, 28, 25, 29, 26; any other tab leaves fileType at 0.
+            // Maps tab 5..9 to file types 26, 29, 28, 25, 27, the deleter's types for the
+            // emoji, voice, video, document and image lists; any other tab leaves fileType at 0.
             when (tab) {
-                5 -> fileType = 27
-                6 -> fileType = 28
-                7 -> fileType = 25
-                8 -> fileType = 29
-                9 -> fileType = 26
+                5 -> fileType = 26
+                6 -> fileType = 29
+                7 -> fileType = 28
+                8 -> fileType = 25
+                9 -> fileType = 27
             }
             val fm = context.supportFragmentManager
             val transaction: FragmentTransaction = fm.beginTransaction()
@@ -283,7 +284,7 @@ class ChatCleanActivity : BaseActivity() {
                 R.id.fragment_clean,
                 FileCleanDetailFragment.newInstance(fileType)
             )
-            transaction.f()
+            transaction.commit()
         }
     }
 

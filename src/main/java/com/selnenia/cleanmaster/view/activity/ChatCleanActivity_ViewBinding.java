@@ -24,10 +24,10 @@ public final class ChatCleanActivity_ViewBinding implements Unbinder {
      */
     public ChatCleanActivity_ViewBinding(ChatCleanActivity chatCleanActivity, View view) {
         this.target = chatCleanActivity;
-        chatCleanActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        chatCleanActivity.mCleanerRcv = Utils.c(view, R.id.rcv_cleaner, "field 'mCleanerRcv'", RecyclerView.class);
-        chatCleanActivity.tvScanResult = Utils.c(view, R.id.tv_scan_result, "field 'tvScanResult'", TextView.class);
-        chatCleanActivity.lottieAnimation = Utils.c(view, R.id.lottie_animation, "field 'lottieAnimation'", LottieAnimationView.class);
+        chatCleanActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        chatCleanActivity.mCleanerRcv = Utils.findRequiredViewAsType(view, R.id.rcv_cleaner, "field 'mCleanerRcv'", RecyclerView.class);
+        chatCleanActivity.tvScanResult = Utils.findRequiredViewAsType(view, R.id.tv_scan_result, "field 'tvScanResult'", TextView.class);
+        chatCleanActivity.lottieAnimation = Utils.findRequiredViewAsType(view, R.id.lottie_animation, "field 'lottieAnimation'", LottieAnimationView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -28,6 +28,6 @@ class CleanOutActivity : BaseActivity() {
             R.id.fragment_clean,
             FileCleanDetailFragment.newInstance(type)
         )
-        transaction.f()
+        transaction.commit()
     }
 }

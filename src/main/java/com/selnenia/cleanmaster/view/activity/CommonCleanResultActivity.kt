@@ -28,7 +28,7 @@ class CommonCleanResultActivity : BaseActivity() {
      */
     private val nativeAdDescLazy = lazy { intent.getStringExtra(KEY_CLEAN_NATIVE_AD_DESC) }
 
-    @BindView(R.id.mToolBar)
+    @BindView(R.id.tool_bar)
     lateinit var mToolBar: CommonHeaderView
 
 
@@ -73,7 +73,7 @@ class CommonCleanResultActivity : BaseActivity() {
                 true
             )
         )
-        transaction.f()
+        transaction.commit()
 
     }
 

@@ -20,7 +20,7 @@ public final class CommonCleanResultActivity_ViewBinding implements Unbinder {
      */
     public CommonCleanResultActivity_ViewBinding(CommonCleanResultActivity commonCleanResultActivity, View view) {
         this.target = commonCleanResultActivity;
-        commonCleanResultActivity.mToolBar = Utils.c(view, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
+        commonCleanResultActivity.mToolBar = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.event.CoolingEvent
-import app.clean.main.ui.listener.CoolingAnimatorListener
+import app.clean.callback.CoolingResultAnimListener
 import butterknife.BindView
 import cn.lianta.clean.R
 import com.airbnb.lottie.LottieAnimationView
@@ -25,28 +25,28 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("NonConstantResourceId")
 class CoolingActivity : BaseActivity() {
 
-    @BindView(R.id.mTvCancel)
+    @BindView(R.id.tv_cancel)
     lateinit var mTvCancel: TextView
 
-    @BindView(R.id.mIvSnowBanner)
+    @BindView(R.id.iv_snow_banner)
     lateinit var mIvSnowBanner: ImageView
 
-    @BindView(R.id.mCommonHeaderView)
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
 
-    @BindView(R.id.layScanResultHead)
+    @BindView(R.id.lay_scan_result_head)
     lateinit var layScanResultHead: LinearLayout
 
-    @BindView(R.id.mFlScanResult)
+    @BindView(R.id.fl_scan_result)
     lateinit var mFlScanResult: FrameLayout
 
-    @BindView(R.id.lottieCooling)
+    @BindView(R.id.lottie_cooling)
     lateinit var lottieCooling: LottieAnimationView
 
-    @BindView(R.id.lottieCoolingScan)
+    @BindView(R.id.lottie_cooling_scan)
     lateinit var lottieCoolingScan: LottieAnimationView
 
-    @BindView(R.id.mRootLay)
+    @BindView(R.id.lay_root)
     lateinit var mRootLay: ConstraintLayout
 
     override fun getLayoutId(): Int {
@@ -62,8 +62,8 @@ class CoolingActivity : BaseActivity() {
             layScanResultHead.setVisibility(View.GONE)
             mFlScanResult.setVisibility(View.GONE)
             lottieCooling.setVisibility(View.VISIBLE)
-            lottieCooling.h.d.c.add(CoolingAnimatorListener(this))
-            lottieCooling.i()
+            lottieCooling.addAnimatorListener(CoolingResultAnimListener(this))
+            lottieCooling.playAnimation()
         }
     }
 
@@ -83,7 +83,7 @@ class CoolingActivity : BaseActivity() {
         // The listener is added before the scan animation starts so onAnimationEnd is sure to
         // fire. When it does, the result header fades in over 300 ms and the scan animation is
         // removed.
-        lottieCoolingScan.h.d.c.add(object : Animator.AnimatorListener {
+        lottieCoolingScan.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -101,12 +101,12 @@ class CoolingActivity : BaseActivity() {
             }
 
         })
-        lottieCoolingScan.i()
+        lottieCoolingScan.playAnimation()
 
         val scanBundle = Bundle()
         val scanResultFragment = CoolingScanResultFragment()
         // The fragment gets an empty Bundle here, so it runs with no arguments.
-        scanResultFragment.x0(scanBundle)
+        scanResultFragment.arguments = scanBundle
 
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
@@ -115,7 +115,7 @@ class CoolingActivity : BaseActivity() {
         // add rather than replace puts the result fragment into fl_scan_result, the same container
         // the cooling event later hides.
         transaction.add(R.id.fl_scan_result, scanResultFragment)
-        transaction.f()
+        transaction.commit()
     }
 
 

@@ -28,16 +28,16 @@ public final class CoolingActivity_ViewBinding implements Unbinder {
      */
     public CoolingActivity_ViewBinding(CoolingActivity coolingActivity, View view) {
         this.target = coolingActivity;
-        coolingActivity.mRootLay = Utils.c(view, R.id.lay_root, "field 'mRootLay'", ConstraintLayout.class);
-        coolingActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        coolingActivity.mTvCancel = Utils.c(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        coolingActivity.mIvSnowBanner = Utils.c(view, R.id.iv_snow_banner, "field 'mIvSnowBanner'", ImageView.class);
-        coolingActivity.lottieCoolingScan = Utils.c(view, R.id.lottie_cooling_scan, "field 'lottieCoolingScan'", LottieAnimationView.class);
-        coolingActivity.lottieCooling = Utils.c(view, R.id.lottie_cooling, "field 'lottieCooling'", LottieAnimationView.class);
-        coolingActivity.layScanResultHead = Utils.c(view, R.id.lay_scan_result_head, "field 'layScanResultHead'", LinearLayout.class);
+        coolingActivity.mRootLay = Utils.findRequiredViewAsType(view, R.id.lay_root, "field 'mRootLay'", ConstraintLayout.class);
+        coolingActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        coolingActivity.mTvCancel = Utils.findRequiredViewAsType(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        coolingActivity.mIvSnowBanner = Utils.findRequiredViewAsType(view, R.id.iv_snow_banner, "field 'mIvSnowBanner'", ImageView.class);
+        coolingActivity.lottieCoolingScan = Utils.findRequiredViewAsType(view, R.id.lottie_cooling_scan, "field 'lottieCoolingScan'", LottieAnimationView.class);
+        coolingActivity.lottieCooling = Utils.findRequiredViewAsType(view, R.id.lottie_cooling, "field 'lottieCooling'", LottieAnimationView.class);
+        coolingActivity.layScanResultHead = Utils.findRequiredViewAsType(view, R.id.lay_scan_result_head, "field 'layScanResultHead'", LinearLayout.class);
         // Looked up only to make sure the view exists; the result is not kept.
-        Utils.c(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        coolingActivity.mFlScanResult = Utils.c(view, R.id.fl_scan_result, "field 'mFlScanResult'", FrameLayout.class);
+        Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        coolingActivity.mFlScanResult = Utils.findRequiredViewAsType(view, R.id.fl_scan_result, "field 'mFlScanResult'", FrameLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -9,6 +9,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import cn.lianta.clean.R
+import com.permissionx.guolindev.PermissionX
 import com.selnenia.cleanmaster.view.BaseActivity
 import d.v.s
 import java.util.Locale
@@ -34,14 +35,13 @@ class DeepCleanActivity : BaseActivity() {
                     Intent(context, DeepCleanActivity::class.java)
                 context.startActivity(intent)
             } else {
-                // Nothing is started from this branch directly; the screen is not opened even if
-                // the user grants both permissions here.
-                f.h.a.a(context)
-                    .a(
+                // The screen is opened from handlePermissionResult once both are granted.
+                PermissionX.init(context)
+                    .permissions(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                     )
-                    .e { allGranted, grantedList, deniedList ->
+                    .request { allGranted, grantedList, deniedList ->
                         handlePermissionResult(
                             context,
                             allGranted,
@@ -53,7 +53,7 @@ class DeepCleanActivity : BaseActivity() {
         }
 
         /**
-         * Does nothing when every permission was granted. Otherwise it shows one toast, then
+         * Opens the screen when every permission was granted. Otherwise it shows one toast, then
          * checks each denied permission separately, so a settings page may be started once per
          * denied permission.
          */
@@ -63,7 +63,9 @@ class DeepCleanActivity : BaseActivity() {
             grantedList: List<String>,
             deniedList: List<String>
         ) {
-            if (!allGranted) {
+            if (allGranted) {
+                context.startActivity(Intent(context, DeepCleanActivity::class.java))
+            } else {
                 // The result callback may not run on the main thread, and a Toast must be shown
                 // from a thread with a Looper.
                 context.runOnUiThread { showPermissionToast(context) }

@@ -9,7 +9,7 @@ import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.DeepFileDetailFragment
 import com.selnenia.cleanmaster.view.fragment.LargeFileDetailFragment
 import com.selnenia.cleanmaster.view.fragment.RubbishCleanFragment
-import d.n.a.f0
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * A single container screen that picks its child fragment from the "fromType" extra.
@@ -17,11 +17,9 @@ import d.n.a.f0
 class DeepCleanNewActivity : BaseActivity() {
 
     /**
-     * Back always finishes the activity after the helper runs, so the fragment back stack is never
-     * popped here.
+     * Back always finishes the activity, so the fragment back stack is never popped here.
      */
     override fun onBackPressed() {
-        BackPressHelper.handle()
         finish()
     }
 
@@ -40,7 +38,7 @@ class DeepCleanNewActivity : BaseActivity() {
                 // The fragment receives the same number it was selected by, so these case values
                 // and the fragment's file-type values must stay in step.
                 bundle.putInt("args_file_type", intType)
-                fragment.x0(bundle)
+                fragment.arguments = bundle
             }
             // Types 3 and 6–9 share one fragment class and differ only in the title and type
             // passed in.
@@ -51,7 +49,7 @@ class DeepCleanNewActivity : BaseActivity() {
                 val bundle = Bundle()
                 bundle.putString("args_title", title1)
                 bundle.putInt("args_file_type", intType)
-                fragment.x0(bundle)
+                fragment.arguments = bundle
             }
             6 -> fragment = DeepFileDetailFragment.newInstance("音乐管理", intType)
             7 -> fragment = DeepFileDetailFragment.newInstance("视频管理", intType)
@@ -60,12 +58,12 @@ class DeepCleanNewActivity : BaseActivity() {
             else -> fragment = ApkFileDetailFragment()
         }
         val m: FragmentManager = supportFragmentManager
-        val transaction: f0 = d.n.a.a(m)
-        transaction.m(R.anim.anim_acc_result_in_qlj, R.anim.anim_acc_result_out_qlj)
-        transaction.l(R.id.fragment_deep_clean_child, fragment)
+        val transaction: FragmentTransaction = m.beginTransaction()
+        transaction.setCustomAnimations(R.anim.anim_acc_result_in_qlj, R.anim.anim_acc_result_out_qlj)
+        transaction.replace(R.id.fragment_deep_clean_child, fragment)
         // No back-stack entry is added, so this fragment is the only content until the activity
         // finishes.
-        transaction.f()
+        transaction.commit()
     }
 
     override fun getLayoutId(): Int {

@@ -17,16 +17,17 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.clean.core.ReceiverManager
+import app.rubbish.WifiMonitor
 import app.event.AgreementEvent
 import app.event.RefreshEvent
 import app.event.WifiDetailEvent
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.WifiDetailFragment
-import d.n.a.f0
+import androidx.fragment.app.FragmentTransaction
 import d.v.s
-import j.a.a.c_2
+import com.permissionx.guolindev.PermissionX
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -41,7 +42,7 @@ class MainActivity() : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000) {
-            c_2.b().f(RefreshEvent(requestCode.toString()))
+            EventBus.getDefault().post(RefreshEvent(requestCode.toString()))
         }
     }
 
@@ -49,7 +50,7 @@ class MainActivity() : BaseActivity() {
         // The receiver is registered before super.onCreate only when this check fails. When it
         // passes, registration waits until AgreementEvent arrives.
         if (!s.h0(this)) {
-            ReceiverManager.register(this)
+            WifiMonitor.register(this)
         }
         super.onCreate(savedInstanceState)
         // First launch: ask the user to accept the agreements
@@ -110,7 +111,8 @@ class MainActivity() : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ReceiverManager.context.unregisterReceiver(ReceiverManager.receiver)
+        // Does nothing when the receiver was never registered (agreement declined).
+        WifiMonitor.unregister(this)
     }
 
     override fun getLayoutId(): Int {
@@ -156,7 +158,7 @@ class MainActivity() : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeAgreementEvent(event: AgreementEvent) {
         if (!s.h0(this)) {
-            ReceiverManager.register(this)
+            WifiMonitor.register(this)
         }
     }
 
@@ -167,15 +169,15 @@ class MainActivity() : BaseActivity() {
         val bundle = Bundle()
         // The item is passed through a Bundle, so its class must stay Serializable.
         bundle.putSerializable("wifi", wifiDetailEvent.wifiItemBean)
-        fragment.x0(bundle)
+        fragment.arguments = bundle
         val m: FragmentManager = supportFragmentManager
-        val transaction: f0 = d.n.a.a(m)
-        transaction.m(R.anim.anim_acc_result_in_qlj, R.anim.anim_acc_result_out_qlj)
-        transaction.l(R.id.fl_fragment_detail, fragment)
+        val transaction: FragmentTransaction = m.beginTransaction()
+        transaction.setCustomAnimations(R.anim.anim_acc_result_in_qlj, R.anim.anim_acc_result_out_qlj)
+        transaction.replace(R.id.fl_fragment_detail, fragment)
         // The transaction is added to the back stack, so Back removes the Wi-Fi detail fragment
         // before leaving the activity.
-        transaction.d(null)
-        transaction.f()
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     companion object {
@@ -190,10 +192,10 @@ class MainActivity() : BaseActivity() {
         private fun onApproveClick(dialog: Dialog, activity: MainActivity, view: View) {
             dialog.cancel()
             s.Y0(activity)
-            c_2.b().f(AgreementEvent(""))
-            f.h.a.a(activity)
-                .a("android.permission.ACCESS_FINE_LOCATION")
-                .e(
+            EventBus.getDefault().post(AgreementEvent(""))
+            PermissionX.init(activity)
+                .permissions("android.permission.ACCESS_FINE_LOCATION")
+                .request(
                     { allGranted, grantedList, deniedList ->
                         onLocationPermissionResult(
                             allGranted,
@@ -211,7 +213,7 @@ class MainActivity() : BaseActivity() {
         ) {
             // A refresh is posted whatever the outcome, so the screen reloads even when location
             // is denied.
-            c_2.b().f(RefreshEvent(""))
+            EventBus.getDefault().post(RefreshEvent(""))
         }
     }
 

@@ -2,6 +2,7 @@ package com.selnenia.cleanmaster.view.activity
 
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rubbish.RubbishManager
@@ -14,7 +15,6 @@ import butterknife.BindView
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
-import d.n.a.f0
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -29,17 +29,18 @@ class MainCleanDetailActivity : BaseActivity() {
     lateinit var mToolBar: CommonHeaderView
     lateinit var chatCleanAdapter: CleanGroupAdapter
     private var pageTitle: String? = null
-    var cleanGroups: ArrayList<CleanGroupDataBean> = ArrayList<CleanGroupDataBean>()
+    @JvmField var deleteFileSize: String = ""
+    @JvmField var cleanGroups: ArrayList<CleanGroupDataBean> = ArrayList<CleanGroupDataBean>()
 
     companion object {
         // The fragment is created with type 21, the same code used for the cache group below.
         fun showClearFragment(activity: MainCleanDetailActivity) {
             val fragment = FileCleanDetailFragment.newInstance(21)
             val m: FragmentManager = activity.supportFragmentManager
-            val transaction: f0 = d.n.a.a(m)
-            transaction.m(R.anim.anim_acc_result_in_qlj, R.anim.anim_acc_result_out_qlj)
-            transaction.l(R.id.fragment_clean, fragment)
-            transaction.f()
+            val transaction: FragmentTransaction = m.beginTransaction()
+            transaction.setCustomAnimations(R.anim.anim_acc_result_in_qlj, R.anim.anim_acc_result_out_qlj)
+            transaction.replace(R.id.fragment_clean, fragment)
+            transaction.commit()
         }
     }
 
@@ -83,10 +84,10 @@ class MainCleanDetailActivity : BaseActivity() {
             when (cleanGroups.get(i).groupType) {
                 20 -> {
                     // Unselected items are gathered first and flagged in a second pass, so flags
-                    // are never changed while RubbishManager.apks is being iterated. Items already
+                    // are never changed while RubbishManager.selectedResults is being iterated. Items already
                     // selected are left as they are.
                     val apks = ArrayList<CleanFileInfoBean>()
-                    for (apk in RubbishManager.apks) {
+                    for (apk in RubbishManager.selectedResults) {
                         if (!apk.isSelected) {
                             apks.add(apk)
                         }

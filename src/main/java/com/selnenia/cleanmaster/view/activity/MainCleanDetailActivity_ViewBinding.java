@@ -18,7 +18,7 @@ import com.selnenia.cleanmaster.view.fragment.AlertDialogFragment;
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView;
 
 import app.bean.CleanGroupDataBean;
-import app.cleaner.core.ui.listener.DeleteConfirmListener;
+import app.clean.callback.MainCleanDialogCallback;
 import app.cleaner.files.FileUtils;
 
 /**
@@ -33,10 +33,10 @@ public final class MainCleanDetailActivity_ViewBinding implements Unbinder {
 
     public MainCleanDetailActivity_ViewBinding(final MainCleanDetailActivity mainCleanDetailActivity, View view) {
         this.target = mainCleanDetailActivity;
-        mainCleanDetailActivity.mToolBar = Utils.c(view, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
-        mainCleanDetailActivity.mRcvDetail = Utils.c(view, R.id.rcv_detail, "field 'mRcvDetail'", RecyclerView.class);
+        mainCleanDetailActivity.mToolBar = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
+        mainCleanDetailActivity.mRcvDetail = Utils.findRequiredViewAsType(view, R.id.rcv_detail, "field 'mRcvDetail'", RecyclerView.class);
         // Looked up only to make sure the view exists; the result is not kept.
-        Utils.c(view, R.id.lay_empty, "field 'mLayEmpty'", LinearLayout.class);
+        Utils.findRequiredViewAsType(view, R.id.lay_empty, "field 'mLayEmpty'", LinearLayout.class);
         View requireView = Utils.findRequiredView(view, R.id.tv_delete, "method 'deleteCache'");
         this.deleteView = requireView;
         requireView.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public final class MainCleanDetailActivity_ViewBinding implements Unbinder {
                 }
                 // The formatted size is stored on the activity as well, since the confirm button
                 // text is built from that field.
-                String formatSize = FileUtils.formatSize(j);
+                String formatSize = FileUtils.INSTANCE.formatSize(j);
                 mainCleanDetailActivity2.deleteFileSize = formatSize;
                 String string = mainCleanDetailActivity2.getString(R.string.cleaner_delete_confirm_title);
                 String string2 = mainCleanDetailActivity2.getString(R.string.cleaner_delete_confirm_tips);
@@ -71,7 +71,7 @@ public final class MainCleanDetailActivity_ViewBinding implements Unbinder {
                 alertDialogFragment.setArguments(bundle);
                 // Confirming is handled by the listener, which receives the activity; this click
                 // only shows the dialog.
-                alertDialogFragment.setAlertDialogClickListener(new DeleteConfirmListener(mainCleanDetailActivity2));
+                alertDialogFragment.setAlertDialogClickListener(new MainCleanDialogCallback(mainCleanDetailActivity2));
                 FragmentManager supportFragmentManager = mainCleanDetailActivity2.getSupportFragmentManager();
                 // Asks to show the dialog only when it isn't already visible, so a second tap
                 // doesn't stack another.

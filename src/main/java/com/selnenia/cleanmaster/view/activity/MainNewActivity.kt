@@ -22,7 +22,7 @@ import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.DeepCleanFragment
 import d.v.s
-import app.permission.a
+import app.permission.PermissionRequester
 import app.event.AgreementEvent
 import app.event.NavigationBottomEvent
 import app.ui.clean.ClearMainFragment
@@ -44,8 +44,8 @@ class MainNewActivity : BaseActivity() {
         return R.layout.claer_activity_main
     }
     /**
-     * First call adds the main fragment; later calls hide the deep-clean fragment, which then must
-     * already exist or the !! throws.
+     * First call adds the main fragment; later calls hide the deep-clean fragment, if it was ever
+     * added, and show the main one.
      */
     public  fun showMainFragment(){
      
@@ -57,7 +57,7 @@ class MainNewActivity : BaseActivity() {
             beginTransaction.commit()
         }else{
             Log.i("cleanapp","显示clearMainFragment")
-            beginTransaction.hide(deepCleanFragment!!)
+            deepCleanFragment?.let { beginTransaction.hide(it) }
             beginTransaction.show(mainFragment as Fragment)
             beginTransaction.commit()
         }
@@ -125,14 +125,14 @@ class MainNewActivity : BaseActivity() {
                 s.Y0(this)
                 
                 EventBus.getDefault().post(AgreementEvent(""))
-                a(this)
-                    .a(
+                PermissionRequester(this)
+                    .createRequest(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.PACKAGE_USAGE_STATS
                     )
-                    .e { _, _, _ ->
+                    .request { _, _, _ ->
                         showMainFragment()
                     }
                 
@@ -190,7 +190,6 @@ class MainNewActivity : BaseActivity() {
     }
     
     override fun onBackPressed() {
-        h.a()
         finish()
     }
     
@@ -212,6 +211,7 @@ class MainNewActivity : BaseActivity() {
             if (deepCleanFragment == null) {
                 Log.i("cleanapp","新增deepCleanFragment")
                 deepCleanFragment = DeepCleanFragment()
+                mainFragment?.let { beginTransaction.hide(it) }
                 beginTransaction.add(R.id.layout_main_content, deepCleanFragment!!)
                 beginTransaction.commit()
             }else{

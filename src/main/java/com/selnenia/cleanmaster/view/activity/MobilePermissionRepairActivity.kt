@@ -18,7 +18,7 @@ class MobilePermissionRepairActivity : BaseActivity() {
         return R.layout.activity_mobile_permission_repair
     }
     
-    @BindView
+    @BindView(R.id.afh)
     lateinit var mTvAfh: TextView
     
     @OnClick

@@ -29,9 +29,9 @@ public final class MobilePermissionRepairActivity_ViewBinding implements Unbinde
      */
     public MobilePermissionRepairActivity_ViewBinding(final MobilePermissionRepairActivity mobilePermissionRepairActivity, View view) {
         this.target = mobilePermissionRepairActivity;
-        mobilePermissionRepairActivity.mTvAfh = Utils.c(view, R.id.afh, "field 'mTvAfh'", TextView.class);
+        mobilePermissionRepairActivity.mTvAfh = Utils.findRequiredViewAsType(view, R.id.afh, "field 'mTvAfh'", TextView.class);
         // Looked up only to make sure the view exists; the result is not kept.
-        Utils.c(view, R.id.g9, "field 'mRecyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(view, R.id.g9, "field 'mRecyclerView'", RecyclerView.class);
         View requireView = Utils.findRequiredView(view, R.id.gb, "method 'onClickGoBack'");
         this.goBackView = requireView;
         // Taps are debounced, then passed with the clicked view to the activity.

@@ -1,6 +1,8 @@
 package com.selnenia.cleanmaster.view.activity
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.text.Html
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
@@ -17,10 +19,9 @@ import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import d.v.s
 import app.cleaner.files.TrafficMonitor
 import app.event.NetSpeedEvent
-import app.cleaner.core.ui.callback.SpeedTestCallback
-import h.b0
-import h.d0
-import h.l0.g.e_2
+import app.clean.callback.NetworkDrainCallback
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.util.Formatter
 import java.util.Timer
 import org.greenrobot.eventbus.Subscribe
@@ -58,23 +59,23 @@ class NetOptimizeActivity : BaseActivity() {
     }
     
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.iv_status_1)
     lateinit var ivStatus1: ImageView
     
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.iv_status_2)
     lateinit var ivStatus2: ImageView
     
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.iv_status_3)
     lateinit var ivStatus3: ImageView
     
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.lottie_net_opt)
     lateinit var lottieNetOpt: LottieAnimationView
     
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
     
     
@@ -85,18 +86,18 @@ class NetOptimizeActivity : BaseActivity() {
     private var wifiMode: Boolean = true
     
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.tv_cur_speed_v)
     lateinit var tvCurSpeed: TextView
     
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.tv_opt_expect_v)
     lateinit var tvOptExpect: TextView
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeNetSpeed(netSpeedEvent: NetSpeedEvent) {
-        // Joins whole and fraction parts into a decimal, e.g. 12 and 5 give "12.5" = 12.5 KB/s.
+        // Joins whole part and hundredths into a decimal, e.g. 12 and 5 give "12.05" = 12.05 KB/s.
         val tempStr: String =
-            netSpeedEvent.netOptimize.toString() + "." + netSpeedEvent.netOptimize1
+            netSpeedEvent.netOptimize.toString() + "." + String.format("%02d", netSpeedEvent.netOptimize1)
         val tempFloat = tempStr.toFloat()
         // Only a new maximum updates the display, so the shown speed never drops.
         if (maxSpeedKb < tempFloat) {
@@ -130,8 +131,8 @@ class NetOptimizeActivity : BaseActivity() {
         // Only the third, longest animation (6 turns, 3.6 s) triggers the result screen.
         ivStatus3.startAnimation(createRotateAnimation(5, ivStatus3, true))
     
-        lottieNetOpt.h.d.repeatCount = 0
-        lottieNetOpt.i()
+        lottieNetOpt.repeatCount = 0
+        lottieNetOpt.playAnimation()
     
         // Random integer base score from 10 to 20 inclusive.
         baseScore = (Math.random() * (20 - 10 + 1) + 10).toInt()
@@ -139,23 +140,30 @@ class NetOptimizeActivity : BaseActivity() {
         tvCurSpeed.text =
             Formatter().format("%.2f", 0.00).toString() + "KB/S"
     
-        val requestBuilder = d0.a()
-        requestBuilder.e("https://speedtest.example/test.zip")
-        val request: d0 = requestBuilder.a()
+        val requestBuilder = Request.Builder()
+        // A setting (system property) whose default is the given URL; runs point it at this machine.
+        requestBuilder.url(System.getProperty("cleanmaster.netopt.url", "https://speedtest.example/test.zip"))
+        val request: Request = requestBuilder.build()
         // 共享的客户端尚未创建时先创建
-        var client: b0? = s.a_4
+        var client: OkHttpClient? = s.a_4
         if (client == null) {
-            client = b0(b0.a())
+            client = OkHttpClient.Builder().build()
             s.a_4 = client
         }
-        e_2(client, request, false).e(SpeedTestCallback())
+        client.newCall(request).enqueue(NetworkDrainCallback())
         
         val trafficMonitor = TrafficMonitor(this)
         trafficMonitor.lastRxBytes = trafficMonitor.readRxKb()
         trafficMonitor.lastSampleTime = System.currentTimeMillis()
-        // Samples received bytes every 100 ms after a 100 ms delay; the Timer is never cancelled
-        // here.
-        Timer().schedule(trafficMonitor.sampleTask, 100L, 100L)
+        // Samples received bytes every 100 ms after a 100 ms delay, until the screen closes.
+        sampleTimer.schedule(trafficMonitor.sampleTask, 100L, 100L)
+    }
+
+    private val sampleTimer = Timer()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sampleTimer.cancel()
     }
     
     private inner class ResultAnimationListener(
@@ -168,7 +176,7 @@ class NetOptimizeActivity : BaseActivity() {
         override fun onAnimationEnd(animation: Animation) {
             imageView.setImageResource(R.drawable.ic_speedup_done)
             if (showResult) {
-                lottieNetOpt.c()
+                lottieNetOpt.pauseAnimation()
                 // Result fragment appears 500 ms after the final rotation ends.
                 imageView.postDelayed({ showResultFragment(this@NetOptimizeActivity) }, 500L)
             }
@@ -200,7 +208,7 @@ class NetOptimizeActivity : BaseActivity() {
             )
             ft.replace(
                 R.id.fl_result,
-                CommonCleanResultFragment.G0(title, summary, "网络优化", true)
+                CommonCleanResultFragment.newInstance(title, summary, "网络优化", true)
             )
             // Allows state loss because this runs from a delayed post that may fire after the
             // state is saved.
@@ -208,5 +216,9 @@ class NetOptimizeActivity : BaseActivity() {
         }
     }
     
-    companion object
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, NetOptimizeActivity::class.java))
+        }
+    }
 }

@@ -23,13 +23,13 @@ public final class NetOptimizeActivity_ViewBinding implements Unbinder {
      */
     public NetOptimizeActivity_ViewBinding(NetOptimizeActivity netOptimizeActivity, View view) {
         this.target = netOptimizeActivity;
-        netOptimizeActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        netOptimizeActivity.lottieNetOpt = Utils.c(view, R.id.lottie_net_opt, "field 'lottieNetOpt'", LottieAnimationView.class);
-        netOptimizeActivity.ivStatus1 = Utils.c(view, R.id.iv_status_1, "field 'ivStatus1'", ImageView.class);
-        netOptimizeActivity.ivStatus2 = Utils.c(view, R.id.iv_status_2, "field 'ivStatus2'", ImageView.class);
-        netOptimizeActivity.ivStatus3 = Utils.c(view, R.id.iv_status_3, "field 'ivStatus3'", ImageView.class);
-        netOptimizeActivity.tvCurSpeed = Utils.c(view, R.id.tv_cur_speed_v, "field 'tvCurSpeed'", TextView.class);
-        netOptimizeActivity.tvOptExpect = Utils.c(view, R.id.tv_opt_expect_v, "field 'tvOptExpect'", TextView.class);
+        netOptimizeActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        netOptimizeActivity.lottieNetOpt = Utils.findRequiredViewAsType(view, R.id.lottie_net_opt, "field 'lottieNetOpt'", LottieAnimationView.class);
+        netOptimizeActivity.ivStatus1 = Utils.findRequiredViewAsType(view, R.id.iv_status_1, "field 'ivStatus1'", ImageView.class);
+        netOptimizeActivity.ivStatus2 = Utils.findRequiredViewAsType(view, R.id.iv_status_2, "field 'ivStatus2'", ImageView.class);
+        netOptimizeActivity.ivStatus3 = Utils.findRequiredViewAsType(view, R.id.iv_status_3, "field 'ivStatus3'", ImageView.class);
+        netOptimizeActivity.tvCurSpeed = Utils.findRequiredViewAsType(view, R.id.tv_cur_speed_v, "field 'tvCurSpeed'", TextView.class);
+        netOptimizeActivity.tvOptExpect = Utils.findRequiredViewAsType(view, R.id.tv_opt_expect_v, "field 'tvOptExpect'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import d.v.s
 import app.bean.SettingsBean
-import app.cleaner.core.ui.adapter.SettingsAdapter
+import app.clean.adapter.SettingItemAdapter
 import f.d.a.f.d.adapter.BaseRecyclerAdapter
 import f.d.a.f.d.adapter.ItemClickListener
 
@@ -20,10 +20,10 @@ import f.d.a.f.d.adapter.ItemClickListener
 @SuppressLint("NonConstantResourceId")
 class SettingsActivity : BaseActivity(), ItemClickListener<SettingsBean> {
     
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
     
-    @BindView
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
     
     override fun getLayoutId(): Int {
@@ -48,7 +48,7 @@ class SettingsActivity : BaseActivity(), ItemClickListener<SettingsBean> {
         mRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The listener is attached after the adapter is set; taps only reach onItemClick once
         // setListener runs.
-        val adapter: BaseRecyclerAdapter<SettingsBean> = SettingsAdapter(this, R.layout.item_settings, settingItems)
+        val adapter: BaseRecyclerAdapter<SettingsBean> = SettingItemAdapter(this, R.layout.item_settings, settingItems)
         mRecyclerView.adapter = adapter
         adapter.setListener(this)
     }

@@ -22,8 +22,8 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
      */
     public SettingsActivity_ViewBinding(SettingsActivity settingsActivity, View view) {
         this.target = settingsActivity;
-        settingsActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        settingsActivity.mRecyclerView = Utils.c(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        settingsActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        settingsActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,17 +10,17 @@ import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.ClearShortVideoListFragment
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import app.event.ReadAppsCatchDataEvent
-import app.cleaner.core.util.ShortVideoScanTask
+import app.cleaner.files.CleanScanTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.Executors
 
 @SuppressLint("NonConstantResourceId")
 class ShortVideoCleanActivity : BaseActivity() {
-    @BindView
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
     
-    @BindView
+    @BindView(R.id.lottie_animation)
     lateinit var lottieAnimation: LottieAnimationView
     
     override fun getLayoutId(): Int {
@@ -37,7 +37,7 @@ class ShortVideoCleanActivity : BaseActivity() {
             // 停止扫描动画
             lottieAnimation.visibility = View.GONE
             // Hidden and stopped before the list fragment is added on top.
-            lottieAnimation.h()
+            lottieAnimation.pauseAnimation()
             
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(
@@ -58,9 +58,9 @@ class ShortVideoCleanActivity : BaseActivity() {
             finish()
         }
         
-        lottieAnimation.i()
+        lottieAnimation.playAnimation()
         
         // A new cached pool is created per launch for the scan task.
-        ShortVideoScanTask(this).executeOnExecutor(Executors.newCachedThreadPool())
+        CleanScanTask(this).executeOnExecutor(Executors.newCachedThreadPool())
     }
 }

@@ -21,8 +21,8 @@ public final class ShortVideoCleanActivity_ViewBinding implements Unbinder {
      */
     public ShortVideoCleanActivity_ViewBinding(ShortVideoCleanActivity shortVideoCleanActivity, View view) {
         this.target = shortVideoCleanActivity;
-        shortVideoCleanActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        shortVideoCleanActivity.lottieAnimation = Utils.c(view, R.id.lottie_animation, "field 'lottieAnimation'", LottieAnimationView.class);
+        shortVideoCleanActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        shortVideoCleanActivity.lottieAnimation = Utils.findRequiredViewAsType(view, R.id.lottie_animation, "field 'lottieAnimation'", LottieAnimationView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -20,9 +20,9 @@ import com.tencent.smtt.sdk.WebViewClient
 @SuppressLint("NonConstantResourceId")
 class WebViewActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.web_view)
     lateinit var mWebView: WebViewCompat
-    @BindView
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
 
     companion object {
@@ -115,7 +115,6 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_web_view
+    override fun getLayoutId(): Int = R.layout.activity_web_view
 
 }

@@ -21,8 +21,8 @@ public final class WebViewActivity_ViewBinding implements Unbinder {
      */
     public WebViewActivity_ViewBinding(WebViewActivity webViewActivity, View view) {
         this.target = webViewActivity;
-        webViewActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        webViewActivity.mWebView = Utils.c(view, R.id.web_view, "field 'mWebView'", WebViewCompat.class);
+        webViewActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        webViewActivity.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebViewCompat.class);
     }
 
     @Override // butterknife.Unbinder

@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,11 +22,11 @@ import butterknife.BindView
 
 import cn.lianta.clean.R
 
-import app.cleaner.common.ui.adapter.DeviceScanAdapter
+import app.clean.adapter.WifiDeviceLogAdapter
 import app.cleaner.common.task.WifiScanTask
 import app.event.ScanWifiAntiRubNetEvent
 import app.event.WifiAntiRubNetEvent
-import app.cleaner.common.WifiInfoManager
+import app.rubbish.WifiMonitor
 
 import com.selnenia.cleanmaster.bean.WifiAntiRubNetBean
 import com.selnenia.cleanmaster.view.BaseActivity
@@ -34,27 +35,24 @@ import com.selnenia.cleanmaster.view.fragment.WifiAntiRubDeviceListFragment
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import com.google.gson.Gson
 
-import d.n.a.f0
-
-import j.a.a.m
-
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("NonConstantResourceId")
 class WifiAntiRubNetActivity : BaseActivity() {
-    @BindView
+    @BindView(R.id.lay_scanning)
     lateinit var mLayScanning: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.tv_scanned_devices)
     lateinit var mTvScannedDevices: TextView
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
 
-    var adapter: DeviceScanAdapter? = null
+    var adapter: WifiDeviceLogAdapter? = null
     var scanTask: WifiScanTask? = null
     val devices = ArrayList<WifiAntiRubNetBean>()
 
@@ -69,8 +67,8 @@ class WifiAntiRubNetActivity : BaseActivity() {
 
         fun showDeviceList(activity: WifiAntiRubNetActivity) {
             val fm: FragmentManager = activity.supportFragmentManager
-            val transaction: f0 = d.n.a.a(fm)
-            transaction.m(
+            val transaction: FragmentTransaction = fm.beginTransaction()
+            transaction.setCustomAnimations(
                 R.anim.anim_right_in_qlj,
                 R.anim.anim_right_out_qlj
             )
@@ -81,13 +79,13 @@ class WifiAntiRubNetActivity : BaseActivity() {
             // The current device list is passed as JSON under "data", so the fragment sees a
             // snapshot taken at click time and does not see devices found later.
             args.putString("data", Gson().toJson(devices, devices::class.java))
-            fragment.x0(args)
+            fragment.arguments = args
 
-            transaction.l(R.id.fl_device_list, fragment)
+            transaction.replace(R.id.fl_device_list, fragment)
             // Added to the back stack, so Back pops the device list instead of leaving the
             // activity.
-            transaction.d(null)
-            transaction.f()
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
     }
 
@@ -97,7 +95,7 @@ class WifiAntiRubNetActivity : BaseActivity() {
         scanTask?.cancelled = true
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScanWifi(wifiAntiRubNetEvent: WifiAntiRubNetEvent) {
         Log.i("jdoe", "onScanWifi: " + wifiAntiRubNetEvent.wifiAntiRubNetBean)
         // Each event appends one device, so a duplicate event adds a duplicate row and raises the
@@ -109,11 +107,11 @@ class WifiAntiRubNetActivity : BaseActivity() {
         adapter?.setList(devices)
         // Scrolls to the newest device only once the list holds more than 3 entries.
         if (devices.size > 3) {
-            recyclerView.o0(devices.size - 1)
+            recyclerView.smoothScrollToPosition(devices.size - 1)
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScanWifiStatus(scanWifiAntiRubNetEvent: ScanWifiAntiRubNetEvent) {
         Log.i("jdoe", "onScanWifi: $scanWifiAntiRubNetEvent")
         // Only type 2 builds the result screen; other status values are logged and ignored. The
@@ -123,39 +121,38 @@ class WifiAntiRubNetActivity : BaseActivity() {
             if (!isFinishing) {
                 mLayScanning.visibility = View.INVISIBLE
                 val title = Html.fromHtml(getString(R.string.wifi_anti_rub_result_title, devices.size))
-                var subTitle = getString(R.string.wifi_anti_rub_result_subtitle, WifiInfoManager.currentWifi().ssid)
+                var subTitle = getString(R.string.wifi_anti_rub_result_subtitle, WifiMonitor.getCurrentWifi().ssid)
                 val span = SpannableString(subTitle)
                 // The last 6 characters of the subtitle become the clickable link that opens the
                 // device list, so the string resource must end with exactly that 6-character link
                 // text; a subtitle shorter than 6 characters makes the start index negative.
                 span.setSpan(DeviceListSpan(), span.length - 6, span.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 val fm: FragmentManager = supportFragmentManager
-                val transaction: f0 = d.n.a.a(fm)
-                transaction.m(
+                val transaction: FragmentTransaction = fm.beginTransaction()
+                transaction.setCustomAnimations(
                     R.anim.anim_acc_result_in_qlj,
                     R.anim.anim_acc_result_out_qlj
                 )
-                transaction.l(
+                transaction.replace(
                     R.id.fl_result,
                     CommonCleanResultFragment.newInstance(title, span, "防蹭网", true)
                 )
-                transaction.f()
+                transaction.commit()
             }
         }
     }
 
     override fun initView() {
         mCommonHeaderView.setOnIconClickListener { view: View -> finishOnIconClick(this, view) }
-        adapter = DeviceScanAdapter(this, R.layout.item_anti_rub_scanning_qlj, devices)
+        adapter = WifiDeviceLogAdapter(this, R.layout.item_anti_rub_scanning_qlj, devices)
         recyclerView.setAdapter(adapter)
-        recyclerView.setLayoutManager(LinearLayoutManager(LinearLayout.VERTICAL, false))
+        recyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayout.VERTICAL, false))
 
         scanTask = WifiScanTask(this)
         scanTask?.execute()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_wifi_anti_rub_net
+    override fun getLayoutId(): Int = R.layout.activity_wifi_anti_rub_net
 
     inner class DeviceListSpan : ClickableSpan() {
         override fun onClick(widget: View) {

@@ -24,10 +24,10 @@ public final class WifiAntiRubNetActivity_ViewBinding implements Unbinder {
      */
     public WifiAntiRubNetActivity_ViewBinding(WifiAntiRubNetActivity wifiAntiRubNetActivity, View view) {
         this.target = wifiAntiRubNetActivity;
-        wifiAntiRubNetActivity.mCommonHeaderView = Utils.c(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        wifiAntiRubNetActivity.mLayScanning = Utils.c(view, R.id.lay_scanning, "field 'mLayScanning'", ConstraintLayout.class);
-        wifiAntiRubNetActivity.mTvScannedDevices = Utils.c(view, R.id.tv_scanned_devices, "field 'mTvScannedDevices'", TextView.class);
-        wifiAntiRubNetActivity.mRecyclerView = Utils.c(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        wifiAntiRubNetActivity.mCommonHeaderView = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+        wifiAntiRubNetActivity.mLayScanning = Utils.findRequiredViewAsType(view, R.id.lay_scanning, "field 'mLayScanning'", ConstraintLayout.class);
+        wifiAntiRubNetActivity.mTvScannedDevices = Utils.findRequiredViewAsType(view, R.id.tv_scanned_devices, "field 'mTvScannedDevices'", TextView.class);
+        wifiAntiRubNetActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

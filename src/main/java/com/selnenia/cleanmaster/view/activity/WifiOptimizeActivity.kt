@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 
 import butterknife.BindView
 
@@ -23,28 +24,26 @@ import com.selnenia.cleanmaster.view.fragment.CommonCleanResultFragment
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import com.selnenia.cleanmaster.view.widget.RoundConstraintLayout
 
-import d.n.a.f0
-
-import app.cleaner.common.WifiInfoManager
+import app.rubbish.WifiMonitor
 
 @SuppressLint("NonConstantResourceId")
 class WifiOptimizeActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.tv_wifi_name)
     lateinit var mTvWifiName: TextView
-    @BindView
+    @BindView(R.id.iv_status_1)
     lateinit var mIvStatus1: ImageView
-    @BindView
+    @BindView(R.id.iv_status_2)
     lateinit var mIvStatus2: ImageView
-    @BindView
+    @BindView(R.id.lay_tips)
     lateinit var mLayTips: RoundConstraintLayout
-    @BindView
+    @BindView(R.id.lottie_wifi_opt)
     lateinit var mLottieWifiOpt: LottieAnimationView
-    @BindView
+    @BindView(R.id.lottie_finish)
     lateinit var mLottieFinish: LottieAnimationView
-    @BindView
+    @BindView(R.id.lay_finish)
     lateinit var mLayFinsh: ConstraintLayout
-    @BindView
+    @BindView(R.id.tool_bar)
     lateinit var mToolBar: CommonHeaderView
     var isFirstOptimize = true
     val lottieWifiOpt
@@ -81,12 +80,12 @@ class WifiOptimizeActivity : BaseActivity() {
                 subTitle = activity.getString(R.string.net_opt_result_subtitle_2)
             }
             val fm: FragmentManager = activity.supportFragmentManager
-            val transaction: f0 = d.n.a.a(fm)
-            transaction.m(
+            val transaction: FragmentTransaction = fm.beginTransaction()
+            transaction.setCustomAnimations(
                 R.anim.anim_acc_result_in_qlj,
                 R.anim.anim_acc_result_out_qlj
             )
-            transaction.l(
+            transaction.replace(
                 R.id.fl_result,
                 CommonCleanResultFragment.newInstance(
                     title,
@@ -95,7 +94,7 @@ class WifiOptimizeActivity : BaseActivity() {
                     true
                 )
             )
-            transaction.f()
+            transaction.commit()
         }
     }
 
@@ -129,8 +128,7 @@ class WifiOptimizeActivity : BaseActivity() {
 
     override fun initView() {
         mToolBar.setOnIconClickListener { view: View -> finishOnIconClick(this, view) }
-        WifiInfoManager.attach(this)
-        val wifiName = WifiInfoManager.currentWifi().ssid
+        val wifiName = WifiMonitor.getCurrentWifi().name
 
         mTvWifiName.text = wifiName
         // Computed before the name is added to the list in the else branch below; checking after
@@ -151,10 +149,10 @@ class WifiOptimizeActivity : BaseActivity() {
                 override fun onAnimationCancel(animator: Animator) {}
                 override fun onAnimationRepeat(animator: Animator) {}
             })
-            mLottieFinish.i()
+            mLottieFinish.playAnimation()
         } else {
             optimizedWifiNames.add(wifiName)
-            lottieWifiOpt.i()
+            lottieWifiOpt.playAnimation()
             mIvStatus1.startAnimation(createRotateAnimation(3, mIvStatus1, false))
             // Only the second icon, which spins longer and finishes last, triggers the result
             // screen, 500 ms after its spin ends.
@@ -162,8 +160,7 @@ class WifiOptimizeActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() =  R.layout.activity_wifi_optimize
+    override fun getLayoutId(): Int = R.layout.activity_wifi_optimize
 
 
 }

@@ -18,7 +18,7 @@ import com.selnenia.cleanmaster.view.fragment.CommonCleanResultFragment
 import com.selnenia.cleanmaster.view.widget.CircleProgressView
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import com.selnenia.cleanmaster.view.widget.WifiSpeedLayout
-import app.cleaner.base.net.callback.SpeedDownloadCallback
+import app.clean.callback.WifiSpeedTestCallback
 import app.event.DownloadEvent
 import d.v.s
 import okhttp3.OkHttpClient
@@ -44,9 +44,9 @@ class WifiSpeedTestActivity :  BaseActivity() {
 
     private var isUploading = false
 
-    @BindView(R.id.header_view) lateinit var mHeaderView : CommonHeaderView
-    @BindView(R.id.con_speed_root) lateinit var mRootLay : ConstraintLayout
-    @BindView(R.id.con_speed_testing) lateinit var mTestingLay : ConstraintLayout
+    @BindView(R.id.tool_bar) lateinit var mHeaderView : CommonHeaderView
+    @BindView(R.id.lay_root) lateinit var mRootLay : ConstraintLayout
+    @BindView(R.id.lay_testing) lateinit var mTestingLay : ConstraintLayout
     @BindView(R.id.lottie_delay) lateinit var mLottieDelay : LottieAnimationView
     @BindView(R.id.tv_speed_testing) lateinit var mTvSpeedTesting : TextView
     @BindView(R.id.tv_delay_v) lateinit var mTvDelayV : TextView
@@ -72,7 +72,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
 
         // 展示Lottie延迟检测动画
         mLottieDelay.visibility = View.VISIBLE
-        mLottieDelay.i()
+        mLottieDelay.playAnimation()
 
         // The ping blocks while reading output, so it runs off the main thread.
         Thread { this.pingHost() }.start()
@@ -80,13 +80,16 @@ class WifiSpeedTestActivity :  BaseActivity() {
 
 
     private fun pingHost() {
-        val pingHostname = "203.0.113.10"
+        // Settings (system properties) whose defaults are the given target and binary; runs point
+        // them at this machine (127.0.0.1) and its own ping.
+        val pingHostname = System.getProperty("cleanmaster.ping.host", "203.0.113.10")
+        val pingBinary = System.getProperty("cleanmaster.ping.bin", "/system/bin/ping")
         // If no "avg" line is read or exec throws, this stays empty and the label later shows just
         // "ms".
         var delayResult = ""
         try {
             // With -c 4, ping sends four probes and then exits, which ends the read loop.
-            val p = Runtime.getRuntime().exec("/system/bin/ping -c 4 $pingHostname")
+            val p = Runtime.getRuntime().exec("$pingBinary -c 4 $pingHostname")
 
             val bufferReader = BufferedReader(InputStreamReader(p.inputStream))
             var str = bufferReader.readLine()
@@ -120,7 +123,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
         mTvDelayV.text = sb.toString()
         mTvDelayV.visibility = View.VISIBLE
         mLottieDelay.visibility = View.GONE
-        mLottieDelay.h()
+        mLottieDelay.cancelAnimation()
 
         mTvDownloadV.visibility = View.INVISIBLE
         mTvSpeedTesting.setText(R.string.wifi_download_testing)
@@ -133,9 +136,10 @@ class WifiSpeedTestActivity :  BaseActivity() {
 
         // 展示Lottie
         mLottieDownload.visibility = View.VISIBLE
-        mLottieDownload.i()
+        mLottieDownload.playAnimation()
 
-        val item = "https://download.example/speedtest/cesu.zip"
+        // A setting (system property) whose default is the given URL; runs point it at this machine.
+        val item = System.getProperty("cleanmaster.speedtest.url", "https://download.example/speedtest/cesu.zip")
         val request = Request.Builder().url(item).build()
         // 共享的OkHttpClient，首次使用时创建
         var client = s.a_4
@@ -145,7 +149,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
         }
         val call = client.newCall(request)
 
-        call.enqueue(SpeedDownloadCallback(this))
+        call.enqueue(WifiSpeedTestCallback(this))
     }
 
     /**
@@ -162,12 +166,12 @@ class WifiSpeedTestActivity :  BaseActivity() {
         var downloadBytes = downloadEvent.downloadLength
 
         // Bytes per second from the bytes so far and the elapsed milliseconds. For example,
-        // 5,242,880 bytes over 2000 ms gives 2,621,440 B/s. This is Long division, so if endTime
-        // equals startTimeMillis it throws ArithmeticException.
+        // 5,242,880 bytes over 2000 ms gives 2,621,440 B/s. The elapsed time counts as at least
+        // 1 ms, so two timings in the same millisecond do not divide by zero.
         val downloadByteSeconds =
-            downloadBytes * 1000 / (endTime - startTimeMillis) // 转换到单位秒的byte数量
-        // Scaled by 0.1 before converting to MB, so 2,621,440 B/s shows as 0.25 rather than 2.5.
-        val downloadMegabyteSeconds = 0.1f * downloadByteSeconds / 1024f / 1024f
+            downloadBytes * 1000 / (endTime - startTimeMillis).coerceAtLeast(1) // 转换到单位秒的byte数量
+        // 2,621,440 B/s shows as 2.50.
+        val downloadMegabyteSeconds = downloadByteSeconds / 1024f / 1024f
         // This branch is taken once process reaches 0.01 or more.
         if (process * 100 >= 1.0f) {
             // The result page reads this field to build the subtitle.
@@ -212,7 +216,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
         }MB/S"
         mTvDownloadV.visibility = View.VISIBLE
         mLottieDownload.visibility = View.GONE
-        mLottieDownload.h()
+        mLottieDownload.cancelAnimation()
 
         if (isFinishing) {
             Log.i(TAG, "endDownloadSpeed: 界面已经结束")
@@ -233,7 +237,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
 
         // 展示Lottie
         mLottieUpload.visibility = View.VISIBLE
-        mLottieUpload.i()
+        mLottieUpload.playAnimation()
     }
 
     private fun showUploadSpeed(uploadMegabyteSeconds: Float) {
@@ -245,7 +249,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
         }MB/S"
         mTvUploadV.visibility = View.VISIBLE
         mLottieUpload.visibility = View.GONE
-        mLottieUpload.h()
+        mLottieUpload.cancelAnimation()
 
         // The result page appears 1 s after the upload speed is shown.
         mHandler.postDelayed({ showResultPage() }, 1000)
@@ -288,8 +292,8 @@ class WifiSpeedTestActivity :  BaseActivity() {
     }
 
     private fun onUploadProgress(uploadBytes: Long) {
-        // Bytes are divided by 10 after the MB conversion, so 10,485,760 shows as 1.00.
-        val uploadMegabyteSeconds = uploadBytes.toFloat() / 1024f / 1024f / 10
+        // 10,485,760 B/s shows as 10.00.
+        val uploadMegabyteSeconds = uploadBytes.toFloat() / 1024f / 1024f
         if (isUploading) {
             mHandler.post { showUploadSpeed(uploadMegabyteSeconds) }
         }
@@ -322,6 +326,10 @@ class WifiSpeedTestActivity :  BaseActivity() {
                 listSpeeds.add(finalSpeed + (256 + speedChangeRandomBps) * 1024)
                 listSpeeds.add(finalSpeed - (256 + speedChangeRandomBps) * 1024)
                 listSpeeds.add(finalSpeed)
+                // The upload gauge steps through these speeds; no callback, so it does not loop.
+                mSpeedLayout.animationCallback = null
+                mSpeedLayout.speedList = listSpeeds
+                mSpeedLayout.setSpeed(listSpeeds[0])
                 // The upload result appears 5 s after the gauge animation finishes.
                 mHandler.postDelayed({ onUploadProgress(finalSpeed) }, 5000)
             }

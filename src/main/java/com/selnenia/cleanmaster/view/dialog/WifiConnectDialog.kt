@@ -14,9 +14,9 @@ import android.widget.Toast
 import butterknife.BindView
 import butterknife.OnClick
 import cn.lianta.clean.R
-import com.selnenia.cleanmaster.WifiHelper
+import app.rubbish.WifiMonitor
 import app.cleaner.base.BaseDialogFragment
-import com.selnenia.cleanmaster.bean.WifiItemBean
+import app.bean.WifiItemBean
 import app.event.RefreshEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -34,7 +34,7 @@ class WifiConnectDialog : BaseDialogFragment() {
      */
     private val wifiItemLazy = lazy {
         (arguments?.getSerializable("wifi") as WifiItemBean?)
-            ?: throw NullPointerException("null cannot be cast to non-null type com.selnenia.cleanmaster.bean.WifiItemBean")
+            ?: throw NullPointerException("null cannot be cast to non-null type app.bean.WifiItemBean")
     }
 
 
@@ -55,7 +55,7 @@ class WifiConnectDialog : BaseDialogFragment() {
         return Gravity.CENTER
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override fun isCancelableOnTouch(): Boolean {
         return false
     }
 
@@ -116,16 +116,16 @@ class WifiConnectDialog : BaseDialogFragment() {
     private fun connectionWifi(pwText: String, wifiItemBean: WifiItemBean): Boolean {
         // If the device is already on a network with this name, nothing is added or enabled and
         // the call counts as a success.
-        val name = WifiHelper.currentWifi().name
+        val name = WifiMonitor.getCurrentWifi().name
         if (name != wifiItemBean.name) {
-            val wifiManager = WifiHelper.wifiManager
+            val wifiManager = WifiMonitor.wifiManager
             val networkId: Int
             val wifiConfigList = wifiManager.configuredNetworks
             var configuration: WifiConfiguration? = null
             for (i in wifiConfigList) {
-                // An existing saved configuration is matched by comparing its SSID to the item's
-                // name. The new configuration takes its SSID from wifiItemBean.ssid instead.
-                if (i.SSID == wifiItemBean.name) {
+                // A saved configuration holds its SSID in quotes, so the item's name is quoted to
+                // match it, and the new configuration's SSID is quoted the same way.
+                if (i.SSID == "\"${wifiItemBean.name}\"") {
                     configuration = i
                     break
                 }
@@ -142,7 +142,7 @@ class WifiConnectDialog : BaseDialogFragment() {
                 configuration.allowedKeyManagement.clear()
                 configuration.allowedPairwiseCiphers.clear()
                 configuration.allowedProtocols.clear()
-                configuration.SSID = wifiItemBean.ssid //wifi名字
+                configuration.SSID = "\"${wifiItemBean.ssid}\"" //wifi名字
                 // WEP is checked before WPA. A capabilities string containing both is set up as
                 // WEP.
                 if (wifiItemBean.capabilities.contains("WEP")) {

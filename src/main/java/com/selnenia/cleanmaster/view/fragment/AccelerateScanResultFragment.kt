@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import cn.lianta.clean.R
 import app.cleaner.base.BaseFragment
-import com.selnenia.cleanmaster.base.recycler.InstalledAppAdapter
+import app.clean.adapter.AppSelectAdapter
 import f.d.a.f.d.adapter.ItemClickListener
 import app.bean.AppBean
 import common.utils.PackageUtils.getAllPackageInfo
@@ -17,10 +17,10 @@ import common.utils.PackageUtils.getAllPackageInfo
 @SuppressLint("NonConstantResourceId")
 class AccelerateScanResultFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.tv_title)
     lateinit var mTvTitle: TextView
 
 
@@ -28,10 +28,10 @@ class AccelerateScanResultFragment : BaseFragment() {
      * Kept as one list instance because the adapter is built with this list and reads from it.
      * Only its contents are replaced.
      */
-    private val installedApps = ArrayList<AppBean>()
+    val installedApps = ArrayList<AppBean>()
 
     private val adapterLazy = lazy {
-        InstalledAppAdapter(requireContext(), R.layout.item_installed_app_qlj, installedApps, true)
+        AppSelectAdapter(requireContext(), R.layout.item_installed_app_qlj, installedApps, true)
     }
 
     override fun getLayoutId(): Int {
@@ -41,7 +41,7 @@ class AccelerateScanResultFragment : BaseFragment() {
     override fun initViews(root: View) {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        adapter.setItemClickListener(object : ItemClickListener<AppBean> {
+        adapter.setListener(object : ItemClickListener<AppBean> {
             override fun onItemClick(i: Int, data: AppBean) {
                 // Removing and re-inserting the same item leaves the list order unchanged. Only
                 // the selection flag flips, and the row at i is redrawn.
@@ -53,7 +53,7 @@ class AccelerateScanResultFragment : BaseFragment() {
         })
     }
 
-    private val adapter by adapterLazy
+    val adapter by adapterLazy
 
     val recyclerView: RecyclerView
         get() = mRecyclerView

@@ -40,14 +40,14 @@ public final class AccelerateScanResultFragment_ViewBinding implements Unbinder 
       public void doClick(View v) {
         AnimatorSet set = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();
-        int size = target.resultList.size();
+        int size = target.getInstalledApps().size();
         long delay = 0L;
         // Slide the items out one after another, each starting 50 ms later
         for (int i = 0; i <= size; i++) {
-          View child = target.getRecyclerView().getLayoutManager().x(i);
+          View child = target.getRecyclerView().getLayoutManager().findViewByPosition(i);
           if (child != null) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(child, View.TRANSLATION_X, 0.0F,
-                -target.getRecyclerView().getLayoutManager().q);
+                -target.getRecyclerView().getLayoutManager().getWidth());
             animator.setDuration(250L);
             animator.setStartDelay(delay);
             delay += 50L;

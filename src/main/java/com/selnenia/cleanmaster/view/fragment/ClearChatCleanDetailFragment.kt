@@ -13,13 +13,13 @@ import com.google.android.material.tabs.TabLayout
 
 class ClearChatCleanDetailFragment : BaseFragment() {
 
-  @BindView
+  @BindView(R.id.tool_bar)
   lateinit var mToolBar: CommonHeaderView
 
-  @BindView
+  @BindView(R.id.tab_head)
   lateinit var mTabHead: TabLayout
 
-  @BindView
+  @BindView(R.id.vp2_content)
   lateinit var mVp2Content: ViewPager2
 
   private var title: String? = ""

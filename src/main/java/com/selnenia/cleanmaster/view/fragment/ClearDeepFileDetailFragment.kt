@@ -18,10 +18,10 @@ import app.bean.CleanTabGroupBean
 import app.event.FileSelectEvent
 import app.cleaner.files.FileUtils
 import app.cleaner.base.BaseFragment
-import com.selnenia.cleanmaster.view.adapter.AdapterDeepDocAndMusic
-import com.selnenia.cleanmaster.view.adapter.ClearAdapterGroupedGrid
+import app.clean.adapter.FileDetailAdapter
+import app.clean.adapter.CleanApkMediaAdapter
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
-import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
+import app.group.adapter.GroupedAdapter
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager
 import com.google.android.material.tabs.TabLayout
 import java.text.SimpleDateFormat
@@ -45,8 +45,10 @@ import org.greenrobot.eventbus.ThreadMode
    * fresh empty list. Sorting below reorders the shared list in place, so its order changes
    * wherever else it is read.
    */
-  private val items: ArrayList<CleanFileInfoBean> by lazy {
-    when (fileType) {
+  private val items: ArrayList<CleanFileInfoBean> by lazy { itemsOf(fileType) }
+
+  private fun itemsOf(type: Int): ArrayList<CleanFileInfoBean> =
+    when (type) {
       5 -> RubbishManager.uninstallItems
       6 -> RubbishManager.apkItems
       7 -> RubbishManager.residueItems
@@ -54,7 +56,6 @@ import org.greenrobot.eventbus.ThreadMode
       9 -> RubbishManager.systemCacheItems
       else -> ArrayList()
     }
-  }
 
   /**
    * SimpleDateFormat is not thread safe. It is only used from buildGroups on the main thread.
@@ -65,25 +66,25 @@ import org.greenrobot.eventbus.ThreadMode
 
   @JvmField var adapter: RecyclerView.Adapter<*>? = null
 
-  @BindView lateinit var mIvCheckAll: ImageView
+  @BindView(R.id.iv_check_all) lateinit var mIvCheckAll: ImageView
 
-  @BindView lateinit var mLayEmpty: View
+  @BindView(R.id.lay_empty) lateinit var mLayEmpty: View
 
-  @BindView lateinit var mRcvDetail: RecyclerView
+  @BindView(R.id.rcv_detail) lateinit var mRcvDetail: RecyclerView
 
-  @BindView lateinit var mTabHead: TabLayout
+  @BindView(R.id.tab_head) lateinit var mTabHead: TabLayout
 
-  @BindView lateinit var mToolBar: CommonHeaderView
+  @BindView(R.id.tool_bar) lateinit var mToolBar: CommonHeaderView
 
-  @BindView lateinit var mTvDelete: TextView
+  @BindView(R.id.tv_delete) lateinit var mTvDelete: TextView
 
-  @BindView lateinit var mTvSelectedCount: TextView
+  @BindView(R.id.tv_selected_count) lateinit var mTvSelectedCount: TextView
 
   var title: String? = ""
 
-  private var fileType: Int = 0
+  var fileType: Int = 0
 
-  private var deleteSizeText: String = ""
+  var deleteSizeText: String = ""
 
   /**
    * Stays -1 until a tab is chosen. getTabAt(-1) returns null, so restoring the selection before
@@ -103,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode
         override fun onTabSelected(tab: TabLayout.Tab?) {
           when (fileType) {
             3, 7, 9 -> {
-              val adapter: ClearAdapterGroupedGrid = adapter as ClearAdapterGroupedGrid
+              val adapter: CleanApkMediaAdapter = adapter as CleanApkMediaAdapter
               selectedTabIndex = tab?.position!!
               when (selectedTabIndex) {
                 0  -> {
@@ -167,7 +168,7 @@ import org.greenrobot.eventbus.ThreadMode
             }
 
             5, 6, 8 -> {
-              val adapter: AdapterDeepDocAndMusic = adapter as AdapterDeepDocAndMusic
+              val adapter: FileDetailAdapter = adapter as FileDetailAdapter
               selectedTabIndex = tab?.position!!
               when (selectedTabIndex) {
                 0 -> {
@@ -176,7 +177,7 @@ import org.greenrobot.eventbus.ThreadMode
                   val sortData: ArrayList<CleanFileInfoBean> = items
                   if (sortData.size > 1) {
                     sortData.sortWith(Comparator{ o1, o2 ->
-                        compareValues(o2.lastmodify, o1.lastmodify)
+                        compareValues(o2.lastModify, o1.lastModify)
                     })
                   }
                   adapter.setList(items)
@@ -186,7 +187,7 @@ import org.greenrobot.eventbus.ThreadMode
                   val sortData: ArrayList<CleanFileInfoBean> = items
                   if (sortData.size > 1) {
                     sortData.sortWith(Comparator{ o1, o2 ->
-                        compareValues(o1.lastmodify, o2.lastmodify)
+                        compareValues(o1.lastModify, o2.lastModify)
                     })
                   }
                   adapter.setList(items)
@@ -271,7 +272,7 @@ import org.greenrobot.eventbus.ThreadMode
   private fun groupByDate(files: ArrayList<CleanFileInfoBean>): ArrayList<CleanGroupDataBean> {
       val groupMap:LinkedHashMap<String, ArrayList<CleanFileInfoBean>> = LinkedHashMap()
       files.forEach { file ->
-          val dateKey: String = dateFormatLazy.format(Date(file.lastmodify))
+          val dateKey: String = dateFormatLazy.format(Date(file.lastModify))
           groupMap.getOrPut(dateKey) { ArrayList() } .add(file)
       }
       return groupMap.mapTo(ArrayList<CleanGroupDataBean>()) { (key, list) ->
@@ -302,6 +303,13 @@ import org.greenrobot.eventbus.ThreadMode
         }
     }
 
+  /** The category this screen shows: its file type. */
+  val currentCategory: Int
+    get() = fileType
+
+  /** A category's files as groups (as the size tabs group them), for the check-all toggle. */
+  fun getGroupsOf(category: Int): ArrayList<CleanGroupDataBean> = groupFileInfos(itemsOf(category))
+
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
     // Without arguments, title keeps "" and fileType keeps 0, so items is empty and neither
@@ -312,7 +320,7 @@ import org.greenrobot.eventbus.ThreadMode
     }
   }
 
-  private fun updateDeleteButton() {
+  fun updateDeleteButton() {
     with(mTvDelete) {
       val selected = items.filter { it.isSelected }
       val totalSize = selected.sumOf { it.length }
@@ -332,7 +340,7 @@ import org.greenrobot.eventbus.ThreadMode
     }
   }
 
-  private fun updateSelectedCount() {
+  fun updateSelectedCount() {
     val count = items.count { it.isSelected }
     with(mTvSelectedCount) {
       text = getString(R.string.cleaner_selected_count, count)
@@ -375,11 +383,11 @@ import org.greenrobot.eventbus.ThreadMode
           }
           // Needs to be a GroupedRecyclerViewAdapter because the grid layout manager is built with
           // it.
-          adapter = ClearAdapterGroupedGrid(requireContext(), fileType, list)
+          adapter = CleanApkMediaAdapter(requireContext(), fileType, list)
           // APK lists use a single column, media lists a grid of three
           mRcvDetail.layoutManager = GroupedGridLayoutManager(
               requireContext(),
-              if (fileType != 3) 3 else 1, adapter!! as GroupedRecyclerViewAdapter
+              if (fileType != 3) 3 else 1, adapter!! as GroupedAdapter
           )
           // Animations are off because full dataset refreshes after sorting would otherwise
           // animate every row.
@@ -397,7 +405,7 @@ import org.greenrobot.eventbus.ThreadMode
         val items= items
         // A new list adapter is made on every onStart over the current, possibly already sorted,
         // items list.
-        adapter = AdapterDeepDocAndMusic(context, fileType,  items)
+        adapter = FileDetailAdapter(context, fileType,  items)
         mRcvDetail.layoutManager = LinearLayoutManager(requireContext(), 1, false)
         mRcvDetail.itemAnimator = null
         mRcvDetail.adapter = adapter

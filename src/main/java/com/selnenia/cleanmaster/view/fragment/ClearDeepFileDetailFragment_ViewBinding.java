@@ -51,7 +51,7 @@ public final class ClearDeepFileDetailFragment_ViewBinding implements Unbinder {
         String title = target.getString(R.string.cleaner_delete_confirm_title);
         String tips = target.getString(R.string.cleaner_delete_confirm_tips);
         // The positive label is formatted with deleteFileSize as it stands at click time.
-        String positive = target.getString(R.string.cleaner_delete_size, target.deleteFileSize);
+        String positive = target.getString(R.string.cleaner_delete_size, target.getDeleteSizeText());
         String negative = target.getString(R.string.cancel);
         AlertDialogFragment dialog = new AlertDialogFragment();
         Bundle bundle = new Bundle();
@@ -76,7 +76,7 @@ public final class ClearDeepFileDetailFragment_ViewBinding implements Unbinder {
         ArrayList<CleanGroupDataBean> groups = target.getGroupsOf(target.getCurrentCategory());
         boolean allChecked = true;
         for (CleanGroupDataBean group : groups) {
-          if (!group.checked) {
+          if (!group.isSelected()) {
             allChecked = false;
             break;
           }
@@ -87,25 +87,26 @@ public final class ClearDeepFileDetailFragment_ViewBinding implements Unbinder {
           // fully unchecked. Example: with three groups, two of them checked, allChecked is false,
           // so all three groups and their files become checked. An empty list leaves allChecked
           // true and only switches the icon to unselected.
-          boolean checked = group.checked = !allChecked;
-          for (CleanFileInfoBean file : group.files) {
-            file.checked = checked;
+          boolean checked = !allChecked;
+          group.setSelected(checked);
+          for (CleanFileInfoBean file : group.getCleanFileInfos()) {
+            file.setSelected(checked);
           }
         }
         // The icon shows the state just applied, not the previous one.
         if (!allChecked) {
-          target.getCheckAllView().setImageResource(R.drawable.ic_fast_items_select_qlj);
+          target.mIvCheckAll.setImageResource(R.drawable.ic_fast_items_select_qlj);
         } else {
-          target.getCheckAllView().setImageResource(R.drawable.ic_fast_items_unselect_qlj);
+          target.mIvCheckAll.setImageResource(R.drawable.ic_fast_items_unselect_qlj);
         }
         RecyclerView.Adapter adapter = target.adapter;
         if (adapter != null) {
-          adapter.b_3.b();
+          adapter.notifyDataSetChanged();
         }
         // The selection and bottom bar are refreshed after the flags change so they reflect the
         // new state.
-        target.refreshSelection();
-        target.refreshBottomBar();
+        target.updateSelectedCount();
+        target.updateDeleteButton();
       }
     });
   }

@@ -27,10 +27,10 @@ import java.util.concurrent.Executors
  * Describe: 垃圾清理
  **/
 class ClearMainCleanerFragment : BaseFragment() {
-    @BindView(R.id.common_header_view)
+    @BindView(R.id.main_tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
 
-    @BindView(R.id.view_stub)
+    @BindView(R.id.vs_finger_guide)
     lateinit var viewStub: ViewStub
 
     @BindView(R.id.tv_one_key_clean)
@@ -53,9 +53,9 @@ class ClearMainCleanerFragment : BaseFragment() {
         get() = mTvRubbishSize
 
 
-    var totalSize: Long = 0L
+    @JvmField var totalSize: Long = 0L
 
-    private var residualCleaned = false   // 卸载残留扫描已完成
+    @JvmField var residualCleaned = false   // 卸载残留扫描已完成
 
 
     override fun getLayoutId(): Int {
@@ -93,9 +93,7 @@ class ClearMainCleanerFragment : BaseFragment() {
         tvRubbishSize.text = activity?.getString(R.string.clean_result_title)
         tvRubbishDetail.visibility = View.GONE
 
-        // c() and i() are Lottie calls named as they stand; c() is called before hiding and i()
-        // after showing.
-        mlottieAnimationView.c()
+        mlottieAnimationView.cancelAnimation()
         mlottieAnimationView.visibility = View.GONE
 
         mTvOneKeyClean.visibility = View.VISIBLE
@@ -121,7 +119,7 @@ class ClearMainCleanerFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onKeyCleanResult(cleanCacheFinishEvent: CleanCacheFinishEvent) {
         // Only events of type 21 mean the clean finished; other types are ignored here.
-        if (cleanCacheFinishEvent.getType() == 21) {
+        if (cleanCacheFinishEvent.type == 21) {
             Log.i("appdev", "清理完成")
             showCleanResult()
         }
@@ -182,7 +180,7 @@ class ClearMainCleanerFragment : BaseFragment() {
                 if (totalSize > 0) {
                     tvRubbishDetail.text = activity?.getString(R.string.main_cleaner_detail)
                     mlottieAnimationView.visibility = View.VISIBLE
-                    mlottieAnimationView.i()
+                    mlottieAnimationView.playAnimation()
                     mTvOneKeyClean.visibility = View.INVISIBLE
                     mTvOneKeyCleanNotPermission.visibility = View.VISIBLE
                 } else {  //没有扫描到垃圾,显示扫描完成

@@ -42,9 +42,9 @@ public final class ClearMainCleanerFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // The detail screen opens only once dataLoaded is set. Before that, the click is only
+        // The detail screen opens only once the scan has finished. Before that, the click is only
         // logged.
-        if (target.dataLoaded) {
+        if (target.residualCleaned) {
           Context context = target.requireContext();
           context.startActivity(new Intent(context, MainCleanDetailActivity.class));
         } else {
@@ -61,26 +61,26 @@ public final class ClearMainCleanerFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         Log.i("devuser", "\u91cd\u65b0\u626b\u63cf");
-        // While dataLoaded is false, the click only logs, so repeated taps start no second loader.
-        if (!target.dataLoaded) {
+        // While the scan runs, the click only logs, so repeated taps start no second loader.
+        if (!target.residualCleaned) {
           Log.i("devuser", "\u6b63\u5728\u626b\u63cf");
         } else {
-          target.getSizeView().setText("0B");
+          target.mTvRubbishSize.setText("0B");
           // 0 is View.VISIBLE, so the status line is shown while the scan runs.
-          target.getStatusView().setVisibility(0);
-          target.getStatusView().setText("\u5904\u7406\u4e2d...");
+          target.mTvRubbishDetail.setVisibility(0);
+          target.mTvRubbishDetail.setText("\u5904\u7406\u4e2d...");
           // Cleared before the loader starts, which also blocks the detail button and further
-          // rescans until dataLoaded is set again.
-          target.dataLoaded = false;
-          target.rubbishSize = 0L;
+          // rescans until the scan has finished again.
+          target.residualCleaned = false;
+          target.totalSize = 0L;
           RubbishManager manager = RubbishManager.INSTANCE;
           // The shared lists are emptied first so the new scan's results are not added to the
           // previous ones.
-          RubbishManager.rubbishList.clear();
-          RubbishManager.cacheList.clear();
+          RubbishManager.obsoleteItems.clear();
+          RubbishManager.tempItems.clear();
           // Each rescan runs the loader on a newly created cached thread pool, off the main
           // thread.
-          new AppCacheLoader(target.k()).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+          new AppCacheLoader(target.getContext()).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
         }
       }
     });

@@ -13,22 +13,22 @@ import com.selnenia.cleanmaster.view.activity.CoolingActivity
 import com.selnenia.cleanmaster.view.activity.ShortVideoCleanActivity
 import app.bean.ScanStateBean
 import app.cleaner.base.BaseFragment
-import lib.cleaner.core.ui.adapter.MainEntryAdapter
+import app.clean.adapter.TabAdapter
 import f.d.a.f.d.adapter.ItemClickListener
-import lib.cleaner.core.ui.widget.HeaderItemDecoration
+import app.ui.header.GridDividerDecoration
 
 /**
  * Describe: 主页清理功能
  **/
 class ClearMainEntryFragment : BaseFragment() {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rcv)
     lateinit var mRecyclerView: RecyclerView
 
     private val recyclerView: RecyclerView
         get() = mRecyclerView
 
-    lateinit var adapterMainEntryList: MainEntryAdapter
+    lateinit var adapterMainEntryList: TabAdapter
     var entries = arrayListOf<ScanStateBean>()
 
     override fun getLayoutId(): Int {
@@ -47,7 +47,7 @@ class ClearMainEntryFragment : BaseFragment() {
             it.selectedCount = R.string.main_booster_desc
             // The label is the key the click listener matches; change both together or the tap
             // does nothing.
-            it.setLabel("key_main_entry_speedup")
+            it.label = "key_main_entry_speedup"
             entries.add(it)
         }
 
@@ -55,7 +55,7 @@ class ClearMainEntryFragment : BaseFragment() {
             it.lastCount = R.drawable.ic_home_wechat
             it.totalCount = R.string.main_wx_cleaner_title
             it.selectedCount = R.string.main_wx_cleaner_desc
-            it.setLabel("key_main_entry_we_chat")
+            it.label = "key_main_entry_we_chat"
             entries.add(it)
         }
 
@@ -63,7 +63,7 @@ class ClearMainEntryFragment : BaseFragment() {
             it.lastCount = R.drawable.ic_home_video
             it.totalCount = R.string.main_video_cleaner_title
             it.selectedCount = R.string.main_video_cleaner_desc
-            it.setLabel("key_main_entry_short_video")
+            it.label = "key_main_entry_short_video"
             entries.add(it)
         }
 
@@ -71,16 +71,16 @@ class ClearMainEntryFragment : BaseFragment() {
             it.lastCount = R.drawable.ic_home_cooldown
             it.totalCount = R.string.main_cooling_title
             it.selectedCount = R.string.main_cooling_desc
-            it.setLabel("key_main_entry_cooling")
+            it.label = "key_main_entry_cooling"
             entries.add(it)
         }
 
-        adapterMainEntryList = MainEntryAdapter(requireContext(), R.layout.clear_item_main_entry, entries)
+        adapterMainEntryList = TabAdapter(requireContext(), R.layout.clear_item_main_entry, entries)
         // Two columns, so the four entries fill two rows.
         val linearLayoutManager = GridLayoutManager(context, 2)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.addItemDecoration(HeaderItemDecoration(context));
+        recyclerView.addItemDecoration(GridDividerDecoration(requireContext()));
         recyclerView.adapter = adapterMainEntryList
         // No item animator, so notifyDataSetChanged redraws without change animations.
         recyclerView.itemAnimator = null

@@ -13,20 +13,20 @@ import com.selnenia.cleanmaster.view.activity.AppsDeleteActivity
 import com.selnenia.cleanmaster.view.activity.NetOptimizeActivity
 import app.bean.ScanStateBean
 import app.cleaner.base.BaseFragment
-import lib.cleaner.core.ui.adapter.ToolsAdapter
+import app.clean.adapter.MainEntryAdapter
 import f.d.a.f.d.adapter.ItemClickListener
 
 /**
  * Describe: 首页工具tabList
  **/
 class ClearMainToolsFragment : BaseFragment() {
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rcv)
     lateinit var mRecyclerView: RecyclerView
 
     private val recyclerView: RecyclerView
         get() = mRecyclerView
 
-    lateinit var adapterToolsEntryList: ToolsAdapter
+    lateinit var adapterToolsEntryList: MainEntryAdapter
     var entries = arrayListOf<ScanStateBean>()
 
     @BindView(R.id.tv_protect)
@@ -52,12 +52,10 @@ class ClearMainToolsFragment : BaseFragment() {
             it.lastCount = R.drawable.ic_home_tool_apps
             it.totalCount = R.string.main_app_title
             it.note = requireContext().getString(R.string.main_app_action)
-            // This sets index on the first entry again, not on the new one; the new entry keeps
-            // its default index.
-            entries[0].index = 0
+            it.index = 0
             entries.add(it)
         }
-        adapterToolsEntryList = ToolsAdapter(requireContext(), R.layout.clear_item_main_tools, entries)
+        adapterToolsEntryList = MainEntryAdapter(requireContext(), R.layout.clear_item_main_tools, entries)
         val linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = adapterToolsEntryList
@@ -83,7 +81,7 @@ class ClearMainToolsFragment : BaseFragment() {
             }
         })
 
-        val sp = requireContext().getSharedPreferences("appdev", Context.MODE_PRIVATE)
+        val sp = requireContext().getSharedPreferences("cleanapp", Context.MODE_PRIVATE)
         val firstStartTime = sp.getLong("firstStartTime", 0)
         // With no stored first start, day 1 is shown.
         if (firstStartTime<=0){

@@ -32,7 +32,7 @@ class ClearShortVideoListFragment : BaseFragment() {
     private val tvClean: TextView
         get() = mTvClean
 
-    @BindView(R.id.check_box)
+    @BindView(R.id.checkbox)
     lateinit var mCheckBox: CheckBox
 
     var selectedSize = "";

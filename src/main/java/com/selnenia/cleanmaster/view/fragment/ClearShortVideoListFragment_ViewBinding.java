@@ -43,7 +43,7 @@ public final class ClearShortVideoListFragment_ViewBinding implements Unbinder {
                 String tips = clearShortVideoListFragment.getString(R.string.cleaner_delete_confirm_tips);
                 // deleteFileSize is the format argument of cleaner_delete_size, so the confirm
                 // button shows the size about to be deleted.
-                String positive = clearShortVideoListFragment.getString(R.string.cleaner_delete_size, clearShortVideoListFragment.deleteFileSize);
+                String positive = clearShortVideoListFragment.getString(R.string.cleaner_delete_size, clearShortVideoListFragment.getSelectedSize());
                 String negative = clearShortVideoListFragment.getString(R.string.cancel);
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
                 Bundle bundle = new Bundle();
@@ -71,20 +71,20 @@ public final class ClearShortVideoListFragment_ViewBinding implements Unbinder {
                 // toggles between "all checked" and "none checked"
                 boolean allChecked = true;
                 // If any group is unchecked, the click checks everything. Only when every group is
-                // already checked does it uncheck everything. An empty groupList counts as all
+                // already checked does it uncheck everything. An empty group list counts as all
                 // checked, so the box ends up unchecked.
-                for (CleanGroupDataBean group : RubbishManager.groupList) {
-                    if (!group.checked) {
+                for (CleanGroupDataBean group : RubbishManager.INSTANCE.getFolderItems()) {
+                    if (!group.isSelected()) {
                         allChecked = false;
                         break;
                     }
                 }
                 // Each group's files get the same flag as the group, so group and file states
                 // agree after the click.
-                for (CleanGroupDataBean group : RubbishManager.groupList) {
-                    group.checked = !allChecked;
-                    for (CleanFileInfoBean file : group.fileList) {
-                        file.checked = !allChecked;
+                for (CleanGroupDataBean group : RubbishManager.INSTANCE.getFolderItems()) {
+                    group.setSelected(!allChecked);
+                    for (CleanFileInfoBean file : group.getCleanFileInfos()) {
+                        file.setSelected(!allChecked);
                     }
                 }
                 clearShortVideoListFragment.mCheckBox.setChecked(!allChecked);
@@ -94,9 +94,9 @@ public final class ClearShortVideoListFragment_ViewBinding implements Unbinder {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                // This runs after the flags and rows are updated, so refreshSelection sees the new
+                // This runs after the flags and rows are updated, so updateSelectedSize sees the new
                 // state.
-                clearShortVideoListFragment.refreshSelection();
+                clearShortVideoListFragment.updateSelectedSize();
             }
         });
     }

@@ -42,22 +42,22 @@ import java.util.Random
 @SuppressLint("NonConstantResourceId")
 abstract class CommonCleanFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.lottie_clean)
     lateinit var mLottieClean: LottieAnimationView
 
-    @BindView
+    @BindView(R.id.lottie_finish)
     lateinit var mLottieFinish: LottieAnimationView
 
-    @BindView
+    @BindView(R.id.tv_all_clean)
     lateinit var mTvAllClean: TextView
 
-    @BindView
+    @BindView(R.id.tv_all_clean_desc)
     lateinit var mTvAllCleanDesc: TextView
 
-    @BindView
+    @BindView(R.id.tv_rubbish)
     lateinit var mTvRubbish: TextView
 
-    @BindView
+    @BindView(R.id.tv_rubbish_detail)
     lateinit var mTvRubbishDetail: TextView
 
     var handler = Handler(Looper.getMainLooper())
@@ -77,7 +77,7 @@ abstract class CommonCleanFragment : BaseFragment() {
                 super.onAnimationEnd(animation)
                 // The listener can fire after the fragment has left the screen. In that case there
                 // is no cleanup and no navigation, and the finish animation stays visible.
-                if (!isReadyToUse) return
+                if (!isReadyToUse()) return
                 if (activity != null) {
                     // The case below follows the FILE_TYPE argument. An absent argument or an
                     // unlisted value skips all list updates but still opens the result screen.
@@ -87,29 +87,29 @@ abstract class CommonCleanFragment : BaseFragment() {
                         21 -> {
                             // filter builds a separate list, so removing from the source list
                             // never changes the collection being iterated.
-                            RubbishManager.homeJunkFiles.filter { it.checked }.forEach { RubbishManager.homeJunkFiles.remove(it) }
-                            RubbishManager.homeCacheFiles.filter { it.checked }.forEach { RubbishManager.homeCacheFiles.remove(it) }
+                            RubbishManager.obsoleteItems.filter { it.isSelected }.forEach { RubbishManager.obsoleteItems.remove(it) }
+                            RubbishManager.tempItems.filter { it.isSelected }.forEach { RubbishManager.tempItems.remove(it) }
                             RubbishManager.cleanResidueFiles()
                             RubbishManager.cleanApkFiles()
                             EventBus.getDefault().post(CleanCacheFinishEvent("首页", 21))
                             EventBus.getDefault().post(CleanCacheFinishEvent("首页残留", 4))
                             EventBus.getDefault().post(CleanCacheFinishEvent("首页安装包", 3))
                         }
-                        24 -> RubbishManager.otherCleanItems.clear()
+                        24 -> RubbishManager.folderItems.clear()
                         9 -> {
-                            RubbishManager.imageFiles.filter { it.checked }.forEach { RubbishManager.imageFiles.remove(it) }
+                            RubbishManager.thumbnailItems.filter { it.isSelected }.forEach { RubbishManager.thumbnailItems.remove(it) }
                             EventBus.getDefault().post(CleanCacheFinishEvent("图片", 9))
                         }
                         7 -> {
-                            RubbishManager.videoFiles.filter { it.checked }.forEach { RubbishManager.videoFiles.remove(it) }
+                            RubbishManager.logItems.filter { it.isSelected }.forEach { RubbishManager.logItems.remove(it) }
                             EventBus.getDefault().post(CleanCacheFinishEvent("视频", 7))
                         }
                         6 -> {
-                            RubbishManager.musicFiles.filter { it.checked }.forEach { RubbishManager.musicFiles.remove(it) }
+                            RubbishManager.downloadItems.filter { it.isSelected }.forEach { RubbishManager.downloadItems.remove(it) }
                             EventBus.getDefault().post(CleanCacheFinishEvent("音乐", 6))
                         }
                         8 -> {
-                            RubbishManager.documentFiles.filter { it.checked }.forEach { RubbishManager.documentFiles.remove(it) }
+                            RubbishManager.largeItems.filter { it.isSelected }.forEach { RubbishManager.largeItems.remove(it) }
                             EventBus.getDefault().post(CleanCacheFinishEvent("文档", 8))
                         }
                         3 -> {
@@ -121,15 +121,15 @@ abstract class CommonCleanFragment : BaseFragment() {
                             EventBus.getDefault().post(CleanCacheFinishEvent("卸载残留", 4))
                         }
                         1 -> {
-                            RubbishManager.largeFiles.filter { it.checked }.forEach { RubbishManager.largeFiles.remove(it) }
+                            RubbishManager.emptyFolderItems.filter { it.isSelected }.forEach { RubbishManager.emptyFolderItems.remove(it) }
                             EventBus.getDefault().post(CleanCacheFinishEvent("大文件", 1))
                         }
                     }
                     val activity: Activity = fragment.requireActivity()
                     val intent = Intent(activity, CommonCleanResultActivity::class.java)
-                    // The result screen shows fileCleanSize from the subclass, not the cleanSize
+                    // The result screen shows cleanedSize from the subclass, not the cleanSize
                     // field set by onCleanFinished.
-                    intent.putExtra("intent_key_clean_size", fragment.fileCleanSize)
+                    intent.putExtra("intent_key_clean_size", fragment.cleanedSize)
                     intent.putExtra("intent_key_native_ad_desc", "")
                     activity.startActivity(intent)
                     // The host is matched by simple class name. MainNewActivity stays open under
@@ -145,7 +145,7 @@ abstract class CommonCleanFragment : BaseFragment() {
         val cleanFragment = this as FileCleanDetailFragment
         // Flags are reset after the thread starts, so onCleanFinished has to stay posted to the
         // main handler. Running it inline could set resultReady before this reset clears it.
-        Thread { cleanFragment.cleanFiles() }.start()
+        Thread { FileCleanDetailFragment.cleanFiles(cleanFragment) }.start()
         animationDone = false
         resultReady = false
         // The progress task first runs 2.2 seconds after cleaning starts, on the main looper.
@@ -217,7 +217,7 @@ abstract class CommonCleanFragment : BaseFragment() {
         }
         // The view swap above happens even when the fragment is not ready. The text, the totals
         // and the saved total are only updated when it is.
-        if (!isReadyToUse) return
+        if (!isReadyToUse()) return
 
         mTvAllClean.apply {
             scaleX = 0f

@@ -3,6 +3,7 @@ package com.selnenia.cleanmaster.view.fragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Html
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
@@ -22,13 +23,13 @@ import app.ui.clean.CleanResultActionHandler
 @SuppressLint("NonConstantResourceId")
 class CommonCleanResultFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.tv_title)
     lateinit var mTvTitle: TextView
 
-    @BindView
+    @BindView(R.id.tv_subtitle)
     lateinit var mTvSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.recycler_common)
     lateinit var mRecyclerView: RecyclerView
 
     private var title: CharSequence = ""
@@ -51,7 +52,8 @@ class CommonCleanResultFragment : BaseFragment() {
         // Titles are parsed as HTML, so callers can pass markup, not only plain text.
         mTvTitle.text = Html.fromHtml(title.toString())
 
-        mTvSubTitle.text = Html.fromHtml(subtitle.toString())
+        // A subtitle that is already styled (it may carry a clickable span) is kept as it is.
+        mTvSubTitle.text = if (subtitle is Spanned) subtitle else Html.fromHtml(subtitle.toString())
         // Without LinkMovementMethod, links in the subtitle would render but not respond to taps.
         mTvSubTitle.movementMethod = LinkMovementMethod.getInstance()
         // Items must be added before the adapter is built, because the adapter receives this same

@@ -19,23 +19,23 @@ import common.utils.PackageUtils.getAllPackageInfo
 @SuppressLint("NonConstantResourceId")
 class CoolingScanResultFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.tv_title)
     lateinit var mTvTitle: TextView
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_cooling_scan_result
     }
 
-    private val apps: ArrayList<AppBean> = ArrayList()
+    val apps: ArrayList<AppBean> = ArrayList()
 
     /**
      * The adapter is lazy because requireContext only works after attach. It is first built in
      * initViews.
      */
-    private val adapter by lazy { AppSelectAdapter(requireContext(), R.layout.item_installed_app_qlj, apps, false) }
+    val adapter by lazy { AppSelectAdapter(requireContext(), R.layout.item_installed_app_qlj, apps, false) }
 
     override fun initViews(root: View) {
         // Throws if the fragment was created without arguments.

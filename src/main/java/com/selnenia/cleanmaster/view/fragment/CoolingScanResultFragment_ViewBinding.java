@@ -42,9 +42,9 @@ public final class CoolingScanResultFragment_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 AnimatorSet animatorSet = new AnimatorSet();
                 ArrayList<Animator> animators = new ArrayList<>();
-                // dataList size bounds the positions scanned. A position with no laid-out view
+                // The app list size bounds the positions scanned. A position with no laid-out view
                 // returns null from findViewByPosition and is skipped.
-                int size = coolingScanResultFragment.dataList.size();
+                int size = coolingScanResultFragment.getApps().size();
                 long delay = 0L;
                 // slides the rows out to the left one after another
                 for (int i = 0; i <= size; i++) {

@@ -40,28 +40,28 @@ class DeepCleanFragment : BaseFragment() {
 
     private var animatorSet: AnimatorSet? = null
 
-    @BindView
+    @BindView(R.id.recycler_view2)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var mCleanRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.wave_view)
     lateinit var mWaveView: WaveView
 
-    @BindView
+    @BindView(R.id.tv_mem_percent)
     lateinit var mTvMemPercent: TextView
 
-    @BindView
+    @BindView(R.id.tv_mem_available)
     lateinit var mTvMemAvailable: TextView
 
-    @BindView
+    @BindView(R.id.tv_mem_desc)
     lateinit var mTvMemDesc: TextView
 
-    @BindView
+    @BindView(R.id.v_top_bg)
     lateinit var mTopBg: View
 
-    @BindView
+    @BindView(R.id.lottie_loading)
     lateinit var mLottieLoading: LottieAnimationView
 
     val funcAdapter by lazy {
@@ -73,7 +73,7 @@ class DeepCleanFragment : BaseFragment() {
     val cleanList = ArrayList<DeepCleanBean>()
 
     override fun initViews(view: View) {
-        val path = FileUtils.getStorageRoot().absolutePath
+        val path = FileUtils.storageRoot.absolutePath
         val fs = StatFs(path)
         val totalCount = fs.blockCountLong
         val blockSize = fs.blockSizeLong
@@ -139,6 +139,9 @@ class DeepCleanFragment : BaseFragment() {
         try {
             // The last argument is the type code that loadCleanData and onKeyCleanResult match
             // with first; each type must appear exactly once.
+            funcList.clear()
+            cleanList.clear()
+            dataLoaded = false
             funcList.add(DeepFuncBean(R.drawable.ic_deepclean_tab3_img_qlj, R.string.deep_function_picture, "", 9))
             funcList.add(DeepFuncBean(R.drawable.ic_deepclean_tab3_video_qlj, R.string.deep_function_video, "", 7))
             funcList.add(DeepFuncBean(R.drawable.ic_deepclean_tab3_music_qlj, R.string.deep_function_music, "", 6))
@@ -147,8 +150,7 @@ class DeepCleanFragment : BaseFragment() {
             mRecyclerView.layoutManager = GridLayoutManager(requireContext(), 5)
             mRecyclerView.adapter = funcAdapter
             funcAdapter.setListener(DeepCleanCacheClickListener(this))
-            // Each call to initViews appends another five beans and starts another polling thread,
-            // because funcList is never cleared.
+            // Each call to initViews starts from empty lists and loads them again.
             Thread { loadCleanData(this) }.start()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -169,18 +171,16 @@ class DeepCleanFragment : BaseFragment() {
 
         //loadData
         private fun loadCleanData(it: DeepCleanFragment) {
-            // Busy-polls with no sleep until scanResults is non-empty, keeping a background thread
-            // spinning; it exits only after dataLoaded is set, so if the scan never yields
-            // anything this loop never ends.
+            // Busy-polls with no sleep: scans storage itself while scanResults is empty, and exits
+            // only after dataLoaded is set, once the fragment is resumed and the views are filled.
             while (true) {
                 if (!it.dataLoaded) {
+                    if (RubbishManager.scanResults.size <= 0) {
+                        RubbishManager.scanResults.addAll(FileUtils.scanFiles(it.requireContext()))
+                    }
                     if (RubbishManager.scanResults.size > 0) {
                         Log.i("haoran", "文件数据加载完成")
-                        val context = it.requireContext()
                         //type: 9 (图片), 7 (视频), 6 (音乐), 8 (文档), 3（apk）
-                        if (RubbishManager.scanResults.size <= 0) {
-                            RubbishManager.scanResults.addAll(FileUtils.scanFiles(context))
-                        }
                         //清除图片
                         RubbishManager.thumbnailItems.clear()
                         //清除视频
@@ -206,20 +206,18 @@ class DeepCleanFragment : BaseFragment() {
                         // empty folders.
                         RubbishManager.emptyFolderItems.addAll(RubbishManager.scanResults.filter { it.length > 10 * 1024 * 1024 })//10M
 
-                        //数据加载完成
-                        it.dataLoaded = true
-                        // dataLoaded is set before this check, so if the fragment is not resumed
-                        // when loading finishes, the sizes and the list rows are never filled in
-                        // by this path.
+                        // If the fragment is not resumed yet, the loop runs again until it is.
                         if (it.isResumed) {
+                            //数据加载完成
+                            it.dataLoaded = true
                             // first throws NoSuchElementException if funcList lacks a bean of that
                             // type; it relies on initViews having added the five types 9, 7, 6, 8
                             // and 3.
-                            it.funcList.first { bean -> bean.type == 9 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.thumbnailItems)))
-                            it.funcList.first { bean -> bean.type == 7 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.logItems)))
-                            it.funcList.first { bean -> bean.type == 6 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.downloadItems)))
-                            it.funcList.first { bean -> bean.type == 8 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.largeItems)))
-                            it.funcList.first { bean -> bean.type == 3 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.selectedResults)))
+                            it.funcList.first { bean -> bean.type == 9 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.thumbnailItems))
+                            it.funcList.first { bean -> bean.type == 7 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.logItems))
+                            it.funcList.first { bean -> bean.type == 6 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.downloadItems))
+                            it.funcList.first { bean -> bean.type == 8 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.largeItems))
+                            it.funcList.first { bean -> bean.type == 3 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.selectedResults))
                             // Adapter and view changes must run on the main thread; these beans
                             // are mutated on the background thread just before the posts.
                             it.requireActivity().runOnUiThread {
@@ -239,7 +237,7 @@ class DeepCleanFragment : BaseFragment() {
         }
 
         private fun setupListItems(it: DeepCleanFragment) {
-            it.mLottieLoading.h()
+            it.mLottieLoading.pauseAnimation()
             it.mLottieLoading.visibility = View.INVISIBLE
             val largeSize = RubbishManager.emptyFolderItems.size
             val largeTitle = it.getString(R.string.dc_large_file_title, largeSize)
@@ -278,6 +276,8 @@ class DeepCleanFragment : BaseFragment() {
             // Runs on the main thread via the posted handler, so the cost of loadUninstallRubbish
             // is paid on the UI thread.
             val rubbishGroup = RubbishManager.loadUninstallRubbish(it.requireContext())
+            // Kept for the leftovers screen (type 4) and its cleaner.
+            RubbishManager.rubbishGroup = rubbishGroup
             val number = rubbishGroup.appRubbishInfos.size
             val residueTitle = it.getString(R.string.dc_residue_title, number)
             val apkTitle = Html.fromHtml(residueTitle)
@@ -311,7 +311,7 @@ class DeepCleanFragment : BaseFragment() {
                 val msg = event.message
                 Log.i("haoran", msg)
                 val apkSize = FileUtils.totalSize(RubbishManager.selectedResults)
-                funcList.first { bean -> bean.type == 3 }.setSize(FileUtils.formatSize(apkSize))
+                funcList.first { bean -> bean.type == 3 }.size = FileUtils.formatSize(apkSize)
                 funcAdapter.notifyDataSetChanged()
                 if (cleanList.size > 1) {
                     cleanList[1].cleanSize = apkSize
@@ -336,28 +336,28 @@ class DeepCleanFragment : BaseFragment() {
             6 -> {//音乐清理完成
                 val msg = event.message
                 Log.i("haoran", msg)
-                funcList.first { bean -> bean.type == 6 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.downloadItems)))
+                funcList.first { bean -> bean.type == 6 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.downloadItems))
                 funcAdapter.notifyDataSetChanged()
             }
 
             7 -> {//视频清理完成
                 val msg = event.message
                 Log.i("haoran", msg)
-                funcList.first { bean -> bean.type == 7 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.logItems)))
+                funcList.first { bean -> bean.type == 7 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.logItems))
                 funcAdapter.notifyDataSetChanged()
             }
 
             8 -> {//文件清理完成
                 val msg = event.message
                 Log.i("haoran", msg)
-                funcList.first { bean -> bean.type == 8 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.largeItems)))
+                funcList.first { bean -> bean.type == 8 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.largeItems))
                 funcAdapter.notifyDataSetChanged()
             }
 
             9 -> {//图片清理完成
                 val msg = event.message
                 Log.i("haoran", msg)
-                funcList.first { bean -> bean.type == 9 }.setSize(FileUtils.formatSize(FileUtils.totalSize(RubbishManager.thumbnailItems)))
+                funcList.first { bean -> bean.type == 9 }.size = FileUtils.formatSize(FileUtils.totalSize(RubbishManager.thumbnailItems))
                 funcAdapter.notifyDataSetChanged()
             }
         }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
-import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager
 import app.rubbish.RubbishManager
 import app.bean.CleanFileInfoBean
@@ -20,6 +19,7 @@ import app.event.FileSelectEvent
 import app.cleaner.base.BaseFragment
 import app.clean.adapter.FileDetailAdapter
 import app.clean.adapter.GroupedFileAdapter
+import app.group.adapter.GroupedAdapter
 import app.cleaner.files.FileUtils
 import common.utils.PackageUtils.getAllPackageInfo
 import org.greenrobot.eventbus.Subscribe
@@ -30,7 +30,7 @@ import java.util.Date
 @SuppressLint("NonConstantResourceId")
 class DeepFileDetailFragment : BaseFragment() {
     private var title: String? = ""
-    private var fileType = 0
+    var fileType = 0
 
     @BindView(R.id.tool_bar)
     lateinit var mToolBar: CommonHeaderView
@@ -50,9 +50,9 @@ class DeepFileDetailFragment : BaseFragment() {
     @BindView(R.id.tv_delete)
     lateinit var mTvDelete: TextView
 
-    private var adapter: RecyclerView.Adapter<*>? = null
+    var adapter: RecyclerView.Adapter<*>? = null
 
-    private var selectedSizeText: String = ""
+    var selectedSizeText: String = ""
 
     /**
      * Resolved once, on first access after onCreate has read fileType; a later change to fileType
@@ -116,7 +116,7 @@ class DeepFileDetailFragment : BaseFragment() {
                 val spanCount = if (fileType == 0x3) 1 else 3 // 0x3 单列，其余类型3列
                 // GroupedGridLayoutManager needs the grouped adapter to size header and child
                 // spans, so it must get the same instance set below.
-                mRcvDetail.layoutManager = GroupedGridLayoutManager(requireContext(), spanCount, adapter!! as GroupedRecyclerViewAdapter)
+                mRcvDetail.layoutManager = GroupedGridLayoutManager(requireContext(), spanCount, adapter!! as GroupedAdapter)
                 mRcvDetail.itemAnimator = null
                 mRcvDetail.adapter = adapter
                 updateCheckAllIcon()
@@ -157,7 +157,7 @@ class DeepFileDetailFragment : BaseFragment() {
                 // APKs whose archive cannot be parsed or carry no package name are skipped, so
                 // they appear in neither group and are not counted in any group.
                 val packageName = requireActivity().packageManager
-                    .getPackageArchiveInfo(cleanFileInfo.path, PackageManager.GET_ACTIVITIES)
+                    .getPackageArchiveInfo(cleanFileInfo.filePath, PackageManager.GET_ACTIVITIES)
                     ?.applicationInfo?.packageName ?: continue
                 if (installedPackages.contains(packageName)) {
                     linkedHashMap["已经安装"]?.add(cleanFileInfo)
@@ -167,7 +167,7 @@ class DeepFileDetailFragment : BaseFragment() {
             }
         } else {
             for (cleanFileInfo in list) {
-                val lastDate = mSimpleDateFormat.format(Date(cleanFileInfo.lastmodify))
+                val lastDate = mSimpleDateFormat.format(Date(cleanFileInfo.lastModify))
                 // LinkedHashMap keeps first-seen order, so date groups follow the order of the
                 // list, not calendar order; files from one day that are not next to each other
                 // still share a single group.
@@ -178,7 +178,7 @@ class DeepFileDetailFragment : BaseFragment() {
         for (obj in linkedHashMap.keys) {
             val cleanFileInfos = linkedHashMap[obj]!!
             val group = CleanGroupDataBean(cleanFileInfos, true, true, obj)
-            group.isExpand = true
+            group.isOpen = true
             // A group counts as selected only when every file in it is; an empty group counts as
             // selected, since all() is true on an empty list.
             group.isSelected = cleanFileInfos.all { it.isSelected }
@@ -190,7 +190,7 @@ class DeepFileDetailFragment : BaseFragment() {
     fun updateDeleteButton() {
         // Example: selected files of 1,000 and 2,500 bytes give 3,500, which enables the button
         // and puts the formatted size into its text; zero keeps it disabled at 40% opacity.
-        val selectedSize = fileInfos.filter { it.isSelected }.sumOf { it.size }
+        val selectedSize = fileInfos.filter { it.isSelected }.sumOf { it.length }
         if (selectedSize > 0L) {
             mTvDelete.isEnabled = true
             mTvDelete.alpha = 1.0f

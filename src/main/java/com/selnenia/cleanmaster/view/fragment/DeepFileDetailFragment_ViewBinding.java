@@ -45,9 +45,9 @@ public final class DeepFileDetailFragment_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 String title = deepFileDetailFragment.getString(R.string.cleaner_delete_confirm_title);
                 String tips = deepFileDetailFragment.getString(R.string.cleaner_delete_confirm_tips);
-                // deleteFileSize is the format argument of cleaner_delete_size, so the confirm
+                // selectedSizeText is the format argument of cleaner_delete_size, so the confirm
                 // button shows the size about to be deleted.
-                String positive = deepFileDetailFragment.getString(R.string.cleaner_delete_size, deepFileDetailFragment.deleteFileSize);
+                String positive = deepFileDetailFragment.getString(R.string.cleaner_delete_size, deepFileDetailFragment.getSelectedSizeText());
                 String negative = deepFileDetailFragment.getString(R.string.cancel);
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
                 // These keys must match the ones AlertDialogFragment reads from its arguments.
@@ -75,13 +75,13 @@ public final class DeepFileDetailFragment_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 // Only groups of the current detail type are toggled. Groups of other types keep
                 // their flags.
-                ArrayList<CleanGroupDataBean> groups = deepFileDetailFragment.getGroupsOf(deepFileDetailFragment.getDetailType());
+                ArrayList<CleanGroupDataBean> groups = deepFileDetailFragment.buildGroups(deepFileDetailFragment.getFileInfos());
                 // toggles between "all checked" and "none checked"
                 boolean allChecked = true;
                 // If any group is unchecked, the click checks everything. Only when all groups are
                 // checked does it uncheck everything. An empty list counts as all checked.
                 for (CleanGroupDataBean group : groups) {
-                    if (!group.checked) {
+                    if (!group.isSelected()) {
                         allChecked = false;
                         break;
                     }
@@ -89,9 +89,9 @@ public final class DeepFileDetailFragment_ViewBinding implements Unbinder {
                 // Files take their group's new flag, so group and file states agree after the
                 // click.
                 for (CleanGroupDataBean group : groups) {
-                    group.checked = !allChecked;
-                    for (CleanFileInfoBean file : group.fileList) {
-                        file.checked = !allChecked;
+                    group.setSelected(!allChecked);
+                    for (CleanFileInfoBean file : group.getCleanFileInfos()) {
+                        file.setSelected(!allChecked);
                     }
                 }
                 // The select drawable is shown when the click has just checked everything.
@@ -100,16 +100,16 @@ public final class DeepFileDetailFragment_ViewBinding implements Unbinder {
                 } else {
                     deepFileDetailFragment.getMIvCheckAll().setImageResource(R.drawable.ic_fast_items_unselect_qlj);
                 }
-                // The adapter is read from the fragment's mAdapter field. If it is null, the
+                // The adapter is read from the fragment's adapter field. If it is null, the
                 // redraw is skipped.
-                RecyclerView.Adapter<?> adapter = deepFileDetailFragment.mAdapter;
+                RecyclerView.Adapter<?> adapter = deepFileDetailFragment.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
                 // The count and the delete button are refreshed after the flags change, so both
                 // reflect the new selection.
-                deepFileDetailFragment.refreshSelectedCount();
-                deepFileDetailFragment.refreshDeleteButton();
+                deepFileDetailFragment.updateSelectedCount();
+                deepFileDetailFragment.updateDeleteButton();
             }
         });
     }

@@ -32,30 +32,30 @@ class LargeFileDetailFragment : BaseFragment() {
 
     private var title: String? = ""
 
-    private var fileType: Int = 0
+    var fileType: Int = 0
 
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     lateinit var mToolBar: CommonHeaderView
 
-    @BindView(R.id.tabHead)
+    @BindView(R.id.tab_head)
     lateinit var mTabHead: TabLayout
 
-    @BindView(R.id.vp2Content)
+    @BindView(R.id.vp2_content)
     lateinit var mVp2Content: ViewPager2
 
-    @BindView(R.id.layEmpty)
+    @BindView(R.id.lay_empty)
     lateinit var mLayEmpty: LinearLayout
 
-    @BindView(R.id.ivCheckAll)
+    @BindView(R.id.iv_check_all)
     lateinit var mIvCheckAll: ImageView
 
-    @BindView(R.id.tvSelectedCount)
+    @BindView(R.id.tv_selected_count)
     lateinit var mTvSelectedCount: TextView
 
-    @BindView(R.id.tvDelete)
+    @BindView(R.id.tv_delete)
     lateinit var mTvDelete: TextView
 
-    private var selectedSizeText: String = ""
+    var selectedSizeText: String = ""
 
     /**
      * Lazy so that getString runs only after the fragment is attached. The ids 1–4 are passed to

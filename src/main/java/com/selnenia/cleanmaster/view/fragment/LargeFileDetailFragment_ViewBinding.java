@@ -16,8 +16,10 @@ import cn.lianta.clean.R;
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView;
 import com.google.android.material.tabs.TabLayout;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.bean.CleanFileInfoBean;
 import app.event.LargeUpdateEvent;
@@ -43,26 +45,26 @@ public final class LargeFileDetailFragment_ViewBinding implements Unbinder {
   public LargeFileDetailFragment_ViewBinding(final LargeFileDetailFragment target, View source) {
     this.fragment = target;
 
-    target.mToolBar = c_2.c(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
-    View requiredView = c_2.b(source, R.id.lay_check_all, "field 'mLayCheckAll' and method 'onClickCheckAll'");
-    LinearLayout checkAllLayout = c_2.a(requiredView, R.id.lay_check_all, "field 'mLayCheckAll'", LinearLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
+    View requiredView = Utils.findRequiredView(source, R.id.lay_check_all, "field 'mLayCheckAll' and method 'onClickCheckAll'");
+    LinearLayout checkAllLayout = Utils.castView(requiredView, R.id.lay_check_all, "field 'mLayCheckAll'", LinearLayout.class);
     checkAllView = requiredView;
-    requiredView.setOnClickListener(new b() {
+    requiredView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
-        ArrayList<CleanFileInfoBean> fileList = target.getFileList();
+      public void doClick(View view) {
+        ArrayList<CleanFileInfoBean> fileList = target.getFiles();
         // true when every file is already checked (also for an empty list)
         boolean allChecked = true;
         for (CleanFileInfoBean bean : fileList) {
-          if (!bean.checked) {
+          if (!bean.isSelected()) {
             allChecked = false;
             break;
           }
         }
         // Every item is set to the opposite of allChecked: an all-checked or empty list becomes
         // unchecked, and any other list becomes fully checked.
-        for (CleanFileInfoBean bean : target.getFileList()) {
-          bean.checked = !allChecked;
+        for (CleanFileInfoBean bean : target.getFiles()) {
+          bean.setSelected(!allChecked);
         }
         // The icon follows the new state. Selected is shown only when the items were just checked.
         if (!allChecked) {
@@ -71,29 +73,29 @@ public final class LargeFileDetailFragment_ViewBinding implements Unbinder {
           target.getMIvCheckAll().setImageResource(R.drawable.ic_fast_items_unselect_qlj);
         }
         // The event carries the previous state, so true means the items were just unchecked.
-        j.a.a.c_2.b().f(new LargeUpdateEvent(allChecked));
+        EventBus.getDefault().post(new LargeUpdateEvent(allChecked));
         // This runs after the flags change so the count and delete button reflect the new
         // selection.
         target.updateSelectedCount();
         target.updateDeleteButton();
       }
     });
-    target.mIvCheckAll = c_2.c(source, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);
-    target.mTabHead = c_2.c(source, R.id.tab_head, "field 'mTabHead'", TabLayout.class);
-    target.mTvSelectedCount = c_2.c(source, R.id.tv_selected_count, "field 'mTvSelectedCount'", TextView.class);
-    target.mVp2Content = c_2.c(source, R.id.vp2_content, "field 'mVp2Content'", ViewPager2.class);
-    target.mLayEmpty = c_2.c(source, R.id.lay_empty, "field 'mLayEmpty'", LinearLayout.class);
-    View view2 = c_2.b(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClickDelete'");
-    target.mTvDelete = c_2.a(view2, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+    target.mIvCheckAll = Utils.findRequiredViewAsType(source, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);
+    target.mTabHead = Utils.findRequiredViewAsType(source, R.id.tab_head, "field 'mTabHead'", TabLayout.class);
+    target.mTvSelectedCount = Utils.findRequiredViewAsType(source, R.id.tv_selected_count, "field 'mTvSelectedCount'", TextView.class);
+    target.mVp2Content = Utils.findRequiredViewAsType(source, R.id.vp2_content, "field 'mVp2Content'", ViewPager2.class);
+    target.mLayEmpty = Utils.findRequiredViewAsType(source, R.id.lay_empty, "field 'mLayEmpty'", LinearLayout.class);
+    View view2 = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClickDelete'");
+    target.mTvDelete = Utils.castView(view2, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
     deleteView = view2;
-    view2.setOnClickListener(new b() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         String title = target.getString(R.string.cleaner_delete_confirm_title);
         String tips = target.getString(R.string.cleaner_delete_confirm_tips);
         // The size shown on the confirm button is read when the dialog is built, so it matches the
         // current selection at the time of the click.
-        String positive = target.getString(R.string.cleaner_delete_size, target.deleteFileSize);
+        String positive = target.getString(R.string.cleaner_delete_size, target.getSelectedSizeText());
         String negative = target.getString(R.string.cancel);
         AlertDialogFragment dialog = new AlertDialogFragment();
         Bundle bundle = new Bundle();

@@ -21,7 +21,7 @@ class LargeFileDetailGroupFragment : BaseFragment() {
     // 1 = newest, 2 = oldest, 3 = largest, 4 = smallest
     private var fileGroupType : Int = 0
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.rcv_detail)
     lateinit var mRecyclerView: RecyclerView
 
     private var items: ArrayList<CleanFileInfoBean> = arrayListOf()
@@ -136,14 +136,14 @@ class LargeFileDetailGroupFragment : BaseFragment() {
     class TimeDescComparator :Comparator<CleanFileInfoBean?>{
         override fun compare(p0: CleanFileInfoBean?, p1: CleanFileInfoBean?): Int {
             // Newest first. A larger lastModified sorts earlier.
-            return compareValues(p1!!.lastModified, p0!!.lastModified)
+            return compareValues(p1!!.lastModify, p0!!.lastModify)
         }
 
     }
 
     class TimeAscComparator:Comparator<CleanFileInfoBean?>{
         override fun compare(p0: CleanFileInfoBean?, p1: CleanFileInfoBean?): Int {
-            return compareValues(p0!!.lastModified, p1!!.lastModified)
+            return compareValues(p0!!.lastModify, p1!!.lastModify)
         }
 
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.lianta.clean.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the detail list. It has no click handlers, so unbind() only clears the fields.
@@ -20,7 +20,7 @@ public final class LargeFileDetailGroupFragment_ViewBinding implements Unbinder 
       View source) {
     this.fragment = target;
 
-    target.mRecyclerView = c_2.c(source, R.id.rcv_detail, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_detail, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import app.cleaner.base.BaseFragment
 import app.event.RefreshEvent
 import butterknife.BindView
 import cn.lianta.clean.R
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("NonConstantResourceId")
@@ -19,17 +20,17 @@ class MainFragment : BaseFragment() {
     }
 
 
-    @BindView(R.id.ivPermissions)
+    @BindView(R.id.iv_permissions)
     lateinit var mIvPermissions: ImageView
 
-    @BindView(R.id.refreshLayout)
-    lateinit var mRefreshLayout: f.i.a.b.c.b.f_2
+    @BindView(R.id.refresh_layout)
+    lateinit var mRefreshLayout: RefreshLayout
 
     override fun initViews(root: View) {
-        // On pull-to-refresh, the callback calls b() on the layout and posts a RefreshEvent for
+        // On pull-to-refresh, the callback finishes the refresh on the layout and posts a RefreshEvent for
         // subscribers to reload.
-        mRefreshLayout.c {
-            it.b()
+        mRefreshLayout.setOnRefreshListener {
+            it.finishRefresh()
             EventBus.getDefault().post(RefreshEvent(""))
         }
         // The wobble runs only if the icon is visible when the views are set up. It is not started

@@ -12,10 +12,10 @@ import cn.lianta.clean.R;
 import com.selnenia.cleanmaster.view.activity.MobilePermissionRepairActivity;
 import com.selnenia.cleanmaster.view.activity.SettingsActivity;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import f.i.a.b.c.b.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the refresh layout and two header icons. Both icon listeners capture the fragment and are
@@ -31,13 +31,13 @@ public final class MainFragment_ViewBinding implements Unbinder {
   public MainFragment_ViewBinding(final MainFragment target, View source) {
     this.fragment = target;
 
-    target.mRefreshLayout = c_2.c(source, R.id.refresh_layout, "field 'mRefreshLayout'", f_2.class);
-    View view2 = c_2.b(source, R.id.iv_permissions, "field 'mIvPermissions' and method 'onClickPermissions'");
-    target.mIvPermissions = c_2.a(view2, R.id.iv_permissions, "field 'mIvPermissions'", ImageView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+    View view2 = Utils.findRequiredView(source, R.id.iv_permissions, "field 'mIvPermissions' and method 'onClickPermissions'");
+    target.mIvPermissions = Utils.castView(view2, R.id.iv_permissions, "field 'mIvPermissions'", ImageView.class);
     permissionsView = view2;
-    view2.setOnClickListener(new b() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // getContext() is null once the fragment is detached, so the click is then ignored rather
         // than crashing.
         Context context = target.getContext();
@@ -48,11 +48,11 @@ public final class MainFragment_ViewBinding implements Unbinder {
     });
     // The setting icon has no field, only a click handler, so its view is kept in settingView for
     // unbind() alone.
-    view2 = c_2.b(source, R.id.iv_home_setting, "method 'onClickSetting'");
+    view2 = Utils.findRequiredView(source, R.id.iv_home_setting, "method 'onClickSetting'");
     settingView = view2;
-    view2.setOnClickListener(new b() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         Context context = target.getContext();
         if (context != null) {
           context.startActivity(new Intent(context, SettingsActivity.class));

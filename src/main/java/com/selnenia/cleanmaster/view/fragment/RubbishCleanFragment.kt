@@ -11,8 +11,8 @@ import butterknife.BindView
 import cn.lianta.clean.R
 import app.rubbish.RubbishManager
 import app.cleaner.base.BaseFragment
-import com.selnenia.cleanmaster.base.adapter.RubbishDetailAdapter
-import com.selnenia.cleanmaster.base.adapter.decoration.DividerDecoration
+import app.clean.adapter.AppRubbishAdapter
+import app.ui.decor.color.ColorItemDecoration
 import app.event.FileSelectEvent
 import app.cleaner.files.FileUtils
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
@@ -22,17 +22,17 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("NonConstantResourceId")
 class RubbishCleanFragment() : BaseFragment() {
 
-    private var fileType:Int = 0
+    var fileType:Int = 0
 
     /**
      * Resolved on first access, which happens in onStart; it throws if RubbishManager.residue is
      * still null then, and it keeps that same list for the fragment's lifetime.
      */
-    private val items by lazy { RubbishManager.residue!!.appRubbishInfos }
+    val items by lazy { RubbishManager.residue!!.appRubbishInfos }
 
     private var title: String? = ""
-    private var selectedSize = ""
-    private var adapter: RecyclerView.Adapter<*>? = null
+    var selectedSize = ""
+    var adapter: RecyclerView.Adapter<*>? = null
 
     @BindView(R.id.tool_bar)
     lateinit var mToolBar: CommonHeaderView
@@ -59,7 +59,7 @@ class RubbishCleanFragment() : BaseFragment() {
         }
     }
 
-    private fun updateDeleteButton() {
+    fun updateDeleteButton() {
         // Sums packageSize over checked items only; with nothing checked the total is 0 and the
         // button falls into the disabled branch.
         val totalSize = items.filter { it.isChecked }.sumOf { it.packageSize }
@@ -78,7 +78,7 @@ class RubbishCleanFragment() : BaseFragment() {
         }
     }
 
-    private fun updateSelectedCount() {
+    fun updateSelectedCount() {
         val count = items.count { it.isChecked }
         mTvSelectedCount.text = getString(R.string.cleaner_selected_count, count)
     }
@@ -105,12 +105,12 @@ class RubbishCleanFragment() : BaseFragment() {
         }
         // Runs on every onStart, so each return to the fragment builds a fresh adapter over the
         // same items list.
-        adapter = RubbishDetailAdapter(requireContext(), fileType, items)
+        adapter = AppRubbishAdapter(requireContext(), fileType, items)
         mRcvDetail.layoutManager = LinearLayoutManager(requireContext())
         mRcvDetail.itemAnimator = null
         // addItemDecoration accumulates, so each onStart adds one more divider decoration to the
         // same RecyclerView.
-        mRcvDetail.addItemDecoration(DividerDecoration(requireContext()))
+        mRcvDetail.addItemDecoration(ColorItemDecoration(requireContext()))
         mRcvDetail.adapter = adapter
 
         // Refresh the check-all icon, count and delete button from the current checked state

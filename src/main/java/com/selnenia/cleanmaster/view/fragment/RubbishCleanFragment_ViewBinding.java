@@ -14,8 +14,8 @@ import cn.lianta.clean.R;
 
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.bean.AppRubbishInfoBean;
 import app.ui.clean.RubbishDetailCallback;
@@ -35,21 +35,21 @@ public final class RubbishCleanFragment_ViewBinding implements Unbinder {
   public RubbishCleanFragment_ViewBinding(final RubbishCleanFragment target, View source) {
     this.fragment = target;
 
-    target.mToolBar = c_2.c(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
     // mLayEmpty is bound as a plain View with no type check.
-    target.mLayEmpty = c_2.b(source, R.id.lay_empty, "field 'mLayEmpty'");
-    target.mRcvDetail = c_2.c(source, R.id.rcv_detail, "field 'mRcvDetail'", RecyclerView.class);
-    target.mTvSelectedCount = c_2.c(source, R.id.tv_selected_count, "field 'mTvSelectedCount'", TextView.class);
-    View requiredView = c_2.b(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClickDelete'");
-    target.mTvDelete = c_2.a(requiredView, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+    target.mLayEmpty = Utils.findRequiredView(source, R.id.lay_empty, "field 'mLayEmpty'");
+    target.mRcvDetail = Utils.findRequiredViewAsType(source, R.id.rcv_detail, "field 'mRcvDetail'", RecyclerView.class);
+    target.mTvSelectedCount = Utils.findRequiredViewAsType(source, R.id.tv_selected_count, "field 'mTvSelectedCount'", TextView.class);
+    View requiredView = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClickDelete'");
+    target.mTvDelete = Utils.castView(requiredView, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
     deleteView = requiredView;
-    requiredView.setOnClickListener(new b() {
+    requiredView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         String title = target.getString(R.string.cleaner_delete_confirm_title);
         String tips = target.getString(R.string.cleaner_delete_confirm_tips);
-        // The size on the confirm button is read at click time from target.deleteFileSize.
-        String positive = target.getString(R.string.cleaner_delete_size, target.deleteFileSize);
+        // The size on the confirm button is read at click time from target.getSelectedSize().
+        String positive = target.getString(R.string.cleaner_delete_size, target.getSelectedSize());
         String negative = target.getString(R.string.cancel);
         AlertDialogFragment dialog = new AlertDialogFragment();
         Bundle bundle = new Bundle();
@@ -63,27 +63,27 @@ public final class RubbishCleanFragment_ViewBinding implements Unbinder {
         dialog.showIfNotShown(manager, true);
       }
     });
-    target.mIvCheckAll = c_2.c(source, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);
+    target.mIvCheckAll = Utils.findRequiredViewAsType(source, R.id.iv_check_all, "field 'mIvCheckAll'", ImageView.class);
     // The check-all row has no field, only a click handler, so its view is stored only in
     // checkAllView.
-    requiredView = c_2.b(source, R.id.lay_check_all, "method 'onClickCheckAll'");
+    requiredView = Utils.findRequiredView(source, R.id.lay_check_all, "method 'onClickCheckAll'");
     checkAllView = requiredView;
-    requiredView.setOnClickListener(new b() {
+    requiredView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
-        ArrayList<AppRubbishInfoBean> rubbishList = target.getRubbishList();
+      public void doClick(View view) {
+        ArrayList<AppRubbishInfoBean> rubbishList = target.getItems();
         // true when every item is already checked (also for an empty list)
         boolean allChecked = true;
         for (AppRubbishInfoBean bean : rubbishList) {
-          if (!bean.checked) {
+          if (!bean.isChecked()) {
             allChecked = false;
             break;
           }
         }
         // Each item gets the opposite of allChecked, so an empty or fully checked list ends
         // unchecked.
-        for (AppRubbishInfoBean bean : target.getRubbishList()) {
-          bean.checked = !allChecked;
+        for (AppRubbishInfoBean bean : target.getItems()) {
+          bean.setChecked(!allChecked);
         }
         if (!allChecked) {
           target.getMIvCheckAll().setImageResource(R.drawable.ic_fast_items_select_qlj);
@@ -92,7 +92,7 @@ public final class RubbishCleanFragment_ViewBinding implements Unbinder {
         }
         // The adapter may still be null if the list has not been set up. In that case only the
         // count and delete button update.
-        RecyclerView.Adapter<?> adapter = target.adapter;
+        RecyclerView.Adapter<?> adapter = target.getAdapter();
         if (adapter != null) {
           adapter.notifyDataSetChanged();
         }

@@ -7,12 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import cn.lianta.clean.R
 import app.cleaner.base.BaseFragment
-import com.selnenia.cleanmaster.base.adapter.WifiAntiRubDeviceAdapter
+import app.clean.adapter.WifiDeviceAdapter
 import com.selnenia.cleanmaster.bean.WifiAntiRubNetBean
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import com.google.gson.Gson
-import com.google.gson.internal.LinkedTreeMap
-import g.h.e
 
 /**
  * 防蹭网-连接的设备列表
@@ -35,7 +33,7 @@ class WifiAntiRubDeviceListFragment : BaseFragment() {
     override fun initViews(root: View) {
         super.initViews(root)
         mRecyclerView.layoutManager = LinearLayoutManager(context)
-        mRecyclerView.adapter = WifiAntiRubDeviceAdapter(
+        mRecyclerView.adapter = WifiDeviceAdapter(
             requireContext(),
             R.layout.item_anti_rub_connected_qlj,
             deviceList
@@ -48,17 +46,17 @@ class WifiAntiRubDeviceListFragment : BaseFragment() {
         super.onStart()
         arguments?.let {
             val data = it.getString("data")
-            // Gson with a raw ArrayList yields LinkedTreeMap elements and JSON numbers as Double,
+            // Gson with a raw ArrayList yields Map elements and JSON numbers as Double,
             // which explains the casts below; a missing or mistyped field throws here.
             val ls: ArrayList<*> = Gson().fromJson(data, ArrayList::class.java)
-            val list = e.h(ls.map {
-                val ll = it as LinkedTreeMap<*, *>
+            val list = ls.map {
+                val ll = it as Map<*, *>
                 WifiAntiRubNetBean(
                     ll["ip"] as String,
                     ll["name"] as String,
                     (ll["deviceType"] as Double).toInt()
                 )
-            })
+            }
             // Clearing first keeps a repeated onStart from duplicating devices.
             deviceList.clear()
             deviceList.addAll(list)

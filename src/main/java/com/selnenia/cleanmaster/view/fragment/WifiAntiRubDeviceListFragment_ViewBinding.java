@@ -10,7 +10,7 @@ import cn.lianta.clean.R;
 
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and device list only. There are no listeners, so unbind() just nulls the
@@ -23,8 +23,8 @@ public final class WifiAntiRubDeviceListFragment_ViewBinding implements Unbinder
       View source) {
     this.fragment = target;
 
-    target.mToolBar = c_2.c(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
-    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", CommonHeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

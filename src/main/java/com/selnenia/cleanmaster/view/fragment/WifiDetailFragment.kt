@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import cn.lianta.clean.R
 import app.cleaner.base.BaseFragment
-import com.selnenia.cleanmaster.base.adapter.WifiDetailAdapter
+import app.clean.adapter.ArgsAdapter
 import app.bean.WifiDetailBean
-import com.selnenia.cleanmaster.bean.WifiItemBean
+import app.bean.WifiItemBean
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 
 @SuppressLint("NonConstantResourceId")
 class WifiDetailFragment : BaseFragment() {
 
-    private var adapter: WifiDetailAdapter? = null
+    private var adapter: ArgsAdapter? = null
     private val items = ArrayList<WifiDetailBean>()
     @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
     @BindView(R.id.btn_operate)
     lateinit var mBtnOperate: TextView
-    @BindView(R.id.common_header_view)
+    @BindView(R.id.tool_bar)
     lateinit var mCommonHeaderView: CommonHeaderView
     override fun getLayoutId(): Int {
         return R.layout.fragment_wifi_detail
@@ -41,14 +41,14 @@ class WifiDetailFragment : BaseFragment() {
         }
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
         // With no context the adapter stays null and the list shows nothing.
-        context?.let { adapter = WifiDetailAdapter(it, R.layout.item_wifi_detail, items) }
+        context?.let { adapter = ArgsAdapter(it, R.layout.item_wifi_detail, items) }
         mRecyclerView.adapter = adapter
     }
 
     /**
      * Reads the arguments on each access; a missing "wifi" entry makes the cast throw.
      */
-    private val wifiItem: WifiItemBean
+    val wifiItem: WifiItemBean
         get() = arguments?.getSerializable("wifi") as WifiItemBean
 
     override fun onStart() {

@@ -14,8 +14,8 @@ import cn.lianta.clean.R;
 import com.selnenia.cleanmaster.view.dialog.WifiConnectDialog;
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.bean.WifiItemBean;
 import app.ui.clean.WifiSettingsCallback;
@@ -31,17 +31,17 @@ public final class WifiDetailFragment_ViewBinding implements Unbinder {
   public WifiDetailFragment_ViewBinding(final WifiDetailFragment target, View source) {
     this.fragment = target;
 
-    target.mCommonHeaderView = c_2.c(source, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
-    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    View requiredView = c_2.b(source, R.id.btn_operate, "field 'mBtnOperate' and method 'onClickBtnOperate'");
-    target.mBtnOperate = c_2.a(requiredView, R.id.btn_operate, "field 'mBtnOperate'", TextView.class);
+    target.mCommonHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    View requiredView = Utils.findRequiredView(source, R.id.btn_operate, "field 'mBtnOperate' and method 'onClickBtnOperate'");
+    target.mBtnOperate = Utils.castView(requiredView, R.id.btn_operate, "field 'mBtnOperate'", TextView.class);
     operateView = requiredView;
-    requiredView.setOnClickListener(new b() {
+    requiredView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
-        // The connected check comes first, so a network that is both connected and connectable
-        // gets the settings prompt.
-        if (target.getWifiItemBean().connected) {
+      public void doClick(View view) {
+        // The connected check comes first, so a connected network gets the settings prompt and
+        // any other network the connect dialog.
+        if (target.getWifiItem().isConnected()) {
           // forgetting the network is not possible here, offer to open the settings instead
           String tips = target.requireActivity().getString(R.string.wifi_forget_failed_subtitle);
           String title = target.requireActivity().getString(R.string.wifi_forget_failed_title);
@@ -57,9 +57,9 @@ public final class WifiDetailFragment_ViewBinding implements Unbinder {
           dialog.setAlertDialogClickListener(new WifiSettingsCallback(target));
           FragmentManager manager = target.getParentFragmentManager();
           dialog.showIfNotShown(manager, false);
-        } else if (target.getWifiItemBean().connectable) {
+        } else if (!target.getWifiItem().isConnected()) {
           FragmentManager manager = target.getParentFragmentManager();
-          WifiItemBean wifiItemBean = target.getWifiItemBean();
+          WifiItemBean wifiItemBean = target.getWifiItem();
           WifiConnectDialog dialog = new WifiConnectDialog();
           Bundle bundle = new Bundle();
           // The item is passed as a Serializable, so WifiItemBean must stay serializable.

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import cn.lianta.clean.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Each of the three functions is bound on three views (container, icon, text), so a tap anywhere
@@ -41,75 +41,75 @@ public final class WifiExtraFunctionsFragment_ViewBinding implements Unbinder {
     // The view variable is reused for all nine bindings. Each view is stored in its own field
     // first so unbind() can detach it.
     View view;
-    view = c_2.b(source, R.id.v_function_1, "method 'onClickDeepCleaning'");
+    view = Utils.findRequiredView(source, R.id.v_function_1, "method 'onClickDeepCleaning'");
     viewFunction1 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickDeepCleaning();
       }
     });
-    view = c_2.b(source, R.id.iv_function_1, "method 'onClickDeepCleaning'");
+    view = Utils.findRequiredView(source, R.id.iv_function_1, "method 'onClickDeepCleaning'");
     ivFunction1 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickDeepCleaning();
       }
     });
-    view = c_2.b(source, R.id.tv_function_1, "method 'onClickDeepCleaning'");
+    view = Utils.findRequiredView(source, R.id.tv_function_1, "method 'onClickDeepCleaning'");
     tvFunction1 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickDeepCleaning();
       }
     });
-    view = c_2.b(source, R.id.v_function_2, "method 'onClickStrongAcceleration'");
+    view = Utils.findRequiredView(source, R.id.v_function_2, "method 'onClickStrongAcceleration'");
     viewFunction2 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickStrongAcceleration();
       }
     });
-    view = c_2.b(source, R.id.iv_function_2, "method 'onClickStrongAcceleration'");
+    view = Utils.findRequiredView(source, R.id.iv_function_2, "method 'onClickStrongAcceleration'");
     ivFunction2 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickStrongAcceleration();
       }
     });
-    view = c_2.b(source, R.id.tv_function_2, "method 'onClickStrongAcceleration'");
+    view = Utils.findRequiredView(source, R.id.tv_function_2, "method 'onClickStrongAcceleration'");
     tvFunction2 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickStrongAcceleration();
       }
     });
-    view = c_2.b(source, R.id.v_function_3, "method 'onClickMobilePhoneCooling'");
+    view = Utils.findRequiredView(source, R.id.v_function_3, "method 'onClickMobilePhoneCooling'");
     viewFunction3 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickMobilePhoneCooling();
       }
     });
-    view = c_2.b(source, R.id.iv_function_3, "method 'onClickMobilePhoneCooling'");
+    view = Utils.findRequiredView(source, R.id.iv_function_3, "method 'onClickMobilePhoneCooling'");
     ivFunction3 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickMobilePhoneCooling();
       }
     });
-    view = c_2.b(source, R.id.tv_function_3, "method 'onClickMobilePhoneCooling'");
+    view = Utils.findRequiredView(source, R.id.tv_function_3, "method 'onClickMobilePhoneCooling'");
     tvFunction3 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickMobilePhoneCooling();
       }
     });

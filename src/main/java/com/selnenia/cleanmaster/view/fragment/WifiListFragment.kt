@@ -17,15 +17,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cleaner.core.CleanDataStore
+import app.rubbish.WifiMonitor
 import app.cleaner.base.BaseFragment
-import app.cleaner.core.base.adapter.WifiListAdapter
+import app.clean.adapter.WifiListAdapter
 import f.d.a.f.d.adapter.ItemClickListener
 import app.bean.WifiItemBean
 import app.event.AgreementEvent
 import app.event.RefreshEvent
 import app.event.WifiDetailEvent
-import app.cleaner.core.files.WifiHelper
+import app.cleaner.files.WifiHelper
 import butterknife.BindView
 import cn.lianta.clean.R
 import common.util.hasPermission
@@ -41,16 +41,16 @@ class WifiListFragment : BaseFragment() {
 
     lateinit var adapterWifiList: WifiListAdapter
 
-    @BindView
+    @BindView(R.id.ll_disconnect)
     lateinit var mLlDisconnect: LinearLayout
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.tv_tip_sub_title)
     lateinit var mTvTipSubTitle: TextView
 
-    @BindView
+    @BindView(R.id.tv_tip_title)
     lateinit var mTvTipTitle: TextView
 
     var wifiList: ArrayList<WifiItemBean> = ArrayList<WifiItemBean>()
@@ -120,20 +120,20 @@ class WifiListFragment : BaseFragment() {
     private fun noSpeedupWifi() {
         // The cached scan list is only rebuilt while both location permissions are granted
         if (ContextCompat.checkSelfPermission(
-                CleanDataStore.context,
+                WifiMonitor.context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(
-                CleanDataStore.context,
+                WifiMonitor.context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             // The system may return an empty or stale list when scanning is throttled; entries
             // with an empty SSID (hidden networks) are dropped below.
-            val list: MutableList<ScanResult> = CleanDataStore.wifiManager.getScanResults()
+            val list: MutableList<ScanResult> = WifiMonitor.wifiManager.getScanResults()
             val currentNets: MutableList<WifiConfiguration> =
-                CleanDataStore.wifiManager.configuredNetworks
-            var connectedWifi: WifiItemBean = CleanDataStore.currentWifi()
+                WifiMonitor.wifiManager.configuredNetworks
+            var connectedWifi: WifiItemBean = WifiMonitor.getCurrentWifi()
             val wifiItems = LinkedList<WifiItemBean>()
             // Each scan result becomes a WifiItemBean; an empty SSID maps to null and is removed
             // by filterNotNull before ordering.
@@ -192,8 +192,8 @@ class WifiListFragment : BaseFragment() {
             }
 
             // The shared cache is replaced in place rather than reassigned, so other holders of
-            // CleanDataStore.wifiItems see the new contents.
-            val tempList: MutableList<WifiItemBean> = CleanDataStore.wifiItems
+            // WifiMonitor.wifiInfoList see the new contents.
+            val tempList: MutableList<WifiItemBean> = WifiMonitor.wifiInfoList
             tempList.clear()
             tempList.addAll(wifiItems)
         }
@@ -203,7 +203,7 @@ class WifiListFragment : BaseFragment() {
         // points yields one row, and the connected entry placed first wins.
         val wifiItems1 = java.util.ArrayList<WifiItemBean>()
         val hashSet = HashSet<String>()
-        for (wifiItem in CleanDataStore.wifiItems) {
+        for (wifiItem in WifiMonitor.wifiInfoList) {
             if (hashSet.add(wifiItem.name)) {
                 wifiItems1.add(wifiItem)
             }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import cn.lianta.clean.R;
 
-import com.clean.app.util.WifiHelper;
+import app.cleaner.files.WifiHelper;
 import com.permissionx.guolindev.PermissionMediator;
 
 public final class WifiListFragment_ViewBinding implements Unbinder {
@@ -51,7 +51,7 @@ public final class WifiListFragment_ViewBinding implements Unbinder {
           // being captured by the fragment itself.
           new PermissionMediator(target).permissions("android.permission.ACCESS_FINE_LOCATION")
               .request((allGranted, grantedList, deniedList) ->
-                  WifiListFragment.onLocationPermissionResult(target, allGranted, grantedList, deniedList));
+                  WifiListFragment.onPermissionsResult(target, allGranted, grantedList, deniedList));
         }
       }
     });

@@ -5,12 +5,12 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cleaner.core.CleanDataStore
+import app.rubbish.WifiMonitor
 import app.cleaner.base.BaseFragment
 import app.bean.WifiItemBean
 import app.event.AgreementEvent
 import app.event.RefreshEvent
-import app.cleaner.core.files.WifiHelper
+import app.cleaner.files.WifiHelper
 import butterknife.BindView
 import cn.lianta.clean.R
 import common.util.isInvalidContext
@@ -25,21 +25,24 @@ class WifiStatusFragment : BaseFragment() {
         return R.layout.fragment_wifi_status
     }
 
-    private val wifiHelper by lazy {
+    /** The binding reads the lazy itself (wifiHelperDelegate.getValue()). */
+    @JvmField
+    val wifiHelperDelegate = lazy {
         WifiHelper(activity)
     }
+    private val wifiHelper by wifiHelperDelegate
 
 
-    @BindView
+    @BindView(R.id.tv_strength_title)
     lateinit var mTvStrengthTitle: TextView
 
-    @BindView
+    @BindView(R.id.tv_status_subtitle)
     lateinit var mTvStatusSubtitle: TextView
 
-    @BindView
+    @BindView(R.id.lay_strength_status)
     lateinit var mLayStrengthStatus: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.btn_speedup_or_open)
     lateinit var mBtnSpeedupOrOpen: TextView
 
     override fun onStart() {
@@ -60,7 +63,7 @@ class WifiStatusFragment : BaseFragment() {
         val context = requireContext()
         if (context.isInvalidContext()) return
         if (wifiHelper.isWifiEnabled()) {
-            val wifiItem: WifiItemBean = CleanDataStore.currentWifi()
+            val wifiItem: WifiItemBean = WifiMonitor.getCurrentWifi()
             mTvStatusSubtitle.text = getString(R.string.wifi_status_title_2, wifiItem.name)
             val index: Int = wifiItem.level
             mTvStrengthTitle.setText(

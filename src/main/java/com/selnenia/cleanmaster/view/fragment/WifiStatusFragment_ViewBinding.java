@@ -13,10 +13,10 @@ import butterknife.internal.Utils;
 
 import cn.lianta.clean.R;
 
-import com.clean.app.RubbishRepository;
+import app.rubbish.WifiMonitor;
 import app.bean.WifiItemBean;
 import app.event.WifiDetailEvent;
-import com.clean.app.util.WifiHelper;
+import app.cleaner.files.WifiHelper;
 import com.selnenia.cleanmaster.view.activity.WifiAntiRubNetActivity;
 import com.selnenia.cleanmaster.view.activity.WifiOptimizeActivity;
 import com.selnenia.cleanmaster.view.activity.WifiSpeedTestActivity;
@@ -101,7 +101,7 @@ public final class WifiStatusFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // The current Wi-Fi item is changed in place by setting its action text before it is
         // posted, so other holders of the same object see the new text.
-        WifiItemBean wifiItem = RubbishRepository.getCurrentWifi();
+        WifiItemBean wifiItem = WifiMonitor.INSTANCE.getCurrentWifi();
         wifiItem.actionText = target.getString(R.string.wifi_cancel_save_now);
         EventBus.getDefault().post(new WifiDetailEvent("", wifiItem));
       }

@@ -39,13 +39,15 @@ public class FontTextView extends AppCompatTextView {
                     typeface = "fonts/Bold.ttf";
                     break;
             }
-            // The result of this lookup is not used, so the font is always loaded from assets and
-            // the cache entry is overwritten.
-            TypefaceCache.typefaces.containsKey(typeface);
-            Typeface font = Typeface.createFromAsset(context.getAssets(), typeface);
-            // The cache holds only a weak reference, so the entry can be cleared once no view uses
-            // the typeface.
-            TypefaceCache.typefaces.put(typeface, new WeakReference<>(font));
+            // A cached typeface is reused; the font is loaded from assets only when none is cached.
+            WeakReference<Typeface> cached = TypefaceCache.typefaces.get(typeface);
+            Typeface font = cached != null ? cached.get() : null;
+            if (font == null) {
+                font = Typeface.createFromAsset(context.getAssets(), typeface);
+                // The cache holds only a weak reference, so the entry can be cleared once no view
+                // uses the typeface.
+                TypefaceCache.typefaces.put(typeface, new WeakReference<>(font));
+            }
             if (font != null) {
                 this.setTypeface(font);
             }

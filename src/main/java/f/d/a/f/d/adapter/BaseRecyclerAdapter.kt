@@ -11,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseRecyclerAdapter<T>(val context: Context, // 上下文
                                       private val layoutId: Int, // 条目布局id
-                                      var list: List<T>): RecyclerView.Adapter<ItemViewHolder>(),
+                                      list: List<T>): RecyclerView.Adapter<ItemViewHolder>(),
     View.OnClickListener {
+
+    var list: List<T> = list
+        private set
 
     abstract fun convert(holder: ItemViewHolder, item: T)
     open fun getItemType(position: Int): Int = 0

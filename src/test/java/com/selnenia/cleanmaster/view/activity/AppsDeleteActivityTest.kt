@@ -1,0 +1,64 @@
+package com.selnenia.cleanmaster.view.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.clean.adapter.AppDeleteAdapter
+import cn.lianta.clean.R
+import com.selnenia.cleanmaster.view.activity.B2Support.DeferredTasks
+import com.selnenia.cleanmaster.view.activity.B2Support.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppsDeleteActivityTest {
+    private fun install(pkg: String, label: String, flags: Int = 0) =
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label; this.flags = flags }
+        })
+
+    @Test
+    fun listsUserAppsAndRemovesAnAppWhenItsUninstallReturns() {
+        install("com.demo.notes", "笔记")
+        install("com.demo.game", "游戏")
+        install("com.vendor.system", "系统", ApplicationInfo.FLAG_SYSTEM)
+        install("com.vendor.updated", "已更新的系统应用", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)
+        val tasks = DeferredTasks()
+        val activity = Robolectric.buildActivity(AppsDeleteActivity::class.java).setup().get()
+        tasks.start()
+        val rcv = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("apps listed") { rcv.adapter != null && rcv.findViewHolderForAdapterPosition(0) != null }
+        val names = { activity.apps.map { it.packageInfo.packageName } }
+        assertFalse(names().contains("com.vendor.system") || names().contains("com.vendor.updated"))
+        val count = activity.apps.size
+        val title = activity.findViewById<TextView>(R.id.tv_title)
+        assertEquals("已安装 $count 个应用", title.text.toString())
+
+        val game = names().indexOf("com.demo.game")
+        waitFor("row shown") { rcv.findViewHolderForAdapterPosition(game) != null }
+        val box = rcv.findViewHolderForAdapterPosition(game)!!.itemView.findViewById<View>(R.id.checkbox)
+        box.performClick()
+        waitFor("row selected") { rcv.findViewHolderForAdapterPosition(game)?.itemView?.findViewById<View>(R.id.checkbox)?.isActivated == true }
+        activity.findViewById<View>(R.id.tv_delete).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_DELETE, request.intent.action)
+        assertEquals("package:com.demo.game", request.intent.dataString)
+        assertEquals(1010, request.requestCode)
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(names().contains("com.demo.game"))
+        assertEquals("已安装 ${count - 1} 个应用", title.text.toString())
+        assertEquals(count - 1, (rcv.adapter as AppDeleteAdapter).itemCount)
+    }
+}

@@ -1,0 +1,39 @@
+package com.selnenia.cleanmaster.view.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import cn.lianta.clean.R
+import com.selnenia.cleanmaster.view.fragment.AlertDialogFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.time.Duration
+
+/** Helpers of the short-video, WeChat and uninstall tests. */
+object B2Support {
+    /** Waits (bounded) for [cond], letting the main looper and animations run. */
+    fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50)
+        }
+        assertTrue(what, cond())
+    }
+
+    /** Clicks the positive button of the confirm dialog [host] shows. */
+    fun confirmDialog(host: FragmentActivity) {
+        waitFor("dialog shown") { host.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        val dialog = host.supportFragmentManager.fragments.first { it is AlertDialogFragment }
+        shadowOf(Looper.getMainLooper()).idle() // lets ButterKnife's debounce accept the next click
+        dialog.requireView().findViewById<View>(R.id.tv_yes).performClick()
+    }
+
+    /** Tasks started with AsyncTask run only when [start] is called (after the screen registered for their events). */
+    class DeferredTasks : java.util.concurrent.Executor {
+        private val tasks = ArrayList<Runnable>()
+        override fun execute(command: Runnable) { tasks.add(command) }
+        fun start() = tasks.forEach { Thread(it).start() }
+        init { ShadowPausedAsyncTask.overrideExecutor(this) }
+    }
+}
