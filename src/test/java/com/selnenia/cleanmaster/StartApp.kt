@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -49,6 +50,15 @@ class StartApp {
             if (approve != null) {
                 println("== tapping approve")
                 approve.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                // the system permission dialog: the runtime permissions granted, usage access denied
+                shadowOf(activity).lastRequestedPermission?.let { req ->
+                    activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
+                        req.requestedPermissions.map {
+                            if (it == Manifest.permission.PACKAGE_USAGE_STATS) PackageManager.PERMISSION_DENIED
+                            else PackageManager.PERMISSION_GRANTED
+                        }.toIntArray())
+                }
                 activity = follow(activity)
             }
         }

@@ -40,14 +40,11 @@ public class FontTextView extends AppCompatTextView {
                     break;
             }
             // A cached typeface is reused; the font is loaded from assets only when none is cached.
-            WeakReference<Typeface> cached = TypefaceCache.typefaces.get(typeface);
-            Typeface font = cached != null ? cached.get() : null;
-            if (font == null) {
-                font = Typeface.createFromAsset(context.getAssets(), typeface);
-                // The cache holds only a weak reference, so the entry can be cleared once no view
-                // uses the typeface.
-                TypefaceCache.typefaces.put(typeface, new WeakReference<>(font));
-            }
+            Typeface font = TypefaceCache.typefaces.containsKey(typeface) ? TypefaceCache.typefaces.get(typeface).get() : null;
+            if (font == null) font = Typeface.createFromAsset(context.getAssets(), typeface);
+            // The cache holds only a weak reference, so the entry can be cleared once no view uses
+            // the typeface.
+            TypefaceCache.typefaces.put(typeface, new WeakReference<>(font));
             if (font != null) {
                 this.setTypeface(font);
             }

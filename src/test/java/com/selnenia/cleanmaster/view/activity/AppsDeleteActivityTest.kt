@@ -11,9 +11,13 @@ import app.clean.adapter.AppDeleteAdapter
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.activity.B2Support.DeferredTasks
 import com.selnenia.cleanmaster.view.activity.B2Support.waitFor
+import com.selnenia.cleanmaster.view.activity.B2Support.click
+import com.selnenia.cleanmaster.view.activity.B2Support.close
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +26,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppsDeleteActivityTest {
+    private lateinit var screen: ActivityController<AppsDeleteActivity>
+
+    @After
+    fun closeScreen() = close(screen)
+
     private fun install(pkg: String, label: String, flags: Int = 0) =
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
@@ -35,7 +44,8 @@ class AppsDeleteActivityTest {
         install("com.vendor.system", "系统", ApplicationInfo.FLAG_SYSTEM)
         install("com.vendor.updated", "已更新的系统应用", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)
         val tasks = DeferredTasks()
-        val activity = Robolectric.buildActivity(AppsDeleteActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppsDeleteActivity::class.java).setup()
+        val activity = screen.get()
         tasks.start()
         val rcv = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("apps listed") { rcv.adapter != null && rcv.findViewHolderForAdapterPosition(0) != null }
@@ -50,7 +60,7 @@ class AppsDeleteActivityTest {
         val box = rcv.findViewHolderForAdapterPosition(game)!!.itemView.findViewById<View>(R.id.checkbox)
         box.performClick()
         waitFor("row selected") { rcv.findViewHolderForAdapterPosition(game)?.itemView?.findViewById<View>(R.id.checkbox)?.isActivated == true }
-        activity.findViewById<View>(R.id.tv_delete).performClick()
+        click(activity.findViewById(R.id.tv_delete))
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_DELETE, request.intent.action)
         assertEquals("package:com.demo.game", request.intent.dataString)

@@ -21,12 +21,30 @@ object B2Support {
         assertTrue(what, cond())
     }
 
+    /** Robolectric leaves the window's app visibility off, so Lottie never plays: turn it on. */
+    fun <T : android.app.Activity> shown(a: T): T {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(a.window.decorView.parent, "dispatchAppVisibility",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        return a
+    }
+
+    /** Clicks [view] as a user would, some time after any earlier click (ButterKnife debounces clicks). */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        view.performClick()
+    }
+
+    /** Closes the screens a test opened, so their EventBus registrations end with the test. */
+    fun close(vararg controllers: org.robolectric.android.controller.ActivityController<*>) =
+        controllers.forEach { it.pause().stop().destroy() }
+
     /** Clicks the positive button of the confirm dialog [host] shows. */
     fun confirmDialog(host: FragmentActivity) {
         waitFor("dialog shown") { host.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
         val dialog = host.supportFragmentManager.fragments.first { it is AlertDialogFragment }
-        shadowOf(Looper.getMainLooper()).idle() // lets ButterKnife's debounce accept the next click
-        dialog.requireView().findViewById<View>(R.id.tv_yes).performClick()
+        click(dialog.requireView().findViewById(R.id.tv_yes))
     }
 
     /** Tasks started with AsyncTask run only when [start] is called (after the screen registered for their events). */

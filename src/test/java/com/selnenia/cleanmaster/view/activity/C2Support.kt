@@ -1,5 +1,6 @@
 package com.selnenia.cleanmaster.view.activity
 
+import android.app.Activity
 import android.content.Context
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
@@ -7,9 +8,13 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.fragment.CommonCleanResultFragment
+import android.content.Intent
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.net.InetAddress
 import java.time.Duration
 
@@ -46,4 +51,21 @@ fun installApps(vararg names: String): Int {
         applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = name; nonLocalizedLabel = name }
     })
     return pm.getInstalledPackages(0).size
+}
+
+/** Robolectric leaves the window's app visibility off, so Lottie never plays: turn it on. */
+fun <T : Activity> shown(activity: T): T {
+    ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+        ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+    return activity
+}
+
+/** Opens [cls] (shown), runs [block] on it, then closes it so it leaves EventBus. */
+fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null, block: (T) -> Unit) {
+    val controller = Robolectric.buildActivity(cls, intent).setup()
+    try {
+        block(shown(controller.get()))
+    } finally {
+        controller.pause().stop().destroy()
+    }
 }

@@ -2,6 +2,7 @@ package com.selnenia.cleanmaster.view.activity
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Environment
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -17,6 +18,7 @@ import com.selnenia.cleanmaster.view.fragment.ClearMainEntryFragment
 import com.selnenia.cleanmaster.view.fragment.ClearMainToolsFragment
 import com.selnenia.cleanmaster.view.fragment.DeepCleanFragment
 import d.v.s
+import device.MediaStoreFilesProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -24,11 +26,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,13 +117,18 @@ class MainNewActivityTest {
 
     @Test
     fun bottomBarSwitchesTabsInAnyOrderAndBackLeaves() {
+        // one picture on the device, so the deep-clean tab's scan thread finds files and ends
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Robolectric.setupContentProvider(MediaStoreFilesProvider::class.java, "media")
+        File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+        RubbishManager.scanResults.clear()
         val main = agreedHome()
         val tap = { id: Int -> main.findViewById<View>(id).performClick(); idle() }
         tap(R.id.clear_linear)
         val home = home(main)
         assertFalse(home.isHidden)
         tap(R.id.phone_linear)
-        val deep = main.supportFragmentManager.fragments.single { it is DeepCleanFragment }
+        val deep = main.supportFragmentManager.fragments.single { it is DeepCleanFragment } as DeepCleanFragment
         assertTrue(home.isHidden)
         assertFalse(deep.isHidden)
         tap(R.id.clear_linear)
@@ -130,6 +139,7 @@ class MainNewActivityTest {
         assertFalse(deep.isHidden)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+        waitUntil("deep-clean scan ends") { deep.dataLoaded }
     }
 
     @Test
