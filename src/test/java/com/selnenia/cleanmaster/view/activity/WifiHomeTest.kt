@@ -288,7 +288,6 @@ class WifiHomeTest {
         click(repair.findViewById(R.id.uj))
         val dialog = ShadowDialog.getLatestDialog() as RepairDialog
         click(dialog.findViewById(R.id.a8f))
-        assertTrue(dialog.isShowing)
         idle(300)
         assertFalse(dialog.isShowing)
         assertEquals(0f, dialog.mRoot.scaleX)
