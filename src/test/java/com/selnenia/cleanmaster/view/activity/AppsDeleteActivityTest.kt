@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.clean.adapter.AppDeleteAdapter
 import cn.lianta.clean.R
-import com.selnenia.cleanmaster.view.activity.B2Support.DeferredTasks
-import com.selnenia.cleanmaster.view.activity.B2Support.waitFor
-import com.selnenia.cleanmaster.view.activity.B2Support.click
-import com.selnenia.cleanmaster.view.activity.B2Support.close
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.DeferredTasks
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.waitFor
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.click
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.close
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After

@@ -6,11 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.rubbish.RubbishManager
 import cn.lianta.clean.R
-import com.selnenia.cleanmaster.view.activity.B2Support.confirmDialog
-import com.selnenia.cleanmaster.view.activity.B2Support.waitFor
-import com.selnenia.cleanmaster.view.activity.B2Support.click
-import com.selnenia.cleanmaster.view.activity.B2Support.close
-import com.selnenia.cleanmaster.view.activity.B2Support.shown
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.confirmDialog
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.waitFor
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.click
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.close
 import org.junit.After
 import org.robolectric.android.controller.ActivityController
 import com.selnenia.cleanmaster.view.fragment.ClearChatCleanDetailFragment

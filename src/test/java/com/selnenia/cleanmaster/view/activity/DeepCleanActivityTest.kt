@@ -98,11 +98,7 @@ class DeepCleanActivityTest {
     }
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get().also {
-            // this Robolectric leaves windows GONE, so Lottie views shown later would never play
-            it.window.decorView.viewRootImpl.dispatchAppVisibility(true)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        shown(Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get())
 
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()

@@ -19,12 +19,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
-import com.selnenia.cleanmaster.view.activity.B2Support.confirmDialog
-import com.selnenia.cleanmaster.view.activity.B2Support.waitFor
-import com.selnenia.cleanmaster.view.activity.B2Support.DeferredTasks
-import com.selnenia.cleanmaster.view.activity.B2Support.click
-import com.selnenia.cleanmaster.view.activity.B2Support.close
-import com.selnenia.cleanmaster.view.activity.B2Support.shown
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.confirmDialog
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.waitFor
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.DeferredTasks
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.click
+import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.close
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")

@@ -23,6 +23,7 @@ import com.selnenia.cleanmaster.view.activity.CommonCleanResultActivity
 import com.selnenia.cleanmaster.view.activity.CoolingActivity
 import com.selnenia.cleanmaster.view.activity.MainCleanDetailActivity
 import com.selnenia.cleanmaster.view.activity.MainNewActivity
+import com.selnenia.cleanmaster.view.activity.shown
 import d.v.s
 import device.MediaStoreFilesProvider
 import org.junit.Assert.assertEquals
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -57,14 +57,6 @@ class HomeJunkCleanTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50)
         }
         assertTrue(what, cond())
-    }
-
-    /** Robolectric leaves the window's app visibility off, so Lottie never plays: turn it on. */
-    private fun <T : Activity> shown(a: T): T {
-        ReflectionHelpers.callInstanceMethod<Any>(a.window.decorView.parent, "dispatchAppVisibility",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-        idle()
-        return a
     }
 
     private fun file(rel: String, size: Int) = File(root, rel).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.time.Duration
 
 /** Helpers of the short-video, WeChat and uninstall tests. */
-object B2Support {
+object FileCleanTestSupport {
     /** Waits (bounded) for [cond], letting the main looper and animations run. */
     fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -19,14 +19,6 @@ object B2Support {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50)
         }
         assertTrue(what, cond())
-    }
-
-    /** Robolectric leaves the window's app visibility off, so Lottie never plays: turn it on. */
-    fun <T : android.app.Activity> shown(a: T): T {
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(a.window.decorView.parent, "dispatchAppVisibility",
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-        shadowOf(Looper.getMainLooper()).idle()
-        return a
     }
 
     /** Clicks [view] as a user would, some time after any earlier click (ButterKnife debounces clicks). */

@@ -57,6 +57,7 @@ fun installApps(vararg names: String): Int {
 fun <T : Activity> shown(activity: T): T {
     ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
         ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+    shadowOf(Looper.getMainLooper()).idle()
     return activity
 }
 
