@@ -54,10 +54,10 @@ fun installApps(vararg names: String): Int {
 }
 
 /** Robolectric leaves the window's app visibility off, so Lottie never plays: turn it on. */
-fun <T : Activity> shown(activity: T): T {
+fun <T : Activity> shown(activity: T, idle: Boolean = true): T {
     ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
         ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-    shadowOf(Looper.getMainLooper()).idle()
+    if (idle) shadowOf(Looper.getMainLooper()).idle()
     return activity
 }
 
@@ -65,7 +65,7 @@ fun <T : Activity> shown(activity: T): T {
 fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null, block: (T) -> Unit) {
     val controller = Robolectric.buildActivity(cls, intent).setup()
     try {
-        block(shown(controller.get()))
+        block(shown(controller.get(), idle = false))
     } finally {
         controller.pause().stop().destroy()
     }
