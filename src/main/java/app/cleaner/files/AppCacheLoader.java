@@ -216,7 +216,13 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                 }
             }
             if (!isFound) {
-                tmp.add(bean);
+                // A copy is merged into, so the bean already posted to the header keeps its own length.
+                CleanFileInfoBean merged = new CleanFileInfoBean(bean.getFileName(), bean.getFilePath(), bean.getIndex(),
+                        bean.isSelected(), bean.getLastModify(), bean.getLength(), bean.getNeedDelete());
+                merged.setSizeText(bean.getSizeText());
+                merged.setIcon(bean.getIcon());
+                merged.setDateText(bean.getDateText());
+                tmp.add(merged);
             }
         }
         return tmp;

@@ -18,7 +18,7 @@ class ScanResultAnimListener(private val fragment: AccelerateScanResultFragment)
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // Read the size before clearing, or the event would always carry zero.
-        val count = fragment.installedApps.size
+        val count = fragment.installedApps.count { it.isSelected }
         fragment.installedApps.clear()
         fragment.adapter.notifyDataSetChanged()
         EventBus.getDefault().post(CoolingEvent(2, count))

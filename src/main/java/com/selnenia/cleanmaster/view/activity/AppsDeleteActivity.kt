@@ -37,6 +37,8 @@ class AppsDeleteActivity : BaseActivity() {
     lateinit var apps:ArrayList<AppBean>;
 
     lateinit var deleteApp:AppBean
+    /** The apps whose uninstall request is still open, in the order they were sent. */
+    val deleteApps = ArrayList<AppBean>()
     var selectedApps:ArrayList<AppBean> = ArrayList<AppBean>()
 
     override fun getLayoutId(): Int {
@@ -92,6 +94,8 @@ class AppsDeleteActivity : BaseActivity() {
         Log.i("DebugLog", "requestCode:"+requestCode+", resultCode:"+resultCode)
         // Result code 1010 pairs with the request that launched removal of deleteApp.
         if(requestCode==1010) {
+           // The uninstall screens stack up, so each result answers the newest request still open.
+           deleteApp = deleteApps.removeAt(deleteApps.size - 1)
            if(resultCode==Activity.RESULT_OK) {
                Log.i("DebugLog", "onActivityResult: executed")
            }

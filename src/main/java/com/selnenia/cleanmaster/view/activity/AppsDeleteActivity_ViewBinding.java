@@ -47,9 +47,9 @@ public final class AppsDeleteActivity_ViewBinding implements Unbinder {
                 AppsDeleteActivity appsDeleteActivity2 = appsDeleteActivity;
                 // Ask the system to uninstall each selected app.
                 for (AppBean appBean : appsDeleteActivity2.getSelectedApps()) {
-                    // Overwritten on every pass, so after the loop it holds the last selected app;
-                    // with no selection it stays as it was and nothing starts.
-                    appsDeleteActivity2.deleteApp = appBean;
+                    // Each request is kept until its result comes back; with no selection
+                    // nothing starts.
+                    appsDeleteActivity2.getDeleteApps().add(appBean);
                     String packageName = appBean.getPackageInfo().packageName;
                     Log.i("devlog", "UninstallApk: " + packageName);
                     Uri parse = Uri.parse("package:" + packageName);

@@ -121,7 +121,7 @@ class WifiAntiRubNetActivity : BaseActivity() {
             if (!isFinishing) {
                 mLayScanning.visibility = View.INVISIBLE
                 val title = Html.fromHtml(getString(R.string.wifi_anti_rub_result_title, devices.size))
-                var subTitle = getString(R.string.wifi_anti_rub_result_subtitle, WifiMonitor.getCurrentWifi().ssid)
+                var subTitle = getString(R.string.wifi_anti_rub_result_subtitle, WifiMonitor.getCurrentWifi().name)
                 val span = SpannableString(subTitle)
                 // The last 6 characters of the subtitle become the clickable link that opens the
                 // device list, so the string resource must end with exactly that 6-character link

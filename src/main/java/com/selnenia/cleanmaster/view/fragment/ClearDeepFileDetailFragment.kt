@@ -298,7 +298,7 @@ import org.greenrobot.eventbus.ThreadMode
         return groupMap.mapTo(ArrayList<CleanGroupDataBean>()) { (switchText, cleanFileInfos) ->
             CleanGroupDataBean(cleanFileInfos, true, true, switchText).apply {
                 isOpen = true
-                isSelected = false
+                isSelected = cleanFileInfos.all { it.isSelected }
             }
         }
     }

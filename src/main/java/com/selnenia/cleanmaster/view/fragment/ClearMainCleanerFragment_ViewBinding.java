@@ -78,6 +78,8 @@ public final class ClearMainCleanerFragment_ViewBinding implements Unbinder {
           // previous ones.
           RubbishManager.obsoleteItems.clear();
           RubbishManager.tempItems.clear();
+          // The leftovers are looked up anew too, so folders of apps removed since are found.
+          RubbishManager.rubbishGroup = null;
           // Each rescan runs the loader on a newly created cached thread pool, off the main
           // thread.
           new AppCacheLoader(target.getContext()).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);

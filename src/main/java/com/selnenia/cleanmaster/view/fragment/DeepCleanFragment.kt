@@ -171,14 +171,13 @@ class DeepCleanFragment : BaseFragment() {
 
         //loadData
         private fun loadCleanData(it: DeepCleanFragment) {
-            // Busy-polls with no sleep: scans storage itself while scanResults is empty, and exits
-            // only after dataLoaded is set, once the fragment is resumed and the views are filled.
+            // Scans storage anew at each opening, so deleted files show no more, then busy-polls
+            // with no sleep until the fragment is resumed; it fills the views (with no files too)
+            // and exits.
+            RubbishManager.scanResults = FileUtils.scanFiles(it.requireContext())
             while (true) {
                 if (!it.dataLoaded) {
-                    if (RubbishManager.scanResults.size <= 0) {
-                        RubbishManager.scanResults.addAll(FileUtils.scanFiles(it.requireContext()))
-                    }
-                    if (RubbishManager.scanResults.size > 0) {
+                    run {
                         Log.i("haoran", "文件数据加载完成")
                         //type: 9 (图片), 7 (视频), 6 (音乐), 8 (文档), 3（apk）
                         //清除图片
@@ -227,8 +226,6 @@ class DeepCleanFragment : BaseFragment() {
                                 setupListItems(it)
                             }
                         }
-                    } else {
-                        Log.i("haoran", "检测数据中")
                     }
                 } else {
                     break

@@ -27,7 +27,7 @@ class AnimationActivityTest {
             list.requireView().findViewById<View>(R.id.btn_acc).performClick()
             waitFor("boost result") { resultPage(activity) != null }
             assertEquals(0, list.installedApps.size)
-            assertEquals("已加速 $total 个应用", resultPage(activity)!!.mTvTitle.text.toString())
+            assertEquals("已加速 ${total - 1} 个应用", resultPage(activity)!!.mTvTitle.text.toString())
         }
     }
 }

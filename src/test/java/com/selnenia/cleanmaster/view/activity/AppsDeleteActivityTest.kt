@@ -15,6 +15,7 @@ import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.click
 import com.selnenia.cleanmaster.view.activity.FileCleanTestSupport.close
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.robolectric.android.controller.ActivityController
@@ -38,7 +39,7 @@ class AppsDeleteActivityTest {
         })
 
     @Test
-    fun listsUserAppsAndRemovesAnAppWhenItsUninstallReturns() {
+    fun listsUserAppsAndRemovesEachAppWhenItsUninstallReturns() {
         install("com.demo.notes", "笔记")
         install("com.demo.game", "游戏")
         install("com.vendor.system", "系统", ApplicationInfo.FLAG_SYSTEM)
@@ -55,20 +56,25 @@ class AppsDeleteActivityTest {
         val title = activity.findViewById<TextView>(R.id.tv_title)
         assertEquals("已安装 $count 个应用", title.text.toString())
 
-        val game = names().indexOf("com.demo.game")
-        waitFor("row shown") { rcv.findViewHolderForAdapterPosition(game) != null }
-        val box = rcv.findViewHolderForAdapterPosition(game)!!.itemView.findViewById<View>(R.id.checkbox)
-        box.performClick()
-        waitFor("row selected") { rcv.findViewHolderForAdapterPosition(game)?.itemView?.findViewById<View>(R.id.checkbox)?.isActivated == true }
+        for (pkg in listOf("com.demo.notes", "com.demo.game")) {
+            val row = names().indexOf(pkg)
+            waitFor("row shown") { rcv.findViewHolderForAdapterPosition(row) != null }
+            rcv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.checkbox).performClick()
+            waitFor("row selected") { rcv.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.checkbox)?.isActivated == true }
+        }
         click(activity.findViewById(R.id.tv_delete))
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_DELETE, request.intent.action)
-        assertEquals("package:com.demo.game", request.intent.dataString)
-        assertEquals(1010, request.requestCode)
+        val requests = List(2) { shadowOf(activity).nextStartedActivityForResult }.associateBy { it.intent.dataString }
+        assertEquals(setOf("package:com.demo.notes", "package:com.demo.game"), requests.keys)
+        assertEquals(listOf(Intent.ACTION_DELETE to 1010), requests.values.map { it.intent.action to it.requestCode }.distinct())
 
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        // the uninstall screens stack up: the last one sent (game, selected last) answers first
+        shadowOf(activity).receiveResult(requests["package:com.demo.game"]!!.intent, Activity.RESULT_CANCELED, null)
         assertFalse(names().contains("com.demo.game"))
-        assertEquals("已安装 ${count - 1} 个应用", title.text.toString())
-        assertEquals(count - 1, (rcv.adapter as AppDeleteAdapter).itemCount)
+        assertEquals(listOf("com.demo.notes"), activity.selectedApps.map { it.packageInfo.packageName })
+        shadowOf(activity).receiveResult(requests["package:com.demo.notes"]!!.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(names().contains("com.demo.notes"))
+        assertTrue(activity.selectedApps.isEmpty())
+        assertEquals("已安装 ${count - 2} 个应用", title.text.toString())
+        assertEquals(count - 2, (rcv.adapter as AppDeleteAdapter).itemCount)
     }
 }

@@ -17,6 +17,7 @@ import com.selnenia.cleanmaster.view.fragment.ClearDeepFileDetailFragment
 import com.google.android.material.tabs.TabLayout
 import device.MediaStoreFilesProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +80,13 @@ class ChatCleanActivityTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val delete = detail.requireView().findViewById<TextView>(R.id.tv_delete)
         assertEquals("删除 5K", delete.text.toString())
+        // all files selected: check-all clears them, pressed again selects them
+        val count = detail.requireView().findViewById<TextView>(R.id.tv_selected_count)
+        click(detail.requireView().findViewById(R.id.lay_check_all))
+        assertEquals("已选 0 项", count.text.toString())
+        assertFalse(delete.isEnabled)
+        click(detail.requireView().findViewById(R.id.lay_check_all))
+        assertEquals("已选 1 项", count.text.toString())
         click(delete)
         confirmDialog(activity)
         waitFor("clean page shown") { activity.supportFragmentManager.findFragmentById(R.id.fragment_clean) is app.ui.clean.FileCleanDetailFragment }

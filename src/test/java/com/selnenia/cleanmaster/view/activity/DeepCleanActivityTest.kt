@@ -152,6 +152,13 @@ class DeepCleanActivityTest {
     }
 
     @Test
+    fun overviewOfEmptyStorageShowsNoItems() {
+        root.listFiles()!!.forEach { it.deleteRecursively() }
+        val shown = texts(openOverview().window.decorView)
+        assertTrue("$shown", listOf("大文件 0", "安装包 0", "卸载残留 0").all { row -> shown.any { it.startsWith(row) } })
+    }
+
+    @Test
     fun grantingTheAskedPermissionsOpensTheScreen() {
         shadowOf(app).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).also { controllers += it }.setup().get()
@@ -181,6 +188,8 @@ class DeepCleanActivityTest {
         assertFalse(File(root, "Pictures/B.PNG").exists())
         assertTrue(File(root, "Pictures/a.jpg").exists())
         runUntil("overview tile drops") { texts(overview.window.decorView).contains(FileUtils.formatSize(1000)) }
+        // opened anew, the overview shows what is on storage now
+        assertTrue(texts(openOverview().window.decorView).contains(FileUtils.formatSize(1000)))
     }
 
     @Test
@@ -211,6 +220,8 @@ class DeepCleanActivityTest {
         confirmDelete(screen)
         assertFalse(File(root, "Movies/huge.mp4").exists())
         assertTrue(File(root, "Documents/big.zip").exists())
+        // the open overview's video tile drops the deleted large file too
+        runUntil("video tile drops") { !texts(overview.window.decorView).contains(FileUtils.formatSize(3000L + (11L shl 20))) }
     }
 
     /** The innermost list row showing [name]. */

@@ -24,6 +24,7 @@ class WifiAntiRubNetActivityTest {
             assertEquals("共有 2 台设备", page.mTvTitle.text.toString())
 
             val subtitle = page.mTvSubTitle.text as Spanned
+            assertEquals("已连接到 Office，查看设备列表", subtitle.toString())
             val link = subtitle.getSpans(0, subtitle.length, ClickableSpan::class.java).single()
             assertEquals("查看设备列表", subtitle.subSequence(subtitle.getSpanStart(link), subtitle.getSpanEnd(link)).toString())
             link.onClick(page.mTvSubTitle)

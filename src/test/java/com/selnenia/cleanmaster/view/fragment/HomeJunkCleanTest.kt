@@ -105,18 +105,21 @@ class HomeJunkCleanTest {
 
     @Test
     fun homeScanMeasuresJunkAndRescanStartsFromZero() {
+        val splash = file("Android/data/com.demo.cacheapp/files/splash/s.dat", 1024)
         val home = scannedHome()
-        // 4096 cache + 2048 ad + 1024 leftover + 8192 apk
-        assertEquals("15.00KB", text(home, R.id.tv_rubbish_size))
+        // 4096 cache + 2048 ad + 1024 splash ad + 1024 leftover + 8192 apk
+        assertEquals("16.00KB", text(home, R.id.tv_rubbish_size))
         assertEquals(listOf(cache.parent), RubbishManager.tempItems.map { it.filePath })
-        assertEquals(listOf(ad.parent), RubbishManager.obsoleteItems.map { it.filePath })
+        assertEquals(listOf(ad.parent + "\\|" + splash.parent), RubbishManager.obsoleteItems.map { it.filePath })
         assertEquals(listOf(apk.absolutePath), RubbishManager.selectedResults.map { it.filePath })
         assertEquals(listOf(leftover.parentFile!!.parent), RubbishManager.rubbishGroup!!.appRubbishInfos.flatMap { it.rubbishInfos }.map { it.filePath })
 
         cache.delete()
+        val newLeftover = file("Android/obb/com.gone.later/d.obb", 2048)
         home.findViewById<View>(R.id.tv_one_key_clean).performClick()
         assertEquals("0B", text(home, R.id.tv_rubbish_size))
-        waitUntil("rescan finished") { text(home, R.id.tv_rubbish_size) == "11.00KB" && text(home, R.id.tv_rubbish_detail) == "查看详情 ›" }
+        waitUntil("rescan finished") { text(home, R.id.tv_rubbish_size) == "14.00KB" && text(home, R.id.tv_rubbish_detail) == "查看详情 ›" }
+        assertTrue(RubbishManager.rubbishGroup!!.appRubbishInfos.flatMap { it.rubbishInfos }.any { it.filePath == newLeftover.parent })
     }
 
     @Test
