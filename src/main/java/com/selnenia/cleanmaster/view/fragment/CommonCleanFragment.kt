@@ -123,9 +123,8 @@ abstract class CommonCleanFragment : BaseFragment() {
                         1 -> {
                             // A large file is also a picture, video, song, document or APK: its tile drops it too.
                             val large = RubbishManager.emptyFolderItems.filter { it.isSelected }
-                            listOf(RubbishManager.thumbnailItems, RubbishManager.logItems, RubbishManager.downloadItems,
-                                RubbishManager.largeItems, RubbishManager.selectedResults).forEach { it.removeAll(large) }
-                            RubbishManager.emptyFolderItems.filter { it.isSelected }.forEach { RubbishManager.emptyFolderItems.remove(it) }
+                            listOf(RubbishManager.emptyFolderItems, RubbishManager.thumbnailItems, RubbishManager.logItems,
+                                RubbishManager.downloadItems, RubbishManager.largeItems, RubbishManager.selectedResults).forEach { it.removeAll(large) }
                             listOf(9, 7, 6, 8, 3).forEach { EventBus.getDefault().post(CleanCacheFinishEvent("大文件", it)) }
                             EventBus.getDefault().post(CleanCacheFinishEvent("大文件", 1))
                         }
