@@ -90,19 +90,19 @@ class ChatCleanAdapter(context: Context, layoutId: Int, var items: MutableList<C
                     .setImageResource(R.drawable.ic_fast_items_select_qlj)
                 holder.setText(R.id.tv_junk_size, item.cacheSize)
                 val cacheCheck = holder.getView(R.id.iv_cache_check) as ImageView
-                // Both checks start selected on bind, so the selected size starts at trashSize.
-                cacheCheck.setImageResource(R.drawable.ic_fast_items_select_qlj)
+                // The cache check and the selected size follow isOpen, so a rebind keeps the user's choice.
+                cacheCheck.setImageResource(if (item.isOpen) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj)
                 holder.setText(R.id.tv_cache_size, item.trashSize)
                 holder.setText(R.id.tv_total_size, item.trashSize)
-                holder.setText(R.id.tv_selected_size, item.trashSize)
+                holder.setText(R.id.tv_selected_size, if (item.isOpen) item.trashSize else "0B")
                 val oneKeyCleanTv =
                     holder.getView(R.id.tv_one_key_clean) as TextView
                 val shimmerLayout = holder.getView(R.id.shimmer_layout) as ShimmerLayout
                 oneKeyCleanTv.text =
                     context.getString(R.string.cleaner_one_key_clean_btn, item.trashSize)
-                // The button is enabled only when percent is above zero. Its shimmer runs only
-                // while it is enabled.
-                if (item.percent > 0f) {
+                // The button is enabled only when percent is above zero and the cache is checked.
+                // Its shimmer runs only while it is enabled.
+                if (item.percent > 0f && item.isOpen) {
                     oneKeyCleanTv.alpha = 1F
                     oneKeyCleanTv.isEnabled = true
                     shimmerLayout.startShimmer()

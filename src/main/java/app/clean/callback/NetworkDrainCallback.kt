@@ -11,7 +11,7 @@ import java.io.InputStream
  */
 class NetworkDrainCallback : Callback {
 
-    override fun onResponse(call: Call, response: Response) {
+    override fun onResponse(call: Call, response: Response): Unit = response.use {
         System.currentTimeMillis()
 
         var totalLength = response.body?.contentLength()

@@ -14,7 +14,7 @@ import okhttp3.Response
  */
 class WifiSpeedTestCallback(val activity: WifiSpeedTestActivity) : Callback {
 
-    override fun onResponse(call: Call, response: Response) {
+    override fun onResponse(call: Call, response: Response): Unit = response.use {
         // The start time is taken when the response arrives, before the body is read.
         activity.startTimeMillis = System.currentTimeMillis()
 
@@ -34,13 +34,15 @@ class WifiSpeedTestCallback(val activity: WifiSpeedTestActivity) : Callback {
             if (len > 0) {
                 mBytes += len
 
-                // Progress is mBytes / (totalLength * 100). For example, 51200 bytes of 1024000
-                // gives 0.0005.
+                // Progress is the fraction read, mBytes / totalLength. For example, 51200 bytes of
+                // 1024000 gives 0.05.
                 EventBus.getDefault()
-                    .post(DownloadEvent(mBytes * 1.0f / (totalLength * 100f), mBytes))
+                    .post(DownloadEvent(mBytes * 1.0f / totalLength, mBytes))
             }
 
         } while (len > 0)
+        // With an unknown length (-1) the progress is negative, so the end of the body ends the download.
+        if (totalLength < 0) EventBus.getDefault().post(DownloadEvent(1f, mBytes))
 
     }
 

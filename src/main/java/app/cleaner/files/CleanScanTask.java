@@ -79,6 +79,9 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed scan still ends: no groups are stored and the event is posted.
+            RubbishManager.INSTANCE.setFolderItems(new ArrayList<>());
+            EventBus.getDefault().post(new ReadAppsCatchDataEvent(11, ""));
         }
         return null;
     }
@@ -132,9 +135,10 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
 
     public final void collectFiles(File file, ArrayList<CleanFileInfoBean> list) {
         // Directories are walked recursively, and only plain files are added, never directory
-        // entries.
+        // entries. A directory that cannot be listed adds nothing.
         if (file.isDirectory()) {
-            for(File file2 : file.listFiles()) {
+            File[] children = file.listFiles();
+            for(File file2 : children == null ? new File[0] : children) {
                 if (file2.isDirectory()) {
                     collectFiles(file2, list);
                 } else {

@@ -85,7 +85,7 @@ public class FileSizes {
 
     /**
      * 获取文件的大小
-     * 调用FileInputStream的available()，将能读取到的文件流的大小返回
+     * 调用FileInputStream的通道size()，返回文件的完整长度；读不了的文件记为0
      *
      * @return 文件的大小，字节数
      * @throws IOException
@@ -94,9 +94,11 @@ public class FileSizes {
         long size = 0;
         if (file.exists()) {
             try (FileInputStream fis = new FileInputStream(file)) {
-                // available() returns an int, so a file beyond Integer.MAX_VALUE bytes is not
-                // measured exactly.
-                size = fis.available();
+                // The channel's size is a long, so files beyond 2 GB are measured exactly.
+                size = fis.getChannel().size();
+            } catch (IOException e) {
+                // One unreadable file counts as 0 and does not end the sum of its folder.
+                e.printStackTrace();
             }
         }
         return size;

@@ -162,7 +162,7 @@ object FileUtils {
                 null,
                 null, null
             )
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 val columnIndex = cursor.getColumnIndex("_data")
                 while (cursor.moveToNext()) {
                     val value = File(cursor.getString(columnIndex))
@@ -182,8 +182,7 @@ object FileUtils {
                         )
                     }
                 }
-                // The cursor is only closed on the normal path; an exception thrown inside the
-                // loop leaves it open.
+                // use closes the cursor on an exception inside the loop too.
                 cursor.close()
             }
         } catch (e: java.lang.Exception) {

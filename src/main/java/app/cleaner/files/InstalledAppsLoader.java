@@ -58,8 +58,9 @@ public class InstalledAppsLoader extends AsyncTask<Void, Void, ArrayList<AppBean
     @Override
     public void onPostExecute(ArrayList<AppBean> result) {
         super.onPostExecute(result);
-        // Results reach listeners through the "initApps" event, not through the return value.
-        EventBus.getDefault().post(new DeleteAppsEvent("initApps", result));
+        // Results reach listeners through the "initApps" event, not through the return value. It is
+        // sticky, so a screen stopped meanwhile gets it when it starts again.
+        EventBus.getDefault().postSticky(new DeleteAppsEvent("initApps", result));
     }
 
 }

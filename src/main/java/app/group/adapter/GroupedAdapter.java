@@ -302,5 +302,20 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             dataDirty = true;
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            dataDirty = true;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            dataDirty = true;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            dataDirty = true;
+        }
     }
 }

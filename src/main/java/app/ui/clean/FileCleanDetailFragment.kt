@@ -40,8 +40,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
         fun cleanFiles(fragment: FileCleanDetailFragment) {
             // Reset first so a second run counts only what it deletes itself.
             fragment.cleanedSize = 0L
-            // Type 4 handles checked app residue only. A residue entry's size is counted even when
-            // its path is not a directory and nothing is deleted.
+            // Type 4 handles checked app residue only: folders and plain files are deleted alike.
             if(fragment.arguments?.getInt("FILE_TYPE") == 4) {
                 // 卸载残留
                 RubbishManager.rubbishGroup?.appRubbishInfos?.filter{
@@ -52,7 +51,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                         val fileToDelete = File(j.filePath)
                         if(fileToDelete.isDirectory) {
                             s.z(fileToDelete)
-                        }
+                        } else fileToDelete.delete()
                         fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
                     }
                 }
@@ -115,7 +114,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                         val fileToDelete = File(j.filePath)
                         if(fileToDelete.isDirectory) {
                             s.z(fileToDelete)
-                        }
+                        } else fileToDelete.delete()
                         fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
                     }
                 }

@@ -18,6 +18,7 @@ import cn.lianta.clean.R
 import com.airbnb.lottie.LottieAnimationView
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.Executors
@@ -56,7 +57,7 @@ class AppsDeleteActivity : BaseActivity() {
         installedAppsLoader.executeOnExecutor(Executors.newCachedThreadPool())
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun freshAppList(event:DeleteAppsEvent) {
        // "updateApps" toggles one item's selection; any other message carries the loaded list and
        // builds the adapter.
@@ -78,6 +79,7 @@ class AppsDeleteActivity : BaseActivity() {
            adapter!!.setList(apps)
        }
        else {
+           EventBus.getDefault().removeStickyEvent(event)
            apps = event.appbeans
            // Title reflects the full installed count, as HTML from the formatted resource string.
            tvTitle .text = Html.fromHtml(getString(R.string.apps_installed_count, apps.size))

@@ -29,6 +29,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.Random
 
 class ChatCleanActivity : BaseActivity() {
@@ -121,6 +123,7 @@ class ChatCleanActivity : BaseActivity() {
                 val length = file.length()
                 fileList.add(CleanFileInfoBean(name,path,0,false,lastModified,length,true))
             }
+            close()
         }
 
         var totalSize = FileUtils.totalSize(fileList)
@@ -135,14 +138,13 @@ class ChatCleanActivity : BaseActivity() {
         noImpactBeanTop.cacheSize = "0B"
 
         val now = Random()
-        // The shown size is random rather than measured: 30 + nextInt(40) gives 30..69, plus
-        // nextFloat in [0,1), so the value falls in [30, 70), e.g. 30 + 12 + 0.47 = 42.47.
-        var wechatSize = (30 +now.nextInt(40)  + (now.nextFloat())).toFloat()
-        var decimalFormat = DecimalFormat("#.0")
+        // The shown size is the measured total of the found files in MB, e.g. 2,621,440 bytes
+        // give 2.5.
+        var wechatSize = (totalSize / 1024f / 1024f).toFloat()
+        var decimalFormat = DecimalFormat("#.0", DecimalFormatSymbols(Locale.ROOT))
         noImpactBeanTop.isOpen = true
         // Rounds to one decimal by formatting and parsing back, e.g. 42.47 -> "42.5" -> 42.5f. The
-        // parse expects a '.' separator, so a locale whose DecimalFormat writes a comma would make
-        // toFloat throw.
+        // format writes a '.' separator in every locale, as the parse expects.
         noImpactBeanTop.percent = decimalFormat.format(wechatSize).toFloat()
         noImpactBeanTop.trashSize = noImpactBeanTop.percent.toString() + "MB"
         // Status 89 is the same value readAppCatchData checks, so this activity's own subscriber

@@ -159,6 +159,8 @@ class DeepCleanActivity : BaseActivity() {
                             // Any brand not matched above goes straight to s.J.
                             context.startActivity(s.J(context))
                         }
+                        // One settings page serves every denied permission.
+                        break
                     }
                 }
             }

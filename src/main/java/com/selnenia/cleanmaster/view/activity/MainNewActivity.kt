@@ -216,8 +216,8 @@ class MainNewActivity : BaseActivity() {
                 beginTransaction.commit()
             }else{
                 Log.i("cleanapp","显示deepCleanFragment")
-                // Assumes the main fragment was already created; null here throws.
-                beginTransaction.hide(mainFragment!!)
+                // The main fragment may not exist yet (agreement still pending).
+                mainFragment?.let { beginTransaction.hide(it) }
                 beginTransaction.show(deepCleanFragment as Fragment)
                 beginTransaction.commit()
             }

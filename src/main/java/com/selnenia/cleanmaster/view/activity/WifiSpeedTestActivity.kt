@@ -21,6 +21,7 @@ import com.selnenia.cleanmaster.view.widget.WifiSpeedLayout
 import app.clean.callback.WifiSpeedTestCallback
 import app.event.DownloadEvent
 import d.v.s
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
@@ -43,6 +44,8 @@ class WifiSpeedTestActivity :  BaseActivity() {
     private var finalSpeed = 0L
 
     private var isUploading = false
+
+    private var downloadCall: Call? = null
 
     @BindView(R.id.tool_bar) lateinit var mHeaderView : CommonHeaderView
     @BindView(R.id.lay_root) lateinit var mRootLay : ConstraintLayout
@@ -104,6 +107,8 @@ class WifiSpeedTestActivity :  BaseActivity() {
                 }
                 str = bufferReader.readLine()
             }
+            bufferReader.close()
+            p.destroy()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -148,6 +153,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
             s.a_4 = client
         }
         val call = client.newCall(request)
+        downloadCall = call
 
         call.enqueue(WifiSpeedTestCallback(this))
     }
@@ -172,8 +178,8 @@ class WifiSpeedTestActivity :  BaseActivity() {
             downloadBytes * 1000 / (endTime - startTimeMillis).coerceAtLeast(1) // 转换到单位秒的byte数量
         // 2,621,440 B/s shows as 2.50.
         val downloadMegabyteSeconds = downloadByteSeconds / 1024f / 1024f
-        // This branch is taken once process reaches 0.01 or more.
-        if (process * 100 >= 1.0f) {
+        // This branch is taken once the whole file is read (process 1).
+        if (process >= 1.0f) {
             // The result page reads this field to build the subtitle.
             finalSpeed = downloadByteSeconds
             if (isFinishing) {
@@ -339,8 +345,10 @@ class WifiSpeedTestActivity :  BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This drops the pending 1 s result and 5 s upload posts so they do not run after destroy.
+        // This drops the pending 1 s result and 5 s upload posts so they do not run after destroy,
+        // and stops a download still running.
         mHandler.removeCallbacksAndMessages(null)
+        downloadCall?.cancel()
     }
 
     override fun getLayoutId(): Int {

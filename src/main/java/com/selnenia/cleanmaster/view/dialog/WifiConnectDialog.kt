@@ -147,7 +147,7 @@ class WifiConnectDialog : BaseDialogFragment() {
                 // WEP.
                 if (wifiItemBean.capabilities.contains("WEP")) {
                     //配置加密密码和 SSID 是否广播
-                    configuration.preSharedKey = "\"$pwText\""
+                    configuration.wepKeys[0] = "\"$pwText\""
                     configuration.hiddenSSID = true
                     configuration.allowedAuthAlgorithms[WifiConfiguration.AuthAlgorithm.SHARED] =
                         true // SHARED 方式

@@ -56,6 +56,8 @@ class ClearChatCleanDetailFragment : BaseFragment() {
   override fun initViews(root: View) {
     mToolBar.setOnIconClickListener { onBackClick(it) }
     title?.let { mToolBar.setTitle(it) }
+    // A recreated view starts its pages anew, one per tab.
+    fragments.clear()
     tabItemsLazy.value.forEach { groupBean ->
       mTabHead.addTab(mTabHead.newTab().apply { text = groupBean.tabName })
       when {
@@ -89,7 +91,7 @@ class ClearChatCleanDetailFragment : BaseFragment() {
     }
     mTabHead.addOnTabSelectedListener(tabListener)
     viewPager.adapter =
-      LargeFileDetailFragment.FileGroupPagerAdapter(fragments, requireActivity())
+      LargeFileDetailFragment.FileGroupPagerAdapter(fragments, this)
     viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
         mTabHead.selectTab(mTabHead.getTabAt(position))

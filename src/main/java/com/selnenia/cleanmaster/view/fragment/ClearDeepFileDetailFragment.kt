@@ -373,8 +373,8 @@ import org.greenrobot.eventbus.ThreadMode
             else R.drawable.ic_fast_items_unselect_qlj
         )
         // The adapter is kept across onStart, so a fragment that comes back reuses it. Selecting
-        // the last tab again rebuilds the groups in that tab's order.
-        if (adapter == null) {
+        // the last tab again rebuilds the groups in that tab's order. A new view gets a new one.
+        if (adapter == null || mRcvDetail.adapter == null) {
           if (list.size > 1) {
             // Gives the first display the same newest-first order as tab 0.
             list.sortWith(Comparator { o1: CleanGroupDataBean, o2: CleanGroupDataBean ->

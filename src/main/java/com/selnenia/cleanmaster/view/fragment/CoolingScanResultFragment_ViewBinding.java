@@ -81,6 +81,7 @@ public final class CoolingScanResultFragment_ViewBinding implements Unbinder {
         CoolingScanResultFragment coolingScanResultFragment = this.target;
         if (coolingScanResultFragment != null) {
             this.target = null;
+            coolingScanResultFragment.mTvTitle = null;
             coolingScanResultFragment.mRecyclerView = null;
             this.buttonView.setOnClickListener(null);
             this.buttonView = null;

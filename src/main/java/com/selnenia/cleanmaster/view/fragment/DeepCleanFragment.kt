@@ -258,10 +258,9 @@ class DeepCleanFragment : BaseFragment() {
             try {
                 if (it.isAdded) {
                     // The residue row is added a second later so that it lands at index 2, after
-                    // the two rows added above; the fragment may be detached by then, and
-                    // requireContext inside addResidueItem would then throw.
+                    // the two rows added above; it is skipped if the fragment is detached by then.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        addResidueItem(it)
+                        if (it.isAdded) addResidueItem(it)
                     }, 1000)
                 }
             } catch (e: Exception) {

@@ -96,7 +96,7 @@ class LargeFileDetailFragment : BaseFragment() {
      * Hands out the prebuilt fragment instances by position, so the list must hold one fragment
      * per tab, in tab order.
      */
-    class FileGroupPagerAdapter(private val arrayList : ArrayList<Fragment>,activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    class FileGroupPagerAdapter(private val arrayList : ArrayList<Fragment>,fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int {
             return arrayList.size
         }
@@ -118,6 +118,8 @@ class LargeFileDetailFragment : BaseFragment() {
             mLayEmpty.visibility = View.GONE
         }
 
+        // A recreated view starts its pages anew, one per tab.
+        fragments.clear()
         groups.forEach {
                 // Only the first tab added is selected, because tabCount is still 0 for it.
                 mTabHead.addTab(mTabHead.newTab().apply {
@@ -141,7 +143,7 @@ class LargeFileDetailFragment : BaseFragment() {
             }
 
         })
-        mVp2Content.adapter = FileGroupPagerAdapter(fragments,requireActivity())
+        mVp2Content.adapter = FileGroupPagerAdapter(fragments,this)
         // This syncs in the other direction, page to tab. Selecting a tab that is already selected
         // causes no further page change, so the two listeners do not loop.
         mVp2Content.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -108,9 +108,8 @@ class RubbishCleanFragment() : BaseFragment() {
         adapter = AppRubbishAdapter(requireContext(), fileType, items)
         mRcvDetail.layoutManager = LinearLayoutManager(requireContext())
         mRcvDetail.itemAnimator = null
-        // addItemDecoration accumulates, so each onStart adds one more divider decoration to the
-        // same RecyclerView.
-        mRcvDetail.addItemDecoration(ColorItemDecoration(requireContext()))
+        // addItemDecoration accumulates, so the divider is added only once to the same RecyclerView.
+        if (mRcvDetail.itemDecorationCount == 0) mRcvDetail.addItemDecoration(ColorItemDecoration(requireContext()))
         mRcvDetail.adapter = adapter
 
         // Refresh the check-all icon, count and delete button from the current checked state

@@ -32,6 +32,8 @@ class WifiStatusFragment : BaseFragment() {
     }
     private val wifiHelper by wifiHelperDelegate
 
+    private var emptyNameRefreshPosted = false
+
 
     @BindView(R.id.tv_strength_title)
     lateinit var mTvStrengthTitle: TextView
@@ -83,10 +85,12 @@ class WifiStatusFragment : BaseFragment() {
                 }
             )
             // An empty name means the current network is not known yet, so a refresh is posted
-            // from a background thread after a short delay to let the state settle.
-            if (wifiItem.name.isNullOrEmpty()) {
+            // from a background thread after a short delay to let the state settle; once only, as
+            // that refresh comes back here with the name perhaps still empty.
+            if (wifiItem.name.isNullOrEmpty() && !emptyNameRefreshPosted) {
                 Thread(this::postRefreshEvent).start()
             }
+            emptyNameRefreshPosted = wifiItem.name.isNullOrEmpty()
             mBtnSpeedupOrOpen.text = getString(R.string.wifi_speedup_now)
             mLayStrengthStatus.setVisibility(View.VISIBLE)
         } else {

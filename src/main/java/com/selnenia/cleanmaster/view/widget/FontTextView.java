@@ -25,12 +25,12 @@ public class FontTextView extends AppCompatTextView {
     public FontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The first attribute of the styleable is read as a string; if it is absent, getString
-        // returns null and the next line throws.
+        // returns null, which is no "Bold".
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         String refactor = a.getString(0);
         // "Bold" (case-insensitive) selects the bold font file; any other value keeps the default
         // typeface.
-        int notRefactor = refactor.equalsIgnoreCase("Bold") ? 1 : 0;
+        int notRefactor = "Bold".equalsIgnoreCase(refactor) ? 1 : 0;
         a.recycle();
         if (notRefactor > 0) {
             String typeface = null;

@@ -83,7 +83,8 @@ class RoundConstraintLayout : ConstraintLayout {
         }
 
         // ARGB_8888 uses 4 bytes per pixel, so a 1080x400 view costs about 1.7 MB. createBitmap
-        // rejects a zero width or height.
+        // rejects a zero width or height, so an empty view keeps no mask and draws unmasked.
+        if (w <= 0 || h <= 0) return
         this.bitmap = Bitmap.createBitmap(
             this.width,
             this.height,

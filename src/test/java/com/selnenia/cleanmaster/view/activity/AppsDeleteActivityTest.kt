@@ -77,4 +77,18 @@ class AppsDeleteActivityTest {
         assertEquals("已安装 ${count - 2} 个应用", title.text.toString())
         assertEquals(count - 2, (rcv.adapter as AppDeleteAdapter).itemCount)
     }
+
+    @Test
+    fun appsLoadedWhileTheScreenWasAwayShowWhenItReturns() {
+        install("com.demo.notes", "笔记")
+        val tasks = DeferredTasks()
+        screen = Robolectric.buildActivity(AppsDeleteActivity::class.java).setup()
+        screen.pause().stop()
+        tasks.start()
+        repeat(10) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        screen.start().resume()
+        val rcv = screen.get().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("apps listed") { rcv.adapter != null }
+        assertTrue(screen.get().apps.any { it.packageInfo.packageName == "com.demo.notes" })
+    }
 }

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -105,6 +106,19 @@ class ChatCleanActivityTest {
         val chat = activity.supportFragmentManager.findFragmentById(R.id.fragment_clean) as ClearChatCleanDetailFragment
         assertEquals(2, chat.requireView().findViewById<TabLayout>(R.id.tab_head).tabCount)
         assertEquals(listOf(files["image"]!!.path), RubbishManager.systemCacheItems.map { it.filePath })
+        // built again (back from another screen), the detail keeps one page per tab in its own manager
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().detach(chat).commitNow()
+        fm.beginTransaction().attach(chat).commitNow()
+        assertEquals(2, chat.viewPager.adapter!!.itemCount)
+        assertTrue(fm.fragments.none { it is ClearDeepFileDetailFragment })
+        // a page built again lists its files again
+        chat.viewPager.setCurrentItem(1, false)
+        waitFor("saved images page") { chat.childFragmentManager.fragments.any { it is ClearDeepFileDetailFragment && it.isResumed && it.arguments?.getInt("args_file_type") == 9 } }
+        val page = chat.childFragmentManager.fragments.last { it is ClearDeepFileDetailFragment && it.isResumed }
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        assertTrue(page.requireView().findViewById<RecyclerView>(R.id.rcv_detail).adapter != null)
         // the detail screens hand their category (5..9) to showCleanFragment
         val lists = mapOf(6 to "voice", 7 to "video", 9 to "image")
         for ((category, key) in lists) {
@@ -114,5 +128,21 @@ class ChatCleanActivityTest {
             waitFor("$key deleted") { !files[key]!!.exists() }
         }
         assertEquals(listOf("doc", "other"), files.filter { it.value.exists() }.keys.toList())
+    }
+
+    @Test
+    fun oneKeyRowShowsTheMeasuredSizeInAnyLocaleAndKeepsAnUncheckedCache() {
+        file("tencent/MicroMsg/WeiXin/cache.dat", 5 shl 19)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        val activity = try { scanned() } finally { Locale.setDefault(locale) }
+        // 2.5 MB plus the 11 KB seeded under the three WeChat folders
+        assertEquals("2.5MB", activity.findViewById<TextView>(R.id.tv_scan_result).text.toString())
+        row(activity, 0).findViewById<View>(R.id.iv_cache_check).performClick()
+        val rcv = activity.findViewById<RecyclerView>(R.id.rcv_cleaner)
+        rcv.adapter!!.notifyDataSetChanged()
+        waitFor("row rebound") { rcv.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("0B", row(activity, 0).findViewById<TextView>(R.id.tv_selected_size).text.toString())
+        assertFalse(row(activity, 0).findViewById<View>(R.id.tv_one_key_clean).isEnabled)
     }
 }

@@ -231,4 +231,34 @@ class DeepCleanActivityTest {
         if (v is RecyclerView) for (i in 0 until v.childCount) if (texts(v.getChildAt(i)).contains(name)) return v.getChildAt(i)
         return null
     }
+
+    @Test
+    fun leavingTheOverviewBeforeItsLeftoverRowComesDoesNotCrash() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val overview = Robolectric.buildActivity(DeepCleanActivity::class.java).create().start().resume()
+        val rows = overview.get().findViewById<RecyclerView>(R.id.recycler_view)
+        val end = System.currentTimeMillis() + 20_000
+        // one task at a time, so the screen closes before the leftover row (a second later) is added
+        while (rows.adapter?.itemCount != 2) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for two rows" }
+            if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
+        }
+        overview.pause().stop().destroy()
+        looper.idleFor(Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun largeFileScreenBuiltAgainKeepsOnePagePerTabInItsOwnManager() {
+        val large = openFromOverview(openOverview(), R.id.recycler_view, 0)
+        runUntil("large list") { texts(large.window.decorView).contains("big.zip") }
+        val fm = large.supportFragmentManager
+        val detail = fm.fragments.single { it is com.selnenia.cleanmaster.view.fragment.LargeFileDetailFragment }
+        fm.beginTransaction().detach(detail).commitNow()
+        fm.beginTransaction().attach(detail).commitNow()
+        val view = detail.requireView()
+        val tabs = view.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_head).tabCount
+        assertEquals(tabs, view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp2_content).adapter!!.itemCount)
+        assertTrue(fm.fragments.none { it is com.selnenia.cleanmaster.view.fragment.LargeFileDetailGroupFragment })
+        runUntil("large list again") { texts(large.window.decorView).contains("big.zip") }
+    }
 }

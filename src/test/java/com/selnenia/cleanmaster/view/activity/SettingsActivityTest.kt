@@ -58,6 +58,8 @@ class SettingsActivityTest {
         val title = web.findViewById<TextView>(R.id.title_ftv)
         assertEquals("隐私政策", title.text.toString())
         assertSame(TypefaceCache.typefaces.get("fonts/Bold.ttf")!!.get(), title.typeface)
+        // made in code, with no font attribute, it keeps the plain typeface
+        assertFalse(com.selnenia.cleanmaster.view.widget.FontTextView(web).typeface === title.typeface)
         assertEquals(page.getStringExtra("key_url"), web.webView.url)
         assertTrue(web.webView.settings.javaScriptEnabled)
         assertEquals(WebSettings.LOAD_NO_CACHE, web.webView.settings.cacheMode)

@@ -184,6 +184,19 @@ class WifiHomeTest {
         assertTrue(wifi.isWifiEnabled)
     }
 
+    @Test fun job2_unknownNetworkNameAsksForOneRefreshOnly() {
+        connected()
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID("\"\""); shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
+        shadowOf(wifi).setConnectionInfo(info)
+        home()
+        repeat(10) { Thread.sleep(60); idle(60) }
+        val refreshes = events.count { it is RefreshEvent }
+        repeat(10) { Thread.sleep(60); idle(60) }
+        assertTrue(refreshes >= 1)
+        assertEquals(refreshes, events.count { it is RefreshEvent })
+    }
+
     @Test fun job3_nearbyListMarksOrdersAndOpensDetail() {
         connected()
         val a = home()
@@ -240,6 +253,18 @@ class WifiHomeTest {
         assertEquals(listOf<Any>(RefreshEvent("")), events)
         val added = wifi.configuredNetworks.single { it.SSID == "\"Cafe\"" }
         assertTrue(shadowOf(wifi).isNetworkEnabled(added.networkId))
+    }
+
+    @Test fun job4_wepNetworkTakesThePasswordAsItsWepKey() {
+        connected()
+        shadowOf(wifi).setScanResults(listOf(scan("Home", "[WPA2-PSK-CCMP]", -60), scan("Lab", "[WEP][ESS]", -50)))
+        val a = home()
+        rows(a)[1].performClick(); idle(500)
+        click(detail(a)!!.requireView().findViewById(R.id.btn_operate))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_wifi_pw).setText("abcde")
+        click(dialog.findViewById(R.id.btn_wifi_yes))
+        assertEquals("\"abcde\"", wifi.configuredNetworks.single { it.SSID == "\"Lab\"" }.wepKeys[0])
     }
 
     @Test fun job4_savedNetworkIsEnabledWithItsOwnConfiguration() {

@@ -123,6 +123,12 @@ class HomeJunkCleanTest {
     }
 
     @Test
+    fun aCacheFileOverTwoGigabytesIsMeasuredWhole() {
+        java.io.RandomAccessFile(File(cache.parentFile, "big.tmp"), "rw").use { it.setLength(3L shl 30) }
+        assertEquals("3.00GB", text(scannedHome(), R.id.tv_rubbish_size))
+    }
+
+    @Test
     fun detailDeletesOnlyTheSelectedGroupsAfterConfirm() {
         val home = scannedHome()
         home.findViewById<View>(R.id.tv_rubbish_detail).performClick()
