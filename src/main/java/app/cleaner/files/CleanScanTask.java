@@ -73,15 +73,16 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
                 cacheGroupDataBeans.add(cleanGroupDataBean);
             }
             // The groups are stored before the event is posted, so anything reacting to the event
-            // can already read them.
+            // can already read them. It is sticky, so a screen stopped meanwhile gets it when it
+            // starts again.
             RubbishManager.INSTANCE.setFolderItems(cacheGroupDataBeans);
-            EventBus.getDefault().post(new ReadAppsCatchDataEvent(11, ""));
+            EventBus.getDefault().postSticky(new ReadAppsCatchDataEvent(11, ""));
             return null;
         } catch (Exception e) {
             e.printStackTrace();
             // A failed scan still ends: no groups are stored and the event is posted.
             RubbishManager.INSTANCE.setFolderItems(new ArrayList<>());
-            EventBus.getDefault().post(new ReadAppsCatchDataEvent(11, ""));
+            EventBus.getDefault().postSticky(new ReadAppsCatchDataEvent(11, ""));
         }
         return null;
     }

@@ -53,7 +53,9 @@ class AppsDeleteActivity : BaseActivity() {
 
         recyclerView.layoutManager = LinearLayoutManager(this);
         var installedAppsLoader: InstalledAppsLoader = InstalledAppsLoader(this);
-        // The loader reports back by posting a DeleteAppsEvent that reaches freshAppList.
+        // The loader reports back by posting a DeleteAppsEvent that reaches freshAppList; a list left
+        // by an earlier visit is dropped first.
+        EventBus.getDefault().removeStickyEvent(DeleteAppsEvent::class.java)
         installedAppsLoader.executeOnExecutor(Executors.newCachedThreadPool())
     }
 

@@ -11,6 +11,7 @@ import com.selnenia.cleanmaster.view.fragment.ClearShortVideoListFragment
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import app.event.ReadAppsCatchDataEvent
 import app.cleaner.files.CleanScanTask
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.Executors
@@ -30,10 +31,11 @@ class ShortVideoCleanActivity : BaseActivity() {
     /**
      * Status 11 marks scan completion; any other status is ignored.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun readAppCatchData(readAppsCatchDataEvent: ReadAppsCatchDataEvent) {
         val status = readAppsCatchDataEvent.status
         if (status == 11) {
+            EventBus.getDefault().removeStickyEvent(readAppsCatchDataEvent)
             // 停止扫描动画
             lottieAnimation.visibility = View.GONE
             // Hidden and stopped before the list fragment is added on top.
@@ -60,7 +62,9 @@ class ShortVideoCleanActivity : BaseActivity() {
         
         lottieAnimation.playAnimation()
         
-        // A new cached pool is created per launch for the scan task.
+        // A new cached pool is created per launch for the scan task; a result left by an earlier
+        // visit is dropped first.
+        EventBus.getDefault().removeStickyEvent(ReadAppsCatchDataEvent::class.java)
         CleanScanTask(this).executeOnExecutor(Executors.newCachedThreadPool())
     }
 }

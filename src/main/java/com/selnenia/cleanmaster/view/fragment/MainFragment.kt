@@ -43,6 +43,15 @@ class MainFragment : BaseFragment() {
             animator.interpolator = AccelerateDecelerateInterpolator()
             animator.repeatCount = ObjectAnimator.INFINITE
             animator.start()
+            permissionAnimator = animator
         }
+    }
+
+    /** The endless wobble, cancelled with the view it turns. */
+    private var permissionAnimator: ObjectAnimator? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        permissionAnimator?.cancel()
     }
 }

@@ -161,6 +161,9 @@ class WifiListFragment : BaseFragment() {
 
                     capabilities.contains("WPA2-PSK") -> curWifi.encryption = "WPA2"
                     capabilities.contains("WPA-PSK") -> curWifi.encryption = "WPA"
+                    capabilities.contains("SAE") -> curWifi.encryption = "WPA3"
+                    capabilities.contains("EAP") -> curWifi.encryption = "EAP"
+                    capabilities.contains("WEP") -> curWifi.encryption = "WEP"
                     else -> curWifi.isEncrypt = false
                 }
                 for (configuration in currentNets) {
