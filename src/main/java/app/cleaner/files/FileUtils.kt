@@ -182,8 +182,6 @@ object FileUtils {
                         )
                     }
                 }
-                // use closes the cursor on an exception inside the loop too.
-                cursor.close()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -31,7 +31,6 @@ import java.io.File
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import java.util.Random
 
 class ChatCleanActivity : BaseActivity() {
 
@@ -137,10 +136,9 @@ class ChatCleanActivity : BaseActivity() {
         val noImpactBeanTop = CleanCategoryBean(1)
         noImpactBeanTop.cacheSize = "0B"
 
-        val now = Random()
         // The shown size is the measured total of the found files in MB, e.g. 2,621,440 bytes
         // give 2.5.
-        var wechatSize = (totalSize / 1024f / 1024f).toFloat()
+        var wechatSize = totalSize / 1024f / 1024f
         var decimalFormat = DecimalFormat("#.0", DecimalFormatSymbols(Locale.ROOT))
         noImpactBeanTop.isOpen = true
         // Rounds to one decimal by formatting and parsing back, e.g. 42.47 -> "42.5" -> 42.5f. The
