@@ -81,12 +81,7 @@ class AppsDeleteActivityTest {
     @Test
     fun appsLoadedWhileTheScreenWasAwayShowWhenItReturns() {
         install("com.demo.notes", "笔记")
-        val tasks = DeferredTasks()
-        screen = Robolectric.buildActivity(AppsDeleteActivity::class.java).setup()
-        screen.pause().stop()
-        tasks.start()
-        repeat(10) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle() }
-        screen.start().resume()
+        screen = FileCleanTestSupport.startedAgainAfterLoading(AppsDeleteActivity::class.java)
         val rcv = screen.get().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("apps listed") { rcv.adapter != null }
         assertTrue(screen.get().apps.any { it.packageInfo.packageName == "com.demo.notes" })

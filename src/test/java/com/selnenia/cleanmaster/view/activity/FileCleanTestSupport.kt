@@ -39,6 +39,16 @@ object FileCleanTestSupport {
         click(dialog.requireView().findViewById(R.id.tv_yes))
     }
 
+    /** Opens [cls], stops it while its AsyncTask runs, then starts it again (the user left and came back). */
+    fun <T : android.app.Activity> startedAgainAfterLoading(cls: Class<T>): org.robolectric.android.controller.ActivityController<T> {
+        val tasks = DeferredTasks()
+        val screen = org.robolectric.Robolectric.buildActivity(cls).setup()
+        screen.pause().stop()
+        tasks.start()
+        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        return screen.start().resume()
+    }
+
     /** Tasks started with AsyncTask run only when [start] is called (after the screen registered for their events). */
     class DeferredTasks : java.util.concurrent.Executor {
         private val tasks = ArrayList<Runnable>()

@@ -80,12 +80,7 @@ class ShortVideoCleanActivityTest {
     fun videosFoundWhileTheScreenWasAwayShowWhenItReturns() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         file("Android/data/com.smile.gifmaker/cache/k.mp4", 4096)
-        val tasks = DeferredTasks()
-        screen = Robolectric.buildActivity(ShortVideoCleanActivity::class.java).setup()
-        screen.pause().stop()
-        tasks.start()
-        repeat(10) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle() }
-        screen.start().resume()
+        screen = FileCleanTestSupport.startedAgainAfterLoading(ShortVideoCleanActivity::class.java)
         waitFor("list shown") { screen.get().supportFragmentManager.findFragmentById(R.id.fragment_container) is ClearShortVideoListFragment }
     }
 }

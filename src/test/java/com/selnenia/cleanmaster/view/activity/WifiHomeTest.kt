@@ -116,6 +116,13 @@ class WifiHomeTest {
     private fun detail(a: MainActivity) =
         a.supportFragmentManager.findFragmentById(R.id.fl_fragment_detail) as WifiDetailFragment?
 
+    /** Opens row [row]'s detail, then its connect dialog with [password] typed in. */
+    private fun passwordDialog(a: MainActivity, row: Int, password: String): android.app.Dialog {
+        rows(a)[row].performClick(); idle(500)
+        click(detail(a)!!.requireView().findViewById(R.id.btn_operate))
+        return ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.et_wifi_pw).setText(password) }
+    }
+
     private fun grantLastRequest(a: Activity) {
         val req = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(ACCESS_FINE_LOCATION), req.requestedPermissions.toList())
@@ -242,11 +249,8 @@ class WifiHomeTest {
         idle(500)
         assertNull(detail(a))
 
-        rows(a)[1].performClick(); idle(500)
-        click(detail(a)!!.requireView().findViewById(R.id.btn_operate))
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = passwordDialog(a, 1, "secret123")
         assertEquals("Cafe", (dialog.findViewById<TextView>(R.id.tv_wifi_name)).text.toString())
-        dialog.findViewById<EditText>(R.id.et_wifi_pw).setText("secret123")
         events.clear()
         click(dialog.findViewById(R.id.btn_wifi_yes))
         assertEquals("连接成功:Cafe", ShadowToast.getTextOfLatestToast())
@@ -259,22 +263,14 @@ class WifiHomeTest {
         connected()
         shadowOf(wifi).setScanResults(listOf(scan("Home", "[WPA2-PSK-CCMP]", -60), scan("Lab", "[WEP][ESS]", -50)))
         val a = home()
-        rows(a)[1].performClick(); idle(500)
-        click(detail(a)!!.requireView().findViewById(R.id.btn_operate))
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.et_wifi_pw).setText("abcde")
-        click(dialog.findViewById(R.id.btn_wifi_yes))
+        click(passwordDialog(a, 1, "abcde").findViewById(R.id.btn_wifi_yes))
         assertEquals("\"abcde\"", wifi.configuredNetworks.single { it.SSID == "\"Lab\"" }.wepKeys[0])
     }
 
     @Test fun job4_savedNetworkIsEnabledWithItsOwnConfiguration() {
         val officeId = connected()
         val a = home()
-        rows(a)[2].performClick(); idle(500)
-        click(detail(a)!!.requireView().findViewById(R.id.btn_operate))
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.et_wifi_pw).setText("pw")
-        click(dialog.findViewById(R.id.btn_wifi_yes))
+        click(passwordDialog(a, 2, "pw").findViewById(R.id.btn_wifi_yes))
         assertEquals(officeId, shadowOf(wifi).lastEnabledNetwork.first)
         assertEquals(1, wifi.configuredNetworks.count { it.SSID == "\"Office\"" })
     }
