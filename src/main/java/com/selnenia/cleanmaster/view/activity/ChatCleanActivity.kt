@@ -238,6 +238,8 @@ class ChatCleanActivity : BaseActivity() {
     }
 
     private fun finishScanUi() {
+        // The screen may have been left within the scan's second: its views are unbound then.
+        if (isDestroyed) return
         lottieAnimation.cancelAnimation()
         lottieAnimation.visibility = View.GONE
         chatCleanAdapter.setList(chatListData)

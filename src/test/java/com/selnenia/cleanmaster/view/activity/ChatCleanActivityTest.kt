@@ -1,6 +1,7 @@
 package com.selnenia.cleanmaster.view.activity
 
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -52,14 +53,15 @@ class ChatCleanActivityTest {
     }
 
     @After
-    fun closeScreen() = close(screen)
+    fun closeScreen() { if (!screen.get().isDestroyed) close(screen) }
 
     /** The screen with its scan finished: one-key row, title row, five category rows. */
     private fun scanned(): ChatCleanActivity {
         screen = Robolectric.buildActivity(ChatCleanActivity::class.java).setup()
         val activity = shown(screen.get())
         val rcv = activity.findViewById<RecyclerView>(R.id.rcv_cleaner)
-        waitFor("scan finished") { rcv.adapter!!.itemCount == 7 }
+        waitFor("scan finished") { activity.findViewById<View>(R.id.lottie_animation).visibility == View.GONE }
+        assertEquals(7, rcv.adapter!!.itemCount)
         waitFor("rows shown") { rcv.findViewHolderForAdapterPosition(6) != null }
         return activity
     }
@@ -128,6 +130,14 @@ class ChatCleanActivityTest {
             waitFor("$key deleted") { !files[key]!!.exists() }
         }
         assertEquals(listOf("doc", "other"), files.filter { it.value.exists() }.keys.toList())
+    }
+
+    @Test
+    fun leavingWithinTheScanSecondDoesNotCrash() {
+        screen = Robolectric.buildActivity(ChatCleanActivity::class.java).setup()
+        close(screen)
+        waitFor("scan listed") { screen.get().chatListData.size == 7 }
+        repeat(15) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     @Test
