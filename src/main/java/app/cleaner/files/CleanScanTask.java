@@ -12,8 +12,6 @@ import app.bean.CleanGroupDataBean;
 import app.event.ReadAppsCatchDataEvent;
 import app.rubbish.RubbishManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -108,9 +106,7 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
                     long j2 = next.cacheSize + next2.cacheSize;
                     String s2 = next2.getFilePath() + "|" + next.getFilePath();
                     next2.cacheSize = j2;
-                    Intrinsics.checkNotNullParameter(s2, "<set-?>");
                     next2.filePath = s2;
-                    Intrinsics.checkNotNullParameter(FileSizes.formatSize(j2), "<set-?>");
                     found = true;
                     break;
                 }
@@ -126,11 +122,8 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
         String fileName = file.getName();
         int first = fileName.lastIndexOf(".");
         String substring = fileName.substring(first + 1);
-        Intrinsics.checkNotNullParameter(file, "file");
         String name = file.getName();
-        Intrinsics.checkNotNullExpressionValue(name, "file.name");
         String absolutePath = file.getAbsolutePath();
-        Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
         return new CleanFileInfoBean(name, absolutePath, 0, true, file.lastModified(), file.length(), true);
     }
 
