@@ -93,20 +93,20 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
         while (it.hasNext()) {
             AppCacheDataBean next = it.next();
             found = false;
-            Iterator<AppCacheDataBean> it2 = list.iterator();
+            Iterator<AppCacheDataBean> listIt = list.iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!listIt.hasNext()) {
                     break;
                 }
-                AppCacheDataBean next2 = it2.next();
+                AppCacheDataBean kept = listIt.next();
                 // The first entry of each package is kept and later ones are folded into it,
                 // mutating that bean in place. Example: sizes 100 and 50 with paths "a" and "b"
                 // give 150 and "a|b".
-                if (next.appPackageName.equals(next2.appPackageName)) {
-                    long j2 = next.cacheSize + next2.cacheSize;
-                    String s2 = next2.getFilePath() + "|" + next.getFilePath();
-                    next2.cacheSize = j2;
-                    next2.filePath = s2;
+                if (next.appPackageName.equals(kept.appPackageName)) {
+                    long mergedSize = next.cacheSize + kept.cacheSize;
+                    String mergedPath = kept.getFilePath() + "|" + next.getFilePath();
+                    kept.cacheSize = mergedSize;
+                    kept.filePath = mergedPath;
                     found = true;
                     break;
                 }
