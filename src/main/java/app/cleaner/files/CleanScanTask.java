@@ -119,9 +119,6 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
     }
 
     public final CleanFileInfoBean toFileInfo(File file) {
-        String fileName = file.getName();
-        int first = fileName.lastIndexOf(".");
-        String substring = fileName.substring(first + 1);
         String name = file.getName();
         String absolutePath = file.getAbsolutePath();
         return new CleanFileInfoBean(name, absolutePath, 0, true, file.lastModified(), file.length(), true);

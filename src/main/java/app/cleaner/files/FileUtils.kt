@@ -56,7 +56,6 @@ object FileUtils {
     val apkExtensions = arrayListOf("apk")
 
     fun filterDocuments(array: ArrayList<CleanFileInfoBean>): List<CleanFileInfoBean> {
-        val messyFileList = ArrayList<CleanFileInfoBean>()
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             // the part after the last dot is the extension
@@ -71,7 +70,6 @@ object FileUtils {
     }
 
     fun filterImages(array: ArrayList<CleanFileInfoBean>): List<CleanFileInfoBean> {
-        val messyFileList = ArrayList<CleanFileInfoBean>()
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
@@ -83,7 +81,6 @@ object FileUtils {
     }
 
     fun filterVideos(array: ArrayList<CleanFileInfoBean>): List<CleanFileInfoBean> {
-        val messyFileList = ArrayList<CleanFileInfoBean>()
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
@@ -95,7 +92,6 @@ object FileUtils {
     }
 
     fun filterAudio(array: ArrayList<CleanFileInfoBean>): List<CleanFileInfoBean> {
-        val messyFileList = ArrayList<CleanFileInfoBean>()
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
@@ -107,7 +103,6 @@ object FileUtils {
     }
 
     fun filterApks(array: ArrayList<CleanFileInfoBean>): List<CleanFileInfoBean> {
-        val messyFileList = ArrayList<CleanFileInfoBean>()
         val list = ArrayList<CleanFileInfoBean>()
         for (value in array) {
             val values = value.fileName.split(".")
