@@ -25,7 +25,7 @@ abstract class BaseFragment : Fragment() {
     ): View? {
         val inflate = inflater.inflate(getLayoutId(), container, false)
         ButterKnife.bind(this, inflate)
-        // Registers on every view creation; the matching unregister is in V, so both must stay
+        // Registers on every view creation; onDestroyView unregisters, so both must stay
         // paired.
         EventBus.getDefault().register(this)
         initViews(inflate)

@@ -114,8 +114,8 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (isEmptyPosition(position)) {
             return TYPE_EMPTY;
         } else {
-            // h receives only a view type, so it picks its layout from the last position passed
-            // here.
+            // onCreateViewHolder receives only a view type, so it picks its layout from the last
+            // position passed here.
             lastPosition = position;
             int groupIndex = getGroupIndex(position);
             int viewType = getViewType(position);
