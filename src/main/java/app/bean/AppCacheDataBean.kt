@@ -3,10 +3,10 @@ package app.bean
 import android.content.Context
 
 /**
- * Equality and hashing use only mathContext, so two instances sharing a Context are equal whatever
+ * Equality and hashing use only context, so two instances sharing a Context are equal whatever
  * their cacheSize, appName or filePath.
  */
-class AppCacheDataBean(val mathContext: Context) {
+class AppCacheDataBean(val context: Context) {
     
     @JvmField var cacheSize: Long = 0
     @JvmField var appName: String? = null
@@ -22,17 +22,17 @@ class AppCacheDataBean(val mathContext: Context) {
         if (this === other) return true
         if (other !is AppCacheDataBean) return false
 
-        if (mathContext != other.mathContext) return false
+        if (context != other.context) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return mathContext.hashCode()
+        return context.hashCode()
     }
 
     override fun toString(): String {
-        return "AppCacheDataBean(mathContext=$mathContext)"
+        return "AppCacheDataBean(context=$context)"
     }
 
 }

@@ -73,9 +73,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val j0 = this.dialog
-        if (j0 != null) {
-            j0.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val dialog = this.dialog
+        if (dialog != null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         val inflate = layoutInflater
             .inflate(getLayoutId(), container, false)
@@ -125,11 +125,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         val pendingQueue = pendingQueues[managerHash]
         if (pendingQueue != null && !pendingQueue.isEmpty()) {
             val fragment: BaseDialogFragment? = pendingQueue.poll()
-            val t = if (isAdded) parentFragmentManager else null
-            if (t != null && fragment != null) {
+            val manager = if (isAdded) parentFragmentManager else null
+            if (manager != null && fragment != null) {
                 // Passing false shows the queued dialog directly even if another dialog was
                 // recorded meanwhile.
-                fragment.showIfNotShown(t, false)
+                fragment.showIfNotShown(manager, false)
             }
         }
     }

@@ -92,8 +92,8 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                 // appear.
                 if (appCacheSize > 0) {
                     File tempFile = new File(cacheDir);
-                    String fileName1 = tempFile.getName();
-                    CleanFileInfoBean item = new CleanFileInfoBean(fileName1, tempFile.getAbsolutePath(), 0, true, tempFile.lastModified(), tempFile.length(), true);
+                    String fileName = tempFile.getName();
+                    CleanFileInfoBean item = new CleanFileInfoBean(fileName, tempFile.getAbsolutePath(), 0, true, tempFile.lastModified(), tempFile.length(), true);
                     item.setSizeText(appLabel);
                     item.setIcon(appIconDrawable);
                     item.setDateText(appPackageName);
@@ -209,8 +209,8 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
                 // with "\\|", e.g. 100 + 50 gives 150 and "a\\|b".
                 if (bean.getDateText().equals(newBean.getDateText())) {
                     newBean.setLength(newBean.getLength() + bean.getLength());
-                    String cmPkg = newBean.getFilePath() + "\\|" + bean.getFilePath();
-                    newBean.setFilePath(cmPkg);
+                    String mergedPath = newBean.getFilePath() + "\\|" + bean.getFilePath();
+                    newBean.setFilePath(mergedPath);
                     isFound = true;
                     break;
                 }

@@ -186,9 +186,9 @@ object FileUtils {
 
     fun totalSize(array: List<CleanFileInfoBean>): Long {
         var startValue = 0L
-        for (index in array) {
+        for (file in array) {
             // Plain Long addition with no overflow check.
-            startValue += index.length
+            startValue += file.length
         }
         return startValue
     }

@@ -43,12 +43,12 @@ public class TrafficMonitor {
             long timeDiff = curSampleTime - lastSampleTime;
             // The first run divides by time since the epoch, and two runs in the same millisecond
             // divide by zero.
-            long uploadSpeed = bytesDiff / timeDiff;
+            long rxSpeed = bytesDiff / timeDiff;
             // Hundredths of the speed (the two decimal digits), e.g. 1205 over 100 ms gives 12 and 5.
-            long uploadRemain = bytesDiff % timeDiff * 100 / timeDiff;
+            long rxSpeedHundredths = bytesDiff % timeDiff * 100 / timeDiff;
             lastSampleTime = curSampleTime;
             lastRxBytes = curSampleBytes;
-            EventBus.getDefault().post(new NetSpeedEvent(uploadSpeed, uploadRemain));
+            EventBus.getDefault().post(new NetSpeedEvent(rxSpeed, rxSpeedHundredths));
         }
     };
 }
