@@ -49,7 +49,8 @@ class PermissionRequester {
         // On API 29, or on API 30 with target SDK below 30, background location is requested like
         // a normal permission.
         if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION") &&
-            (sdkInt == 29 || sdkInt == 30 && targetSdkVersion < Build.VERSION_CODES.R)) {
+            (sdkInt == Build.VERSION_CODES.Q ||
+                sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)) {
             // 在 Android 10，或 Android 11 且目标 SDK 版本小于 30 时，把 ACCESS_BACKGROUND_LOCATION 移到普通权限集合中
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION")
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION")

@@ -194,5 +194,5 @@ object FileUtils {
     }
 
     val storageRoot: File
-        get() = if ("mounted" == Environment.getExternalStorageState()) Environment.getExternalStorageDirectory() else Environment.getDataDirectory()
+        get() = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) Environment.getExternalStorageDirectory() else Environment.getDataDirectory()
 }
