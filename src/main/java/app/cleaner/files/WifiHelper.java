@@ -8,10 +8,10 @@ import android.net.wifi.WifiManager;
  */
 public class WifiHelper  {
     public Context context;
-    public android.net.wifi.WifiManager wifiManager;
+    public WifiManager wifiManager;
     public WifiHelper(Context context) {
         this.context = context;
-         wifiManager = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
     public boolean isWifiEnabled() {
         return wifiManager.isWifiEnabled();
