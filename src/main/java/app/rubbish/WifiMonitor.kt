@@ -117,14 +117,13 @@ object WifiMonitor {
         wifi.level = info.rssi
         val ipAddress: Int = info.ipAddress
         // ipAddress holds the low octet first, so 0x0100A8C0 formats as 192.168.0.1.
-        val bytes = String.format(
+        wifi.ipStr = String.format(
             "%d.%d.%d.%d",
             ipAddress and 0xff,
             ipAddress shr 8 and 0xff,
             ipAddress shr 16 and 0xff,
             ipAddress shr 24 and 0xff
         )
-        wifi.ipStr = bytes
         wifi.isConnected = info.supplicantState == SupplicantState.COMPLETED
         wifi.ssid = ssid;
         return wifi
