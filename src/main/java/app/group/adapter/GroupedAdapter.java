@@ -171,11 +171,11 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if(layoutParams instanceof StaggeredGridLayoutManager.LayoutParams){
-            int adapterPosition = holder.getLayoutPosition();
+            int layoutPosition = holder.getLayoutPosition();
             // headers, footers and the empty view span the full row
-            if (isEmptyPosition(adapterPosition) ||
-                    getViewType(adapterPosition) == TYPE_HEADER ||
-                    getViewType(adapterPosition) == TYPE_FOOTER) {
+            if (isEmptyPosition(layoutPosition) ||
+                    getViewType(layoutPosition) == TYPE_HEADER ||
+                    getViewType(layoutPosition) == TYPE_FOOTER) {
                 StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams)holder.itemView.getLayoutParams();
                 params.setFullSpan(true);
             }
