@@ -20,8 +20,8 @@ class AppDeleteAdapter(context: Context, layoutId: Int, appBeanList: ArrayList<A
     BaseRecyclerAdapter<AppBean>(context, layoutId, appBeanList) {
 
     override fun convert(holder: ItemViewHolder, data: AppBean) {
-        holder!!.setText(R.id.tv_title, data.appName);
-        val displayImage = holder!!.findView(R.id.iv_icon) as ImageView;
+        holder.setText(R.id.tv_title, data.appName);
+        val displayImage = holder.findView(R.id.iv_icon) as ImageView;
         displayImage.setImageDrawable(data.appIcon);
         val displaySubTitle = holder.findView(R.id.tv_subtitle) as TextView;
         displaySubTitle.setText(

@@ -18,24 +18,24 @@ class AppSelectAdapter(context: Context, layoutId: Int, data: List<AppBean>, val
         // The label and icon are loaded from the app's ApplicationInfo on every bind. Nothing is
         // cached between rows.
         var packageManager = context.getApplicationContext().getPackageManager();
-        var applicationInfo = data!!.packageInfo.applicationInfo;
+        var applicationInfo = data.packageInfo.applicationInfo;
         var appName = applicationInfo.loadLabel(packageManager);
         var appIcon = applicationInfo.loadIcon(packageManager);
-        holder!!.setText(R.id.tv_app_name, appName.toString());
-        val appIconView = holder!!.findView(R.id.iv_app_icon) as ImageView;
+        holder.setText(R.id.tv_app_name, appName.toString());
+        val appIconView = holder.findView(R.id.iv_app_icon) as ImageView;
         appIconView.setImageDrawable(appIcon);
 
         // Visibility is set in both branches because a recycled row keeps whatever state it last
         // showed.
         if (showCheckStatus) {
-            (holder!!.findView(R.id.iv_check_status) as ImageView).setVisibility(View.VISIBLE);
-            val checkStatusView = holder!!.findView(R.id.iv_check_status) as ImageView;
-            holder!!.setImageRes(
+            (holder.findView(R.id.iv_check_status) as ImageView).setVisibility(View.VISIBLE);
+            val checkStatusView = holder.findView(R.id.iv_check_status) as ImageView;
+            holder.setImageRes(
                 R.id.iv_check_status,
-                if (data!!.isSelected) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj
+                if (data.isSelected) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj
             );
         } else {
-            (holder!!.findView(R.id.iv_check_status) as ImageView).setVisibility(View.GONE);
+            (holder.findView(R.id.iv_check_status) as ImageView).setVisibility(View.GONE);
         }
     }
 

@@ -15,7 +15,7 @@ import cn.lianta.clean.R
 class CleanItemAdapter(context: Context, data: List<DeepCleanBean>) :
     BaseRecyclerAdapter<DeepCleanBean>(context, R.layout.item_deep_clean_normal_qlj, data) {
     override fun convert(holder: ItemViewHolder, data: DeepCleanBean) {
-        holder!!.setImageRes(R.id.iv_icon, data.icon);
+        holder.setImageRes(R.id.iv_icon, data.icon);
         (holder.findView(R.id.tv_title) as TextView).text = data.title;
         (holder.findView(R.id.tv_subtitle) as TextView).text = data.subtitle;
         holder.setText(R.id.tv_size, FileUtils.formatSize(data.cleanSize))

@@ -11,10 +11,10 @@ import cn.lianta.clean.R
 class CleanItemAdapter2(context: Context, layoutId: Int, data: List<CommonCleanEntity>) :
     BaseRecyclerAdapter<CommonCleanEntity>(context, layoutId, data) {
     override fun convert(holder: ItemViewHolder, data: CommonCleanEntity) {
-        holder!!.setText(R.id.tv_item_clean_title, data.title);
-        holder!!.setText(R.id.tv_item_clean_desc, data.desc);
-        holder!!.setText(R.id.tv_item_clean_btn, data.btnDesc);
-        holder!!.setImageRes(R.id.iv_item_clean_img, data.iconResource);
+        holder.setText(R.id.tv_item_clean_title, data.title);
+        holder.setText(R.id.tv_item_clean_desc, data.desc);
+        holder.setText(R.id.tv_item_clean_btn, data.btnDesc);
+        holder.setImageRes(R.id.iv_item_clean_img, data.iconResource);
         // An empty color keeps the layout's default colors. A non-empty value must be in a form
         // Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
         if (data.color.length > 0) {

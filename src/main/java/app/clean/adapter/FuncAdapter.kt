@@ -12,9 +12,9 @@ class FuncAdapter(context: Context, layoutId: Int, data: List<DeepFuncBean>) :
      * name is a string resource id, while size is already display text.
      */
     override fun convert(holder: ItemViewHolder, data: DeepFuncBean) {
-        holder!!.setImageRes(R.id.iv_img, data!!.image)
-        holder!!.setTextRes(R.id.tv_title, data!!.name)
-        holder!!.setText(R.id.tv_size, data!!.size)
+        holder.setImageRes(R.id.iv_img, data.image)
+        holder.setTextRes(R.id.tv_title, data.name)
+        holder.setText(R.id.tv_size, data.size)
     }
 
 }

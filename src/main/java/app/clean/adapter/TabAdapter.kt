@@ -13,9 +13,9 @@ class TabAdapter(context: Context, layoutId: Int, data: List<ScanStateBean>) :
      * drawable id.
      */
     override fun convert(holder: ItemViewHolder, data: ScanStateBean) {
-        holder!!.setTextRes(R.id.tv_tab_desc, data.selectedCount);
-        holder!!.setTextRes(R.id.tv_tab_title, data.totalCount);
-        holder!!.setImageRes(R.id.iv_tab_icon, data.lastCount);
+        holder.setTextRes(R.id.tv_tab_desc, data.selectedCount);
+        holder.setTextRes(R.id.tv_tab_title, data.totalCount);
+        holder.setImageRes(R.id.iv_tab_icon, data.lastCount);
     }
 
 }

@@ -67,7 +67,7 @@ class RoundConstraintLayout : ConstraintLayout {
             canvas?.drawBitmap(r, 0f, 0f, this.paint)
             // Clear the xfermode before restoring, because this paint also composites the layer
             // back onto the canvas.
-            this.paint.xfermode = null as PorterDuffXfermode?
+            this.paint.xfermode = null
             if (canvas != null) {
                 canvas.restoreToCount(id!!)
             }
@@ -79,7 +79,7 @@ class RoundConstraintLayout : ConstraintLayout {
         // Recycle the old mask before allocating a new one for the new size.
         if (this.bitmap != null && !this.bitmap!!.isRecycled) {
             this.bitmap!!.recycle()
-            this.bitmap = null as Bitmap?
+            this.bitmap = null
         }
 
         // ARGB_8888 uses 4 bytes per pixel, so a 1080x400 view costs about 1.7 MB. createBitmap
