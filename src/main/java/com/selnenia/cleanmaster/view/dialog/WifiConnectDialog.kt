@@ -7,6 +7,7 @@ import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -60,7 +61,7 @@ class WifiConnectDialog : BaseDialogFragment() {
     }
 
     override fun getDialogWidth(): Int {
-        return -1
+        return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     override fun initViews(root: View) {

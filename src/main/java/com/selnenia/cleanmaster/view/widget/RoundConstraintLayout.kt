@@ -60,7 +60,7 @@ class RoundConstraintLayout : ConstraintLayout {
                 r.width.toFloat(),
                 r.height.toFloat(),
                 this.paint,
-                31
+                Canvas.ALL_SAVE_FLAG
             )
             super.draw(canvas)
             this.paint.xfermode = this.porterDuffXfermode

@@ -34,7 +34,7 @@ class RepairDialog constructor(context: Context, private val animated: Boolean):
         window?.apply{
             // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
             setLayout(-1, -1)
-            addFlags(67108864) //FLAG_TRANSLUCENT_STATUS
+            addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
         mRoot = findViewById<RelativeLayout>(R.id.a8c)
         findViewById<View>(R.id.a8f).setOnClickListener(this)
