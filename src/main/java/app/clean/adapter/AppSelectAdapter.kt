@@ -29,7 +29,6 @@ class AppSelectAdapter(context: Context, layoutId: Int, data: List<AppBean>, val
         // showed.
         if (showCheckStatus) {
             (holder.findView(R.id.iv_check_status) as ImageView).setVisibility(View.VISIBLE);
-            val checkStatusView = holder.findView(R.id.iv_check_status) as ImageView;
             holder.setImageRes(
                 R.id.iv_check_status,
                 if (data.isSelected) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj

@@ -26,7 +26,6 @@ class MainEntryAdapter(context: Context, layoutId: Int, data: List<ScanStateBean
                 text
             )
         } else if (data.note.equals(context.getString(R.string.main_app_action))) {
-            var random = Random()
             var text = Html.fromHtml(context.getString(R.string.main_app_desc, 0))
             (holder.findView(R.id.tv_desc) as TextView).setText(
                 text

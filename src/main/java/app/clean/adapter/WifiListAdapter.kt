@@ -15,13 +15,11 @@ class WifiListAdapter(
         val wifiItem = data
         holder.setText(R.id.tv_wifi_name, wifiItem.name)
         var level = wifiItem.level
-        val mWifiSingnalLevel: Int
         // Map the signal strength to a level 0..5 (-32 dBm and stronger is 5); 5 is kept as is
         level = if (level == 5) level else ((level + 100) * 4 / 45).coerceIn(0, 5)
-        mWifiSingnalLevel = level
         holder.setImageRes(
             R.id.iv_wifi_strength,
-            when (mWifiSingnalLevel) {
+            when (level) {
                 // Levels 0 and 1 share the weakest icon. The lock variant is chosen whenever
                 // isEncrypt is true.
                 0, 1 -> {

@@ -12,8 +12,6 @@ import java.io.InputStream
 class NetworkDrainCallback : Callback {
 
     override fun onResponse(call: Call, response: Response): Unit = response.use {
-        System.currentTimeMillis()
-
         var totalLength = response.body?.contentLength()
         // Throws when the response has no body.
         totalLength!!

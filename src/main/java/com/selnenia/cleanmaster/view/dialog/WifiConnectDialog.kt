@@ -95,7 +95,6 @@ class WifiConnectDialog : BaseDialogFragment() {
     internal fun onClickConnection(view: View) {
         val pwText = mEtWifiPw.text.toString().trim()
         if (pwText.isNotEmpty()) {
-            val wifiItemBean = wifiItemBean
             val result = connectionWifi(pwText, wifiItemBean)
             if (result) {
                 EventBus.getDefault().post(RefreshEvent(""))

@@ -135,8 +135,6 @@ public class ShimmerLayout extends RelativeLayout {
                 this.maxRadius = Math.max(viewWidth, viewHeight) / 2 + 20;
                 this.radius = 0;
                 shimmerVisible = true;
-                //devide the radius by 20 parts.
-                int delt = maxRadius / 20;
                 getShimmerAnimation().start();
                 started = true;
             }
