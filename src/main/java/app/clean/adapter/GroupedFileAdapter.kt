@@ -66,11 +66,11 @@ class GroupedFileAdapter(
             var pkgInfo = packageManager.getPackageArchiveInfo(cleanFileInfoBean.filePath, PackageManager.GET_ACTIVITIES);
             if (pkgInfo != null) {
                 var appInfo = pkgInfo.applicationInfo;
-                var appName = cleanFileInfoBean.filePath
+                var apkPath = cleanFileInfoBean.filePath
                 // loadLabel and loadIcon read resources through sourceDir and publicSourceDir. An
                 // archive's ApplicationInfo needs both set to the file path first.
-                appInfo.publicSourceDir = appName
-                appInfo.sourceDir = appName;
+                appInfo.publicSourceDir = apkPath
+                appInfo.sourceDir = apkPath;
                 name = appInfo.loadLabel(packageManager).toString();
                 icon = appInfo.loadIcon(packageManager);
 

@@ -27,24 +27,24 @@ public class FontTextView extends AppCompatTextView {
         // The first attribute of the styleable is read as a string; if it is absent, getString
         // returns null, which is no "Bold".
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
-        String refactor = a.getString(0);
+        String fontName = a.getString(0);
         // "Bold" (case-insensitive) selects the bold font file; any other value keeps the default
         // typeface.
-        int notRefactor = "Bold".equalsIgnoreCase(refactor) ? 1 : 0;
+        int fontIndex = "Bold".equalsIgnoreCase(fontName) ? 1 : 0;
         a.recycle();
-        if (notRefactor > 0) {
-            String typeface = null;
-            switch (notRefactor) {
+        if (fontIndex > 0) {
+            String fontPath = null;
+            switch (fontIndex) {
                 case 1:
-                    typeface = "fonts/Bold.ttf";
+                    fontPath = "fonts/Bold.ttf";
                     break;
             }
             // A cached typeface is reused; the font is loaded from assets only when none is cached.
-            Typeface font = TypefaceCache.typefaces.containsKey(typeface) ? TypefaceCache.typefaces.get(typeface).get() : null;
-            if (font == null) font = Typeface.createFromAsset(context.getAssets(), typeface);
+            Typeface font = TypefaceCache.typefaces.containsKey(fontPath) ? TypefaceCache.typefaces.get(fontPath).get() : null;
+            if (font == null) font = Typeface.createFromAsset(context.getAssets(), fontPath);
             // The cache holds only a weak reference, so the entry can be cleared once no view uses
             // the typeface.
-            TypefaceCache.typefaces.put(typeface, new WeakReference<>(font));
+            TypefaceCache.typefaces.put(fontPath, new WeakReference<>(font));
             if (font != null) {
                 this.setTypeface(font);
             }
