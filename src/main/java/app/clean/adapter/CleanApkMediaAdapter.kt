@@ -105,12 +105,12 @@ class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  /
      * Flips one file, then sets the group flag to true only if every file in it is selected. Posts
      * FileSelectEvent with this adapter's cleanType so listeners can recount.
      */
-    fun onChildCheck(cleanFileInfoBean: CleanFileInfoBean, cleanGroupDataBean: CleanGroupDataBean, cleanGroupAdapter: CleanApkMediaAdapter, v: View) {
+    fun onChildCheck(cleanFileInfoBean: CleanFileInfoBean, cleanGroupDataBean: CleanGroupDataBean, adapter: CleanApkMediaAdapter, v: View) {
         cleanFileInfoBean.isSelected = !cleanFileInfoBean.isSelected
         // all() on an empty list gives true, so a group with no files reads as selected.
         cleanGroupDataBean.isSelected = cleanGroupDataBean.cleanFileInfos.all { info -> info.isSelected }
         notifyDataSetChanged()
-        EventBus.getDefault().post(FileSelectEvent("", cleanGroupAdapter.cleanType))
+        EventBus.getDefault().post(FileSelectEvent("", adapter.cleanType))
     }
 
     override fun onBindHeaderViewHolder(holder: BaseViewHolder, groupPosition: Int) {
@@ -152,8 +152,8 @@ class CleanApkMediaAdapter (val context: Context, private val cleanType: Int,  /
      * This only swaps the list. The caller must call notifyDataSetChanged for the new groups to
      * appear.
      */
-    fun setGroups(data1: ArrayList<CleanGroupDataBean>) {
-        groups = data1
+    fun setGroups(groups: ArrayList<CleanGroupDataBean>) {
+        this.groups = groups
     }
 
     fun onHeaderClick(view: View) {}

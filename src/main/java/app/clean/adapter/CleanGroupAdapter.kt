@@ -212,10 +212,10 @@ class CleanGroupAdapter (val context: Context, private var groups: ArrayList<Cle
      * Toggles one app entry by index and sets the group flag to true only if every entry is
      * checked.
      */
-    private fun onAppItemCheck(any: ArrayList<AppRubbishInfoBean>, index:Int, group: CleanGroupDataBean, adapter: CleanGroupAdapter, view: View) {
-        val entity = any[index]
+    private fun onAppItemCheck(appRubbishInfos: ArrayList<AppRubbishInfoBean>, index:Int, group: CleanGroupDataBean, adapter: CleanGroupAdapter, view: View) {
+        val entity = appRubbishInfos[index]
         entity.isChecked = !entity.isChecked
-        group.isSelected = any.all { info: AppRubbishInfoBean -> info.isChecked }
+        group.isSelected = appRubbishInfos.all { info: AppRubbishInfoBean -> info.isChecked }
         adapter.notifyDataSetChanged()
         EventBus.getDefault().post(FileSelectEvent("", group.groupType))
     }

@@ -26,7 +26,6 @@ class GroupedFileAdapter(
     val data: ArrayList<CleanGroupDataBean>
 ) :
     GroupedAdapter(context) {
-    val context2 = context
 
     override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
         val cleanGroupDataBean = data.get(groupPosition)
@@ -58,7 +57,7 @@ class GroupedFileAdapter(
 
         // type 3: leftover installation packages, shown with the archive's label and icon
         if (fileType == 3) {
-            var packageManager = this.context2.getPackageManager()
+            var packageManager = context.getPackageManager()
             var name: String? = null
             var icon: Drawable? = null
             // getPackageArchiveInfo returns null when the file cannot be parsed as a package. In
