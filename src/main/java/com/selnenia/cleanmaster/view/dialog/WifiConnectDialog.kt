@@ -34,8 +34,7 @@ class WifiConnectDialog : BaseDialogFragment() {
      * WifiItemBean, throws here rather than showing an empty name.
      */
     private val wifiItemLazy = lazy {
-        (arguments?.getSerializable("wifi") as WifiItemBean?)
-            ?: throw NullPointerException("null cannot be cast to non-null type app.bean.WifiItemBean")
+        arguments?.getSerializable("wifi") as WifiItemBean
     }
 
 
