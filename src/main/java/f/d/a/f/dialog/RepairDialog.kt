@@ -32,8 +32,8 @@ class RepairDialog constructor(context: Context, private val animated: Boolean):
         setContentView(R.layout.dialog_permission_repair_qlj)
         val window = window
         window?.apply{
-            // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-            setLayout(-1, -1)
+            // MATCH_PARENT for both width and height, so the window fills the screen.
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
         mRoot = findViewById<RelativeLayout>(R.id.a8c)
