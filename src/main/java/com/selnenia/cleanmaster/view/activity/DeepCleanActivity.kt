@@ -2,6 +2,7 @@ package com.selnenia.cleanmaster.view.activity
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import android.widget.Toast
@@ -72,7 +73,7 @@ class DeepCleanActivity : BaseActivity() {
                 for (deniedPermission in deniedList) {
                     // Permanently denied: open the vendor's permission settings page
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(context, deniedPermission)
-                        && ContextCompat.checkSelfPermission(context, deniedPermission) != 0
+                        && ContextCompat.checkSelfPermission(context, deniedPermission) != PackageManager.PERMISSION_GRANTED
                     ) {
                         // The brand is lowercased so differently capitalised brand strings still
                         // match. Every branch ends in a startActivity call, so the user always
