@@ -12,6 +12,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
@@ -94,8 +95,8 @@ class MainActivity() : BaseActivity() {
             tv_permission_title.movementMethod = LinkMovementMethod.getInstance()
 
             val window: Window? = dialog.window
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-            window?.setLayout(-1, -1)
+            // MATCH_PARENT both ways, so the dialog fills the screen.
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             dialog.findViewById<TextView>(R.id.tv_premission_cancle)
                 .setOnClickListener(View.OnClickListener { view -> showAgreeRequiredToast(this, view) })
