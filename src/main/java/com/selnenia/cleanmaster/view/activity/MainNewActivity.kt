@@ -13,6 +13,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -104,8 +105,8 @@ class MainNewActivity : BaseActivity() {
             
             var window = dialog!!.window
             if (window != null) {
-                // -1 is MATCH_PARENT in both directions, so the dialog fills the window.
-                window.setLayout(-1, -1)
+                // MATCH_PARENT in both directions, so the dialog fills the window.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
             
             
