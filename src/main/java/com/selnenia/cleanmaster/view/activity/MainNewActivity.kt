@@ -103,7 +103,7 @@ class MainNewActivity : BaseActivity() {
             // LinkMovementMethod is required for ClickableSpan taps to be delivered at all.
             tvTitle.movementMethod = LinkMovementMethod.getInstance()
             
-            var window = dialog!!.window
+            var window = dialog.window
             if (window != null) {
                 // MATCH_PARENT in both directions, so the dialog fills the window.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
