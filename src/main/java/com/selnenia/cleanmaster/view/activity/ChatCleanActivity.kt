@@ -126,9 +126,9 @@ class ChatCleanActivity : BaseActivity() {
         }
 
         var totalSize = FileUtils.totalSize(fileList)
-        var memori = FileUtils.formatSize(totalSize)
-        var bf = "微信缓存长度 ： " + fileList.size
-        Log.i("xiaoming", bf)
+        var formattedSize = FileUtils.formatSize(totalSize)
+        var countLog = "微信缓存长度 ： " + fileList.size
+        Log.i("xiaoming", countLog)
         // This is the same list the adapter was built on in initView, so items are appended in
         // place here and shown only when finishScanUi calls setList and notifyDataSetChanged.
         val listItems = chatListData
@@ -162,8 +162,8 @@ class ChatCleanActivity : BaseActivity() {
         val documentsItems = FileUtils.filterDocuments(fileList) as ArrayList<CleanFileInfoBean>
         noImpactBeanDocuments.documentFiles = documentsItems
         totalSize = FileUtils.totalSize(documentsItems)
-        memori = FileUtils.formatSize(totalSize)
-        noImpactBeanDocuments.totalSize = memori
+        formattedSize = FileUtils.formatSize(totalSize)
+        noImpactBeanDocuments.totalSize = formattedSize
         // selectedCount, groupType and fileCount hold resource ids (an icon and two strings)
         // rather than counts.
         noImpactBeanDocuments.selectedCount = R.drawable.ic_wechatclean_list_file
@@ -180,8 +180,8 @@ class ChatCleanActivity : BaseActivity() {
         val photoItems = FileUtils.filterImages(fileList) as ArrayList<CleanFileInfoBean>
         noImpactBeanPhoto.photoFiles = photoItems
         totalSize = FileUtils.totalSize(photoItems)
-        memori = FileUtils.formatSize(totalSize)
-        noImpactBeanPhoto.totalSize = memori
+        formattedSize = FileUtils.formatSize(totalSize)
+        noImpactBeanPhoto.totalSize = formattedSize
         RubbishManager.systemCacheItems = photoItems
         noImpactBeanPhoto.selectedCount = R.drawable.ic_wechatclean_list_img
         noImpactBeanPhoto.groupType = R.string.cleaner_category_image_name
@@ -192,8 +192,8 @@ class ChatCleanActivity : BaseActivity() {
         val videoItems = FileUtils.filterVideos(fileList) as ArrayList<CleanFileInfoBean>
         noImpactBeanVideo.videoFiles = videoItems
         totalSize = FileUtils.totalSize(videoItems)
-        memori = FileUtils.formatSize(totalSize)
-        noImpactBeanVideo.totalSize = memori
+        formattedSize = FileUtils.formatSize(totalSize)
+        noImpactBeanVideo.totalSize = formattedSize
         RubbishManager.residueItems = videoItems
         noImpactBeanVideo.selectedCount = R.drawable.ic_wechatclean_list_video
         noImpactBeanVideo.groupType = R.string.cleaner_category_video_name
@@ -204,8 +204,8 @@ class ChatCleanActivity : BaseActivity() {
         val audioItems = FileUtils.filterAudio(fileList) as ArrayList<CleanFileInfoBean>
         noImpactBeanVoice.audioFiles = audioItems
         totalSize = FileUtils.totalSize(audioItems)
-        memori = FileUtils.formatSize(totalSize)
-        noImpactBeanVoice.totalSize = memori
+        formattedSize = FileUtils.formatSize(totalSize)
+        noImpactBeanVoice.totalSize = formattedSize
         RubbishManager.apkItems = audioItems
         noImpactBeanVoice.selectedCount = R.drawable.ic_wechatclean_list_yuyin
         noImpactBeanVoice.groupType = R.string.cleaner_category_voice_name
