@@ -230,9 +230,7 @@ class ChatCleanActivity : BaseActivity() {
         // Views may only be touched on the main thread; finishScanUi stops the animation and
         // refreshes the adapter, so it is posted here.
         runOnUiThread {
-            run {
-                finishScanUi()
-            }
+            finishScanUi()
         }
 
     }
