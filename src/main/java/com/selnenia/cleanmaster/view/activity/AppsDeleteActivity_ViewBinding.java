@@ -44,19 +44,18 @@ public final class AppsDeleteActivity_ViewBinding implements Unbinder {
         requireView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
-                AppsDeleteActivity appsDeleteActivity2 = appsDeleteActivity;
                 // Ask the system to uninstall each selected app.
-                for (AppBean appBean : appsDeleteActivity2.getSelectedApps()) {
+                for (AppBean appBean : appsDeleteActivity.getSelectedApps()) {
                     // Each request is kept until its result comes back; with no selection
                     // nothing starts.
-                    appsDeleteActivity2.getDeleteApps().add(appBean);
+                    appsDeleteActivity.getDeleteApps().add(appBean);
                     String packageName = appBean.getPackageInfo().packageName;
                     Log.i("devlog", "UninstallApk: " + packageName);
                     Uri parse = Uri.parse("package:" + packageName);
                     Intent intent = new Intent("android.intent.action.DELETE", parse);
                     // One uninstall request is started per selected app, all with request code
                     // 1010, so results can't be told apart by that code alone.
-                    appsDeleteActivity2.startActivityForResult(intent, 1010);
+                    appsDeleteActivity.startActivityForResult(intent, 1010);
                 }
             }
         });

@@ -24,10 +24,9 @@ class DeepCleanNewActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val indent = intent
         // A missing extra gives -1, which falls to the else branch and shows
         // ApkFileDetailFragment.
-        val intType = indent.getIntExtra("fromType", -1)
+        val intType = intent.getIntExtra("fromType", -1)
         var fragment: Fragment? = null
         when (intType) {
             1 -> {

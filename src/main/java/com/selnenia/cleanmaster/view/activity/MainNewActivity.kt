@@ -18,7 +18,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.DeepCleanFragment
@@ -146,7 +145,6 @@ class MainNewActivity : BaseActivity() {
         }else{
             showMainFragment()
         }
-        val fragmentManager: FragmentManager = supportFragmentManager
     }
     
     /**
