@@ -66,7 +66,7 @@ class CommonCleanResultActivity : BaseActivity() {
 
         transaction.add(
             R.id.fl_result,
-            com.selnenia.cleanmaster.view.fragment.CommonCleanResultFragment.newInstance(
+            CommonCleanResultFragment.newInstance(
                 topContents,
                 getString(R.string.clean_result_completed_subtitle),
                 "清理完成",

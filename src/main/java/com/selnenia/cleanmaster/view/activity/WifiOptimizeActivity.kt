@@ -111,7 +111,7 @@ class WifiOptimizeActivity : BaseActivity() {
         // and 6 repeats is 7 turns (4.2 s).
         rotateAnim.duration = 600
         rotateAnim.interpolator = LinearInterpolator()
-        rotateAnim.repeatCount = repeatCount.toInt()
+        rotateAnim.repeatCount = repeatCount
         rotateAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
