@@ -42,7 +42,7 @@ class WifiOptimizeActivity : BaseActivity() {
     @BindView(R.id.lottie_finish)
     lateinit var mLottieFinish: LottieAnimationView
     @BindView(R.id.lay_finish)
-    lateinit var mLayFinsh: ConstraintLayout
+    lateinit var mLayFinish: ConstraintLayout
     @BindView(R.id.tool_bar)
     lateinit var mToolBar: CommonHeaderView
     var isFirstOptimize = true
@@ -66,7 +66,7 @@ class WifiOptimizeActivity : BaseActivity() {
             // Hides the progress views before the result fragment is layered over fl_result.
             activity.lottieWifiOpt.visibility = View.INVISIBLE
             activity.mLayTips.visibility = View.INVISIBLE
-            activity.mLayFinsh.visibility = View.INVISIBLE
+            activity.mLayFinish.visibility = View.INVISIBLE
 
             //用结果内容覆盖显示结果页
             val title: String
@@ -136,7 +136,7 @@ class WifiOptimizeActivity : BaseActivity() {
         isFirstOptimize = !optimizedWifiNames.contains(wifiName)
         if (optimizedWifiNames.contains(wifiName)) {
             //网络已经优化过，则直接显示结果
-            mLayFinsh.visibility = View.VISIBLE
+            mLayFinish.visibility = View.VISIBLE
             mLayTips.visibility = View.INVISIBLE
             lottieWifiOpt.visibility = View.INVISIBLE
             // On a repeat visit, the result screen waits for the finish animation to end.

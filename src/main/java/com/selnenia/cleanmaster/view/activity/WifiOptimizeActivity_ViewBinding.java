@@ -36,7 +36,7 @@ public final class WifiOptimizeActivity_ViewBinding implements Unbinder {
     target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'mTvWifiName'", TextView.class);
     target.mIvStatus1 = Utils.findRequiredViewAsType(source, R.id.iv_status_1, "field 'mIvStatus1'", ImageView.class);
     target.mIvStatus2 = Utils.findRequiredViewAsType(source, R.id.iv_status_2, "field 'mIvStatus2'", ImageView.class);
-    target.mLayFinsh = Utils.findRequiredViewAsType(source, R.id.lay_finish, "field 'mLayFinsh'", ConstraintLayout.class);
+    target.mLayFinish = Utils.findRequiredViewAsType(source, R.id.lay_finish, "field 'mLayFinish'", ConstraintLayout.class);
     target.mLottieFinish = Utils.findRequiredViewAsType(source, R.id.lottie_finish, "field 'mLottieFinish'", LottieAnimationView.class);
     TextView tvBestStatus = Utils.findRequiredViewAsType(source, R.id.tv_best_status, "field 'mTvBestStatus'", TextView.class);
     FrameLayout flResult = Utils.findRequiredViewAsType(source, R.id.fl_result, "field 'mFlResult'", FrameLayout.class);
@@ -58,7 +58,7 @@ public final class WifiOptimizeActivity_ViewBinding implements Unbinder {
     target.mTvWifiName = null;
     target.mIvStatus1 = null;
     target.mIvStatus2 = null;
-    target.mLayFinsh = null;
+    target.mLayFinish = null;
     target.mLottieFinish = null;
   }
 }

@@ -26,7 +26,7 @@ class WifiOptimizeActivityTest {
             card.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)))
         }
         launch(WifiOptimizeActivity::class.java) { again ->
-            assertEquals(View.VISIBLE, again.mLayFinsh.visibility)
+            assertEquals(View.VISIBLE, again.mLayFinish.visibility)
             waitFor("repeat result") { resultPage(again) != null }
             assertEquals(again.getString(R.string.net_opt_result_title_2), resultPage(again)!!.mTvTitle.text.toString())
         }
