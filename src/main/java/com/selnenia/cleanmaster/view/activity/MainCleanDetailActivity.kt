@@ -27,7 +27,7 @@ class MainCleanDetailActivity : BaseActivity() {
 
     @BindView(R.id.tool_bar)
     lateinit var mToolBar: CommonHeaderView
-    lateinit var chatCleanAdapter: CleanGroupAdapter
+    lateinit var cleanGroupAdapter: CleanGroupAdapter
     private var pageTitle: String? = null
     @JvmField var deleteFileSize: String = ""
     @JvmField var cleanGroups: ArrayList<CleanGroupDataBean> = ArrayList<CleanGroupDataBean>()
@@ -136,9 +136,9 @@ class MainCleanDetailActivity : BaseActivity() {
 
         // The adapter is built only after pre-selection, so its first draw already shows
         // everything checked.
-        chatCleanAdapter = CleanGroupAdapter(this, cleanGroups)
+        cleanGroupAdapter = CleanGroupAdapter(this, cleanGroups)
         mRcvDetail.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mRcvDetail.adapter = chatCleanAdapter
+        mRcvDetail.adapter = cleanGroupAdapter
     }
 
 
