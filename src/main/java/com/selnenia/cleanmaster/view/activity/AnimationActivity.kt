@@ -64,8 +64,8 @@ class AnimationActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context) {
-            val it = Intent(context, AnimationActivity::class.java)
-            context.startActivity(it)
+            val intent = Intent(context, AnimationActivity::class.java)
+            context.startActivity(intent)
         }
     }
 }

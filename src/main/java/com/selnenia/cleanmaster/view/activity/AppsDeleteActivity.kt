@@ -68,13 +68,13 @@ class AppsDeleteActivity : BaseActivity() {
            if(apps.size>event.position) {
               // Selection state lives on the AppBean itself; selectedApps mirrors it, so both must
               // change together.
-              var b:AppBean = apps.get(event.position)
-              b.isSelected = !b.isSelected
-               if(b.isSelected) {
-                   selectedApps.add(b)
+              var app:AppBean = apps.get(event.position)
+              app.isSelected = !app.isSelected
+               if(app.isSelected) {
+                   selectedApps.add(app)
                }
                else {
-                   selectedApps.remove(b)
+                   selectedApps.remove(app)
                }
            }
            // Relies on the initial load having set adapter and apps first; otherwise this throws.

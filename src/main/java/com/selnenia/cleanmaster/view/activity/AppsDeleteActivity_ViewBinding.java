@@ -51,8 +51,8 @@ public final class AppsDeleteActivity_ViewBinding implements Unbinder {
                     appsDeleteActivity.getDeleteApps().add(appBean);
                     String packageName = appBean.getPackageInfo().packageName;
                     Log.i("devlog", "UninstallApk: " + packageName);
-                    Uri parse = Uri.parse("package:" + packageName);
-                    Intent intent = new Intent("android.intent.action.DELETE", parse);
+                    Uri uri = Uri.parse("package:" + packageName);
+                    Intent intent = new Intent("android.intent.action.DELETE", uri);
                     // One uninstall request is started per selected app, all with request code
                     // 1010, so results can't be told apart by that code alone.
                     appsDeleteActivity.startActivityForResult(intent, 1010);

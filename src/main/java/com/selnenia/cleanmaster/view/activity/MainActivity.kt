@@ -68,7 +68,7 @@ class MainActivity() : BaseActivity() {
                 dialog.findViewById(R.id.layout_permission_read)
             val locationLayout: ConstraintLayout =
                 dialog.findViewById(R.id.layout_permission_location)
-            val tv_permission_title: TextView =
+            val tvPermissionTitle: TextView =
                 dialog.findViewById(R.id.tv_permission_title)
             val content: String = getString(R.string.d0);
             val spannableString = SpannableString(content)
@@ -87,12 +87,12 @@ class MainActivity() : BaseActivity() {
                 25,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            tv_permission_title.text = spannableString
+            tvPermissionTitle.text = spannableString
             // A transparent highlight stops a coloured block from flashing over a link when it is
             // tapped.
-            tv_permission_title.highlightColor = Color.TRANSPARENT
+            tvPermissionTitle.highlightColor = Color.TRANSPARENT
             // Without LinkMovementMethod, taps would never reach the ClickableSpans.
-            tv_permission_title.movementMethod = LinkMovementMethod.getInstance()
+            tvPermissionTitle.movementMethod = LinkMovementMethod.getInstance()
 
             val window: Window? = dialog.window
             // MATCH_PARENT both ways, so the dialog fills the screen.

@@ -45,13 +45,13 @@ public final class MainCleanDetailActivity_ViewBinding implements Unbinder {
                 MainCleanDetailActivity mainCleanDetailActivity2 = mainCleanDetailActivity;
                 Log.i("devlog", "清除文件");
                 // Sum up the size of all groups before asking for confirmation.
-                long j = 0;
+                long totalSize = 0;
                 for (CleanGroupDataBean cleanGroupDataBean : mainCleanDetailActivity2.cleanGroups) {
-                    j += cleanGroupDataBean.getSizeByGroupType(cleanGroupDataBean);
+                    totalSize += cleanGroupDataBean.getSizeByGroupType(cleanGroupDataBean);
                 }
                 // The formatted size is stored on the activity as well, since the confirm button
                 // text is built from that field.
-                String formatSize = FileUtils.INSTANCE.formatSize(j);
+                String formatSize = FileUtils.INSTANCE.formatSize(totalSize);
                 mainCleanDetailActivity2.deleteFileSize = formatSize;
                 String string = mainCleanDetailActivity2.getString(R.string.cleaner_delete_confirm_title);
                 String string2 = mainCleanDetailActivity2.getString(R.string.cleaner_delete_confirm_tips);

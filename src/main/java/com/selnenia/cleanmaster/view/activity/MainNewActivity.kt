@@ -166,14 +166,14 @@ class MainNewActivity : BaseActivity() {
                 // web page.
                 mContext.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
         
-                val scrollToTitle = mContext.getString(R.string.user_agreement)
+                val title = mContext.getString(R.string.user_agreement)
         
-                WebViewActivity.start(mContext,"https://docs.example/agreement.html",scrollToTitle)
+                WebViewActivity.start(mContext,"https://docs.example/agreement.html",title)
             }else if (spanType.equals("PrivacyPolicyAgreement")){
         
-                val scrollToTitle = mContext.getString(R.string.privacy_policy)
+                val title = mContext.getString(R.string.privacy_policy)
         
-                WebViewActivity.start(mContext,"https://docs.example/privacy.html",scrollToTitle)
+                WebViewActivity.start(mContext,"https://docs.example/privacy.html",title)
             }
 
         }

@@ -92,9 +92,9 @@ class WifiSpeedTestActivity :  BaseActivity() {
         var delayResult = ""
         try {
             // With -c 4, ping sends four probes and then exits, which ends the read loop.
-            val p = Runtime.getRuntime().exec("$pingBinary -c 4 $pingHostname")
+            val pingProcess = Runtime.getRuntime().exec("$pingBinary -c 4 $pingHostname")
 
-            val bufferReader = BufferedReader(InputStreamReader(p.inputStream))
+            val bufferReader = BufferedReader(InputStreamReader(pingProcess.inputStream))
             var str = bufferReader.readLine()
             while (str != null) {
                 if (str.contains("avg")) {
@@ -108,7 +108,7 @@ class WifiSpeedTestActivity :  BaseActivity() {
                 str = bufferReader.readLine()
             }
             bufferReader.close()
-            p.destroy()
+            pingProcess.destroy()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -144,8 +144,8 @@ class WifiSpeedTestActivity :  BaseActivity() {
         mLottieDownload.playAnimation()
 
         // A setting (system property) whose default is the given URL; runs point it at this machine.
-        val item = System.getProperty("cleanmaster.speedtest.url", "https://download.example/speedtest/cesu.zip")
-        val request = Request.Builder().url(item).build()
+        val url = System.getProperty("cleanmaster.speedtest.url", "https://download.example/speedtest/cesu.zip")
+        val request = Request.Builder().url(url).build()
         // 共享的OkHttpClient，首次使用时创建
         var client = s.a_4
         if (client == null) {
