@@ -315,20 +315,20 @@ class WifiSpeedTestActivity :  BaseActivity() {
             // 1/3
             if (isUploading) {
                 val random = Random()
-                val postRandomMills = random.nextInt(512)
+                val uploadRandomKb = random.nextInt(512)
                 val speedChangeRandomBps = random.nextInt(256)
                 // The upload figure is one third of the download speed, floored at (512 + r) KB/s
                 // with r in 0..511, that is 524,288 to 1,047,552 B/s. This local shadows the
                 // activity's finalSpeed field.
                 var finalSpeed = (speed * 0.333333).toLong()
-                if (finalSpeed < (512 + postRandomMills) * 1024) {
-                    finalSpeed = ((512 + postRandomMills) * 1024).toLong()
+                if (finalSpeed < (512 + uploadRandomKb) * 1024) {
+                    finalSpeed = ((512 + uploadRandomKb) * 1024).toLong()
                 }
                 val listSpeeds: ArrayList<Long> = ArrayList()
                 listSpeeds.add(0)
                 listSpeeds.add(finalSpeed)
-                listSpeeds.add(finalSpeed + (512 + postRandomMills) * 1024)
-                listSpeeds.add(finalSpeed - (512 + postRandomMills) * 1024)
+                listSpeeds.add(finalSpeed + (512 + uploadRandomKb) * 1024)
+                listSpeeds.add(finalSpeed - (512 + uploadRandomKb) * 1024)
                 listSpeeds.add(finalSpeed + (256 + speedChangeRandomBps) * 1024)
                 listSpeeds.add(finalSpeed - (256 + speedChangeRandomBps) * 1024)
                 listSpeeds.add(finalSpeed)
