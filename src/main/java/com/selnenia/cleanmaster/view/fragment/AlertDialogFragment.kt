@@ -2,6 +2,7 @@ package com.selnenia.cleanmaster.view.fragment
 
 import android.annotation.SuppressLint
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.TextView
 import butterknife.BindView
 import cn.lianta.clean.R
@@ -41,7 +42,7 @@ class AlertDialogFragment : BaseDialogFragment() {
     lateinit var mTvNo: TextView
 
     override fun getDialogWidth(): Int {
-        return -1
+        return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     override fun getLayoutId(): Int {

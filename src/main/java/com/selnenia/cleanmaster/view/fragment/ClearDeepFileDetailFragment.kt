@@ -387,7 +387,7 @@ import org.greenrobot.eventbus.ThreadMode
           // APK lists use a single column, media lists a grid of three
           mRcvDetail.layoutManager = GroupedGridLayoutManager(
               requireContext(),
-              if (fileType != 3) 3 else 1, adapter!! as GroupedAdapter
+              if (fileType != 3) 3 else 1, adapter as GroupedAdapter
           )
           // Animations are off because full dataset refreshes after sorting would otherwise
           // animate every row.

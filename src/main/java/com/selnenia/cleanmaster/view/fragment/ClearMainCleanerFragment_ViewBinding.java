@@ -66,14 +66,12 @@ public final class ClearMainCleanerFragment_ViewBinding implements Unbinder {
           Log.i("devuser", "\u6b63\u5728\u626b\u63cf");
         } else {
           target.mTvRubbishSize.setText("0B");
-          // 0 is View.VISIBLE, so the status line is shown while the scan runs.
-          target.mTvRubbishDetail.setVisibility(0);
+          target.mTvRubbishDetail.setVisibility(View.VISIBLE);
           target.mTvRubbishDetail.setText("\u5904\u7406\u4e2d...");
           // Cleared before the loader starts, which also blocks the detail button and further
           // rescans until the scan has finished again.
           target.residualCleaned = false;
           target.totalSize = 0L;
-          RubbishManager manager = RubbishManager.INSTANCE;
           // The shared lists are emptied first so the new scan's results are not added to the
           // previous ones.
           RubbishManager.obsoleteItems.clear();

@@ -16,8 +16,6 @@ import cn.lianta.clean.R;
 
 import app.ui.clean.CoolingResultAnimListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 
 /**
@@ -49,11 +47,9 @@ public final class CoolingScanResultFragment_ViewBinding implements Unbinder {
                 // slides the rows out to the left one after another
                 for (int i = 0; i <= size; i++) {
                     RecyclerView.LayoutManager layoutManager = coolingScanResultFragment.getMRecyclerView().getLayoutManager();
-                    Intrinsics.checkNotNull(layoutManager);
                     View child = layoutManager.findViewByPosition(i);
                     if (child != null) {
                         RecyclerView.LayoutManager widthLayoutManager = coolingScanResultFragment.getMRecyclerView().getLayoutManager();
-                        Intrinsics.checkNotNull(widthLayoutManager);
                         // Each row moves left by the layout manager's width, so it ends fully off
                         // screen.
                         ObjectAnimator animator = ObjectAnimator.ofFloat(child, View.TRANSLATION_X, 0.0F, -widthLayoutManager.getWidth());

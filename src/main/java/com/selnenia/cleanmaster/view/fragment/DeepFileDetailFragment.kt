@@ -116,7 +116,7 @@ class DeepFileDetailFragment : BaseFragment() {
                 val spanCount = if (fileType == 0x3) 1 else 3 // 0x3 单列，其余类型3列
                 // GroupedGridLayoutManager needs the grouped adapter to size header and child
                 // spans, so it must get the same instance set below.
-                mRcvDetail.layoutManager = GroupedGridLayoutManager(requireContext(), spanCount, adapter!! as GroupedAdapter)
+                mRcvDetail.layoutManager = GroupedGridLayoutManager(requireContext(), spanCount, adapter as GroupedAdapter)
                 mRcvDetail.itemAnimator = null
                 mRcvDetail.adapter = adapter
                 updateCheckAllIcon()

@@ -71,16 +71,16 @@ class WifiStatusFragment : BaseFragment() {
             mTvStrengthTitle.setText(
                 when {
                     index <= -100 -> {
-                        java.lang.String.valueOf(0).plus("%")
+                        "0%"
                     }
                     index >= -55 -> {
-                        java.lang.String.valueOf(100).plus("%")
+                        "100%"
                     }
                     else -> {
                         // Maps signal strength linearly from -100 dBm (0%) to -55 dBm (100%); for
                         // example -70 dBm gives (30 * 100) / 45 = 66% with integer division.
                         val level = (wifiItem.level - -100) * 100 / 45
-                        "$level".plus("%")
+                        "$level%"
                     }
                 }
             )

@@ -60,7 +60,7 @@ public final class WifiStatusFragment_ViewBinding implements Unbinder {
           } else if (Intrinsics.areEqual(text, target.getString(R.string.home_permission_action))) {
             // Reads the helper through the fragment's lazy delegate, which creates it on first
             // use.
-            WifiHelper wifiHelper = (WifiHelper) target.wifiHelperDelegate.getValue();
+            WifiHelper wifiHelper = target.wifiHelperDelegate.getValue();
             if (!wifiHelper.isWifiEnabled()) {
               wifiHelper.wifiManager.setWifiEnabled(true);
             }
