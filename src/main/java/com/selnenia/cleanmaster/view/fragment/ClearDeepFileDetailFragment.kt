@@ -400,12 +400,9 @@ import org.greenrobot.eventbus.ThreadMode
 
       5, 6, 8 -> {
         mToolBar.visibility = View.VISIBLE
-        val context = requireContext()
-        val fileType = fileType
-        val items= items
         // A new list adapter is made on every onStart over the current, possibly already sorted,
         // items list.
-        adapter = FileDetailAdapter(context, fileType,  items)
+        adapter = FileDetailAdapter(requireContext(), fileType, items)
         mRcvDetail.layoutManager = LinearLayoutManager(requireContext(), 1, false)
         mRcvDetail.itemAnimator = null
         mRcvDetail.adapter = adapter

@@ -66,9 +66,7 @@ class ClearMainCleanerFragment : BaseFragment() {
     override fun initViews(root: View) {
         // Every call builds a new unbounded thread pool and starts the cache loader on it; results
         // come back through ReadAppsCatchDataEvent, handled in readAppCatchData.
-        val newCachedThreadPool = Executors.newCachedThreadPool()
-        val objects = arrayOfNulls<Void>(0)
-        AppCacheLoader(context).executeOnExecutor(newCachedThreadPool, *objects)
+        AppCacheLoader(context).executeOnExecutor(Executors.newCachedThreadPool())
         // The stub can be inflated only once, so initViews must not run twice on the same view.
         mlottieAnimationView = viewStub.inflate() as LottieAnimationView
 

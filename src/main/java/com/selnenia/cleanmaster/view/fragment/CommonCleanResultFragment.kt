@@ -45,8 +45,6 @@ class CommonCleanResultFragment : BaseFragment() {
             // Missing arguments or keys leave both texts empty.
             title = it.getCharSequence("args_title", "")
             subtitle = it.getCharSequence("args_subtitle", "")
-            val toobBarTitle: String = it.getString("toobBarTitle", "")
-            val isFinish = it.getBoolean("isFinish", true)
         }
 
         // Titles are parsed as HTML, so callers can pass markup, not only plain text.

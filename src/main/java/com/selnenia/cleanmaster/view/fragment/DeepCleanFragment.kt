@@ -78,9 +78,6 @@ class DeepCleanFragment : BaseFragment() {
         val totalCount = fs.blockCountLong
         val blockSize = fs.blockSizeLong
         val availableCount = fs.availableBlocksLong
-        val freeCount = fs.freeBlocksLong
-        val totalSize = fs.totalBytes
-        val availableSize = fs.availableBytes
 
         val total = totalCount * blockSize
         val available = availableCount * blockSize
