@@ -64,11 +64,11 @@ class AccelerateScanResultFragment : BaseFragment() {
         // Runs on every onStart, so the list is rebuilt on each return to the screen and earlier
         // selections are lost.
         val infoList = getAllPackageInfo(context)
-        val map = infoList.map {
+        val apps = infoList.map {
             AppBean(it)
         }
         installedApps.clear()
-        installedApps.addAll(map)
+        installedApps.addAll(apps)
 
         adapter.notifyDataSetChanged()
         // The title string is formatted with the app count and then parsed as HTML markup.

@@ -112,11 +112,11 @@ class ClearChatCleanDetailFragment : BaseFragment() {
 
   companion object {
     @JvmStatic
-    fun newInstance(argsTitle: String, i: Int): ClearChatCleanDetailFragment {
+    fun newInstance(argsTitle: String, fileType: Int): ClearChatCleanDetailFragment {
       val fragment = ClearChatCleanDetailFragment()
       val bundle = Bundle().apply {
         putString("args_title", argsTitle)
-        putInt("args_file_type", i)
+        putInt("args_file_type", fileType)
       }
       fragment.arguments = bundle
       return fragment

@@ -295,8 +295,8 @@ import org.greenrobot.eventbus.ThreadMode
             groupList.add(file)
         }
 
-        return groupMap.mapTo(ArrayList<CleanGroupDataBean>()) { (switchText, cleanFileInfos) ->
-            CleanGroupDataBean(cleanFileInfos, true, true, switchText).apply {
+        return groupMap.mapTo(ArrayList<CleanGroupDataBean>()) { (key, cleanFileInfos) ->
+            CleanGroupDataBean(cleanFileInfos, true, true, key).apply {
                 isOpen = true
                 isSelected = cleanFileInfos.all { it.isSelected }
             }

@@ -77,9 +77,9 @@ class ClearMainEntryFragment : BaseFragment() {
 
         adapterMainEntryList = TabAdapter(requireContext(), R.layout.clear_item_main_entry, entries)
         // Two columns, so the four entries fill two rows.
-        val linearLayoutManager = GridLayoutManager(context, 2)
-        linearLayoutManager.orientation = RecyclerView.VERTICAL
-        recyclerView.layoutManager = linearLayoutManager
+        val layoutManager = GridLayoutManager(context, 2)
+        layoutManager.orientation = RecyclerView.VERTICAL
+        recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(GridDividerDecoration(requireContext()));
         recyclerView.adapter = adapterMainEntryList
         // No item animator, so notifyDataSetChanged redraws without change animations.

@@ -273,8 +273,8 @@ class DeepCleanFragment : BaseFragment() {
             RubbishManager.rubbishGroup = rubbishGroup
             val number = rubbishGroup.appRubbishInfos.size
             val residueTitle = it.getString(R.string.dc_residue_title, number)
-            val apkTitle = Html.fromHtml(residueTitle)
-            val residueBean = DeepCleanBean(R.drawable.ic_deepclean_list_residue_qlj, apkTitle, it.getString(R.string.dc_residue_subtitle), rubbishGroup.totalSize, 4)
+            val title = Html.fromHtml(residueTitle)
+            val residueBean = DeepCleanBean(R.drawable.ic_deepclean_list_residue_qlj, title, it.getString(R.string.dc_residue_subtitle), rubbishGroup.totalSize, 4)
             it.cleanList.add(residueBean)
             val adapter = it.mCleanRecyclerView.adapter
             adapter?.notifyDataSetChanged()

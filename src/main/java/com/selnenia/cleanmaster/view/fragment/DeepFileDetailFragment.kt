@@ -175,9 +175,9 @@ class DeepFileDetailFragment : BaseFragment() {
             }
         }
         val groups = ArrayList<CleanGroupDataBean>()
-        for (obj in linkedHashMap.keys) {
-            val cleanFileInfos = linkedHashMap[obj]!!
-            val group = CleanGroupDataBean(cleanFileInfos, true, true, obj)
+        for (groupName in linkedHashMap.keys) {
+            val cleanFileInfos = linkedHashMap[groupName]!!
+            val group = CleanGroupDataBean(cleanFileInfos, true, true, groupName)
             group.isOpen = true
             // A group counts as selected only when every file in it is; an empty group counts as
             // selected, since all() is true on an empty list.

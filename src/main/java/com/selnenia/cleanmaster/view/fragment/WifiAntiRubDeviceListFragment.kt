@@ -48,13 +48,13 @@ class WifiAntiRubDeviceListFragment : BaseFragment() {
             val data = it.getString("data")
             // Gson with a raw ArrayList yields Map elements and JSON numbers as Double,
             // which explains the casts below; a missing or mistyped field throws here.
-            val ls: ArrayList<*> = Gson().fromJson(data, ArrayList::class.java)
-            val list = ls.map {
-                val ll = it as Map<*, *>
+            val rawDevices: ArrayList<*> = Gson().fromJson(data, ArrayList::class.java)
+            val list = rawDevices.map {
+                val device = it as Map<*, *>
                 WifiAntiRubNetBean(
-                    ll["ip"] as String,
-                    ll["name"] as String,
-                    (ll["deviceType"] as Double).toInt()
+                    device["ip"] as String,
+                    device["name"] as String,
+                    (device["deviceType"] as Double).toInt()
                 )
             }
             // Clearing first keeps a repeated onStart from duplicating devices.

@@ -65,14 +65,14 @@ class WifiDetailFragment : BaseFragment() {
         )
 
         // 信号强度在 -100 到 -55 之间线性换算为百分比
-        val str = if (wifiItemBean.level <= -100) {
+        val signalPercent = if (wifiItemBean.level <= -100) {
             "0%"
         } else if (wifiItemBean.level >= -55) {
             "100%"
         } else {
             ((wifiItemBean.level + 100) * 100 / 45).toString() + "%"
         }
-        list.add(WifiDetailBean("信号强度", str))
+        list.add(WifiDetailBean("信号强度", signalPercent))
 
         list.add(
             WifiDetailBean(

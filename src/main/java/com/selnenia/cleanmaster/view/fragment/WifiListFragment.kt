@@ -92,7 +92,7 @@ class WifiListFragment : BaseFragment() {
             if (context.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 mLlDisconnect.visibility = GONE
                 mRecyclerView.visibility = VISIBLE
-                noSpeedupWifi()
+                showScanResults()
             } else {
                 mTvTipTitle.text = getString(R.string.gps_disable)
                 mTvTipSubTitle.text = getString(R.string.gps_disable_tips)
@@ -117,7 +117,7 @@ class WifiListFragment : BaseFragment() {
         refreshWifiList()
     }
 
-    private fun noSpeedupWifi() {
+    private fun showScanResults() {
         // The cached scan list is only rebuilt while both location permissions are granted
         if (ContextCompat.checkSelfPermission(
                 WifiMonitor.context,
@@ -204,15 +204,15 @@ class WifiListFragment : BaseFragment() {
         // Runs even without location permission, in which case the previously cached scan is
         // shown. Deduplication keeps the first item per name, so an SSID seen from three access
         // points yields one row, and the connected entry placed first wins.
-        val wifiItems1 = java.util.ArrayList<WifiItemBean>()
+        val uniqueItems = java.util.ArrayList<WifiItemBean>()
         val hashSet = HashSet<String>()
         for (wifiItem in WifiMonitor.wifiInfoList) {
             if (hashSet.add(wifiItem.name)) {
-                wifiItems1.add(wifiItem)
+                uniqueItems.add(wifiItem)
             }
         }
         wifiList.clear()
-        wifiList.addAll(wifiItems1)
+        wifiList.addAll(uniqueItems)
         // wifiList is the same list instance passed to the adapter, so it is cleared and refilled
         // rather than replaced.
         adapterWifiList.notifyDataSetChanged()
@@ -222,13 +222,13 @@ class WifiListFragment : BaseFragment() {
         @JvmStatic
         fun onPermissionsResult(
             target: WifiListFragment,
-            grantResults: Boolean,
+            allGranted: Boolean,
             grantedList: List<Any?>,
             deniedList: List<Any?>
         ) {
             // The location settings screen is opened whether or not permission was granted;
             // request code 1000 identifies that result.
-            if (grantResults) {
+            if (allGranted) {
                 EventBus.getDefault().post(RefreshEvent(""))
             }
             val activity = target.activity

@@ -67,13 +67,13 @@ class WifiStatusFragment : BaseFragment() {
         if (wifiHelper.isWifiEnabled()) {
             val wifiItem: WifiItemBean = WifiMonitor.getCurrentWifi()
             mTvStatusSubtitle.text = getString(R.string.wifi_status_title_2, wifiItem.name)
-            val index: Int = wifiItem.level
+            val signalLevel: Int = wifiItem.level
             mTvStrengthTitle.setText(
                 when {
-                    index <= -100 -> {
+                    signalLevel <= -100 -> {
                         "0%"
                     }
-                    index >= -55 -> {
+                    signalLevel >= -55 -> {
                         "100%"
                     }
                     else -> {
