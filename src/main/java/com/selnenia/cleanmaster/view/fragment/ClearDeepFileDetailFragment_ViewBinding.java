@@ -50,7 +50,7 @@ public final class ClearDeepFileDetailFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         String title = target.getString(R.string.cleaner_delete_confirm_title);
         String tips = target.getString(R.string.cleaner_delete_confirm_tips);
-        // The positive label is formatted with deleteFileSize as it stands at click time.
+        // The positive label is formatted with deleteSizeText as it stands at click time.
         String positive = target.getString(R.string.cleaner_delete_size, target.getDeleteSizeText());
         String negative = target.getString(R.string.cancel);
         AlertDialogFragment dialog = new AlertDialogFragment();

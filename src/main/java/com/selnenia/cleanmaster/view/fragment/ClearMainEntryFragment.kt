@@ -41,7 +41,7 @@ class ClearMainEntryFragment : BaseFragment() {
 
         ScanStateBean().also {
             // On this bean lastCount holds a drawable id, totalCount a title string id and
-            // selectedCount a description string id, as MainEntryAdapter reads them.
+            // selectedCount a description string id, as TabAdapter reads them.
             it.lastCount = R.drawable.ic_home_speedup
             it.totalCount = R.string.main_booster_title
             it.selectedCount = R.string.main_booster_desc

@@ -41,7 +41,7 @@ public final class ClearShortVideoListFragment_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 String title = clearShortVideoListFragment.getString(R.string.cleaner_delete_confirm_title);
                 String tips = clearShortVideoListFragment.getString(R.string.cleaner_delete_confirm_tips);
-                // deleteFileSize is the format argument of cleaner_delete_size, so the confirm
+                // selectedSize is the format argument of cleaner_delete_size, so the confirm
                 // button shows the size about to be deleted.
                 String positive = clearShortVideoListFragment.getString(R.string.cleaner_delete_size, clearShortVideoListFragment.getSelectedSize());
                 String negative = clearShortVideoListFragment.getString(R.string.cancel);
