@@ -257,8 +257,8 @@ abstract class CommonCleanFragment : BaseFragment() {
         val newSize: Long = cleanSize + preSize
 
         // The percentage is a random value from 50 to 79, since nextInt(30) returns 0 to 29.
-        val adDescHtml = getString(R.string.clean_common_all_clean_desc, "${50 + Random().nextInt(30)}%", FileUtils.formatSize(newSize))
-        mTvAllCleanDesc.text = adDescHtml
+        val allCleanDesc = getString(R.string.clean_common_all_clean_desc, "${50 + Random().nextInt(30)}%", FileUtils.formatSize(newSize))
+        mTvAllCleanDesc.text = allCleanDesc
 
         // apply writes asynchronously. A read straight after this may still see the old total in
         // another process.

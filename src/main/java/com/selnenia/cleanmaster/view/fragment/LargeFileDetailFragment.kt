@@ -95,13 +95,13 @@ class LargeFileDetailFragment : BaseFragment() {
      * Hands out the prebuilt fragment instances by position, so the list must hold one fragment
      * per tab, in tab order.
      */
-    class FileGroupPagerAdapter(private val arrayList : ArrayList<Fragment>,fragment: Fragment) : FragmentStateAdapter(fragment) {
+    class FileGroupPagerAdapter(private val fragments : ArrayList<Fragment>,fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int {
-            return arrayList.size
+            return fragments.size
         }
 
         override fun createFragment(position: Int): Fragment {
-            return arrayList[position]
+            return fragments[position]
         }
 
     }

@@ -86,14 +86,14 @@ class LargeFileDetailGroupFragment : BaseFragment() {
         /**
          * Creates the fragment for one sort group.
          *
-         * @param param1 group type.
+         * @param groupType group type.
          * @param name group tab name.
          */
         @JvmStatic
-        fun newInstance(param1: Int, name: String) =
+        fun newInstance(groupType: Int, name: String) =
             LargeFileDetailGroupFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, param1)
+                    putInt(ARG_PARAM1, groupType)
                     putString(ARG_PARAM2, name)
                 }
             }

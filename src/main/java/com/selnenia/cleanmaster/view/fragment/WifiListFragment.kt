@@ -205,9 +205,9 @@ class WifiListFragment : BaseFragment() {
         // shown. Deduplication keeps the first item per name, so an SSID seen from three access
         // points yields one row, and the connected entry placed first wins.
         val uniqueItems = java.util.ArrayList<WifiItemBean>()
-        val hashSet = HashSet<String>()
+        val seenNames = HashSet<String>()
         for (wifiItem in WifiMonitor.wifiInfoList) {
-            if (hashSet.add(wifiItem.name)) {
+            if (seenNames.add(wifiItem.name)) {
                 uniqueItems.add(wifiItem)
             }
         }
