@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import d.v.s;
+import d.v.CommonUtils;
 
 import app.bean.AppCacheDataBean;
 import app.bean.CleanFileInfoBean;
@@ -43,7 +43,7 @@ public class CleanScanTask extends AsyncTask<Void, Integer, ArrayList<CleanFileI
     @Override
     public ArrayList<CleanFileInfoBean> doInBackground(Void... voidArr) {
         try {
-            String  logFileName = s.J0(contextRef.get(), "TYPE_VIDEO.txt");
+            String  logFileName = CommonUtils.copyAsset(contextRef.get(), "TYPE_VIDEO.txt");
             ArrayList<AppCacheDataBean> appCachedItems = RubbishManager.INSTANCE.parseAppCacheItems(contextRef.get(),logFileName);
             ArrayList<AppCacheDataBean> mergeEntries = mergeEntries(appCachedItems);
             ArrayList<CleanGroupDataBean> cacheGroupDataBeans = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.util.Log
 import app.rubbish.RubbishManager
 import app.bean.CleanFileInfoBean
 import com.selnenia.cleanmaster.view.fragment.CommonCleanFragment
-import d.v.s
+import d.v.CommonUtils
 import java.io.File
 
 /**
@@ -50,7 +50,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                         fragment.cleanedSize += j.fileSize
                         val fileToDelete = File(j.filePath)
                         if(fileToDelete.isDirectory) {
-                            s.z(fileToDelete)
+                            CommonUtils.deleteFolder(fileToDelete)
                         } else fileToDelete.delete()
                         fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
                     }
@@ -80,7 +80,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                     for(path in pathList) {
                         val fileToDelete = File(path)
                         if(fileToDelete.isDirectory) {
-                            s.z(fileToDelete)
+                            CommonUtils.deleteFolder(fileToDelete)
                         } else {
                             File(path).delete()
                         }
@@ -96,7 +96,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                     for(path in pathList) {
                         val fileToDelete = File(path)
                         if(fileToDelete.isDirectory) {
-                            s.z(fileToDelete)
+                            CommonUtils.deleteFolder(fileToDelete)
                         } else {
                             val result = File(path).delete()
                             Log.i("jdoe", "删除结果: $result")
@@ -113,7 +113,7 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                         fragment.cleanedSize += j.fileSize
                         val fileToDelete = File(j.filePath)
                         if(fileToDelete.isDirectory) {
-                            s.z(fileToDelete)
+                            CommonUtils.deleteFolder(fileToDelete)
                         } else fileToDelete.delete()
                         fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
                     }

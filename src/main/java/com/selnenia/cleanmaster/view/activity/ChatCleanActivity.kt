@@ -23,7 +23,7 @@ import cn.lianta.clean.R
 import com.airbnb.lottie.LottieAnimationView
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
-import d.v.s
+import d.v.CommonUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -82,11 +82,11 @@ class ChatCleanActivity : BaseActivity() {
 
     private fun scanWeChatFiles(context: FragmentActivity) {
 
-        val wechat_cache_title = s.H("/tencent/MicroMsg/WeiXin")
+        val weChatCachePath = CommonUtils.storagePath("/tencent/MicroMsg/WeiXin")
 
-        val wechat_image_title = s.H("/Pictures/Weixin")
+        val weChatImagePath = CommonUtils.storagePath("/Pictures/Weixin")
 
-        val wechat_download_path = s.H("/Download/WeiXin")
+        val weChatDownloadPath = CommonUtils.storagePath("/Download/WeiXin")
 
         val fileList = arrayListOf<CleanFileInfoBean>()
 
@@ -96,7 +96,7 @@ class ChatCleanActivity : BaseActivity() {
         val selection = MediaStore.Files.FileColumns.DATA + " like ?" + " or " + MediaStore.Files.FileColumns.DATA + " like ?" + " or " + MediaStore.Files.FileColumns.DATA + " like ?"
         // Each pattern ends in '%', so the LIKE clauses match every row whose path starts with one
         // of the three prefixes, in any subfolder.
-        val selectionArgs = arrayOf(wechat_image_title + "%", wechat_cache_title + "%", wechat_download_path + "%")  // 模糊匹配的模式
+        val selectionArgs = arrayOf(weChatImagePath + "%", weChatCachePath + "%", weChatDownloadPath + "%")  // 模糊匹配的模式
         // 执行查询
         val cursor: Cursor? = contentResolver.query(
             MediaStore.Files.getContentUri("external"),  // 查询外部存储中的文件

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import cn.lianta.clean.R
 import com.permissionx.guolindev.PermissionX
 import com.selnenia.cleanmaster.view.BaseActivity
-import d.v.s
+import d.v.CommonUtils
 import java.util.Locale
 
 /**
@@ -27,7 +27,7 @@ class DeepCleanActivity : BaseActivity() {
          * handlePermissionResult.
          */
         fun startIfPermitted(context: FragmentActivity) {
-            if (s.k0(context, "android.permission.WRITE_EXTERNAL_STORAGE") && s.k0(
+            if (CommonUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && CommonUtils.hasPermission(
                     context,
                     "android.permission.READ_EXTERNAL_STORAGE"
                 )
@@ -87,7 +87,8 @@ class DeepCleanActivity : BaseActivity() {
                             )
                         ) {
                             // The first component name may not exist on every system version. On
-                            // failure the alternate editor is tried, then s.J as the last resort.
+                            // failure the alternate editor is tried, then
+                            // CommonUtils.appSettingsIntent as the last resort.
                             try {
                                 val intent =
                                     Intent("miui.intent.action.APP_PERM_EDITOR")
@@ -113,7 +114,7 @@ class DeepCleanActivity : BaseActivity() {
                                 } catch (e1: java.lang.Exception) {
                                     // This call sits outside any try, so an exception thrown here
                                     // propagates to the caller.
-                                    context.startActivity(s.J(context))
+                                    context.startActivity(CommonUtils.appSettingsIntent(context))
                                 }
                             }
                         } else if (TextUtils.equals(
@@ -131,7 +132,7 @@ class DeepCleanActivity : BaseActivity() {
                                 context.startActivity(intent)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
-                                context.startActivity(s.J(context))
+                                context.startActivity(CommonUtils.appSettingsIntent(context))
                             }
                         } else if (TextUtils.equals(
                                 Build.BRAND.lowercase(Locale.getDefault()),
@@ -154,11 +155,11 @@ class DeepCleanActivity : BaseActivity() {
                                 context.startActivity(intent)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
-                                context.startActivity(s.J(context))
+                                context.startActivity(CommonUtils.appSettingsIntent(context))
                             }
                         } else {
-                            // Any brand not matched above goes straight to s.J.
-                            context.startActivity(s.J(context))
+                            // Any brand not matched above goes straight to CommonUtils.appSettingsIntent.
+                            context.startActivity(CommonUtils.appSettingsIntent(context))
                         }
                         // One settings page serves every denied permission.
                         break

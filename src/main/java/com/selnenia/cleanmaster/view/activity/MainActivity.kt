@@ -26,7 +26,7 @@ import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.WifiDetailFragment
 import androidx.fragment.app.FragmentTransaction
-import d.v.s
+import d.v.CommonUtils
 import com.permissionx.guolindev.PermissionX
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,12 +50,12 @@ class MainActivity() : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The receiver is registered before super.onCreate only when this check fails. When it
         // passes, registration waits until AgreementEvent arrives.
-        if (!s.h0(this)) {
+        if (!CommonUtils.needsAgreement(this)) {
             WifiMonitor.register(this)
         }
         super.onCreate(savedInstanceState)
         // First launch: ask the user to accept the agreements
-        if (s.h0(this)) {
+        if (CommonUtils.needsAgreement(this)) {
             val dialog: Dialog = Dialog(this, R.style.MyDialog)
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
@@ -158,7 +158,7 @@ class MainActivity() : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeAgreementEvent(event: AgreementEvent) {
-        if (!s.h0(this)) {
+        if (!CommonUtils.needsAgreement(this)) {
             WifiMonitor.register(this)
         }
     }
@@ -187,12 +187,12 @@ class MainActivity() : BaseActivity() {
         }
 
         /**
-         * Order matters here. s.Y0 runs before AgreementEvent is posted, so the subscriber's s.h0
-         * check sees its effect before the location request starts.
+         * Order matters here. CommonUtils.saveAgreementAccepted runs before AgreementEvent is posted,
+         * so the subscriber's CommonUtils.needsAgreement check sees its effect before the location request starts.
          */
         private fun onApproveClick(dialog: Dialog, activity: MainActivity, view: View) {
             dialog.cancel()
-            s.Y0(activity)
+            CommonUtils.saveAgreementAccepted(activity)
             EventBus.getDefault().post(AgreementEvent(""))
             PermissionX.init(activity)
                 .permissions("android.permission.ACCESS_FINE_LOCATION")

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.DeepCleanFragment
-import d.v.s
+import d.v.CommonUtils
 import app.permission.PermissionRequester
 import app.event.AgreementEvent
 import app.event.NavigationBottomEvent
@@ -65,7 +65,7 @@ class MainNewActivity : BaseActivity() {
     override fun initView() {
         // On the true branch the main fragment is shown only after the permission request callback
         // runs, not when the dialog closes.
-        if(s.h0(this)){
+        if(CommonUtils.needsAgreement(this)){
             // commit() writes the first start time synchronously before the dialog appears.
             getSharedPreferences("cleanapp",Context.MODE_PRIVATE).edit().putLong("firstStartTime",System.currentTimeMillis()).commit()
             
@@ -122,7 +122,7 @@ class MainNewActivity : BaseActivity() {
             // showMainFragment runs in the result callback.
             dialog.findViewById<View>(R.id.layout_approve).setOnClickListener(View.OnClickListener {
                 dialog.cancel()
-                s.Y0(this)
+                CommonUtils.saveAgreementAccepted(this)
                 
                 EventBus.getDefault().post(AgreementEvent(""))
                 PermissionRequester(this)
@@ -203,7 +203,7 @@ class MainNewActivity : BaseActivity() {
         }else if (navigationBottomEvent.type.equals("selectPhone")){
             // The path and file built here are not used by the transaction below.
             val deepCleanPath: String =
-                s.U() +
+                CommonUtils.storageRootPath() +
                         "/Android/data/"
             val file = File(deepCleanPath)
             val beginTransaction = supportFragmentManager.beginTransaction()

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.fragment.CommonCleanResultFragment
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
-import d.v.s
+import d.v.CommonUtils
 import app.cleaner.files.TrafficMonitor
 import app.event.NetSpeedEvent
 import app.clean.callback.NetworkDrainCallback
@@ -145,10 +145,10 @@ class NetOptimizeActivity : BaseActivity() {
         requestBuilder.url(System.getProperty("cleanmaster.netopt.url", "https://speedtest.example/test.zip"))
         val request: Request = requestBuilder.build()
         // 共享的客户端尚未创建时先创建
-        var client: OkHttpClient? = s.a_4
+        var client: OkHttpClient? = CommonUtils.okHttpClient
         if (client == null) {
             client = OkHttpClient.Builder().build()
-            s.a_4 = client
+            CommonUtils.okHttpClient = client
         }
         client.newCall(request).enqueue(NetworkDrainCallback())
         

@@ -8,7 +8,7 @@ import butterknife.BindView
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.BaseActivity
 import com.selnenia.cleanmaster.view.widget.CommonHeaderView
-import d.v.s
+import d.v.CommonUtils
 import app.bean.SettingsBean
 import app.clean.adapter.SettingItemAdapter
 import f.d.a.f.d.adapter.BaseRecyclerAdapter
@@ -33,7 +33,7 @@ class SettingsActivity : BaseActivity(), ItemClickListener<SettingsBean> {
     /**
      * Items are matched by their name resource ID in onItemClick, so each must stay unique.
      */
-    private val settingItems: List<SettingsBean> = s.t0(
+    private val settingItems: List<SettingsBean> = CommonUtils.newArrayList(
             SettingsBean(R.drawable.ic_setting_about_qlj, R.string.about),
             SettingsBean(R.drawable.ic_setting_notification, R.string.notification_message)
     )

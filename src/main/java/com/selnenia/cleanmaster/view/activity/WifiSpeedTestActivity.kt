@@ -20,7 +20,7 @@ import com.selnenia.cleanmaster.view.widget.CommonHeaderView
 import com.selnenia.cleanmaster.view.widget.WifiSpeedLayout
 import app.clean.callback.WifiSpeedTestCallback
 import app.event.DownloadEvent
-import d.v.s
+import d.v.CommonUtils
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -147,10 +147,10 @@ class WifiSpeedTestActivity :  BaseActivity() {
         val url = System.getProperty("cleanmaster.speedtest.url", "https://download.example/speedtest/cesu.zip")
         val request = Request.Builder().url(url).build()
         // 共享的OkHttpClient，首次使用时创建
-        var client = s.a_4
+        var client = CommonUtils.okHttpClient
         if (client == null) {
             client = OkHttpClient.Builder().build()
-            s.a_4 = client
+            CommonUtils.okHttpClient = client
         }
         val call = client.newCall(request)
         downloadCall = call

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import cn.lianta.clean.R
-import d.v.s
+import d.v.CommonUtils
 
 /**
  * Full-screen dialog; when animated is true, closing shrinks the root toward the top-right corner
@@ -67,10 +67,10 @@ class RepairDialog constructor(context: Context, private val animated: Boolean):
         val width: Int = dm2!!.widthPixels
 
         val set = AnimatorSet()
-        // With a 1920 px tall screen the root moves up 960 px, less s.x(context, 24f), while
-        // scaling to 0, so it ends near the top-right corner.
-        set.playTogether(ObjectAnimator.ofFloat(mRoot, "TranslationY", 0f, -height / 2 + s.x(context, 24f)),
-            ObjectAnimator.ofFloat(mRoot, "TranslationX", 0f, width / 2 - s.x(context, 25f)),
+        // With a 1920 px tall screen the root moves up 960 px, less
+        // CommonUtils.dpToPx(context, 24f), while scaling to 0, so it ends near the top-right corner.
+        set.playTogether(ObjectAnimator.ofFloat(mRoot, "TranslationY", 0f, -height / 2 + CommonUtils.dpToPx(context, 24f)),
+            ObjectAnimator.ofFloat(mRoot, "TranslationX", 0f, width / 2 - CommonUtils.dpToPx(context, 25f)),
             ObjectAnimator.ofFloat(mRoot, "scaleX", 1f, 0f),
             ObjectAnimator.ofFloat(mRoot, "scaleY", 1f, 0f))
         set.setInterpolator(LinearInterpolator())

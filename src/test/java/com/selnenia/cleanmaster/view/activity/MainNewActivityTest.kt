@@ -17,7 +17,7 @@ import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.fragment.ClearMainEntryFragment
 import com.selnenia.cleanmaster.view.fragment.ClearMainToolsFragment
 import com.selnenia.cleanmaster.view.fragment.DeepCleanFragment
-import d.v.s
+import d.v.CommonUtils
 import device.MediaStoreFilesProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -57,7 +57,7 @@ class MainNewActivityTest {
         main.supportFragmentManager.fragments.single { it is ClearMainFragment }
 
     private fun agreedHome(): MainNewActivity {
-        s.Y0(app)
+        CommonUtils.saveAgreementAccepted(app)
         return Robolectric.buildActivity(MainNewActivity::class.java).setup().get().also { idle() }
     }
 
@@ -94,7 +94,7 @@ class MainNewActivityTest {
         idle()
         EventBus.getDefault().unregister(this)
         assertFalse(dialog.isShowing)
-        assertFalse(s.h0(app))
+        assertFalse(CommonUtils.needsAgreement(app))
         assertEquals(listOf(AgreementEvent("")), agreements)
         assertTrue(main.supportFragmentManager.fragments.none { it is ClearMainFragment })
         val request = shadowOf(main).lastRequestedPermission

@@ -28,7 +28,7 @@ import cn.lianta.clean.R
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.selnenia.cleanmaster.view.fragment.WifiDetailFragment
-import d.v.s
+import d.v.CommonUtils
 import f.d.a.f.dialog.RepairDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -97,7 +97,7 @@ class WifiHomeTest {
     }
 
     private fun home(agreed: Boolean = true): MainActivity {
-        if (agreed) s.Y0(app)
+        if (agreed) CommonUtils.saveAgreementAccepted(app)
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         controllers += c
         idle(50)
@@ -143,7 +143,7 @@ class WifiHomeTest {
 
         click(dialog.findViewById(R.id.layout_approve))
         assertFalse(dialog.isShowing)
-        assertFalse(s.h0(a))
+        assertFalse(CommonUtils.needsAgreement(a))
         assertEquals(AgreementEvent(""), events.first())
         assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver === WifiMonitor.receiver })
         grantLastRequest(a)

@@ -24,7 +24,7 @@ import com.selnenia.cleanmaster.view.activity.CoolingActivity
 import com.selnenia.cleanmaster.view.activity.MainCleanDetailActivity
 import com.selnenia.cleanmaster.view.activity.MainNewActivity
 import com.selnenia.cleanmaster.view.activity.shown
-import d.v.s
+import d.v.CommonUtils
 import device.MediaStoreFilesProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,7 +83,7 @@ class HomeJunkCleanTest {
         RubbishManager.rubbishGroup = null
         listOf(RubbishManager.tempItems, RubbishManager.obsoleteItems, RubbishManager.selectedResults,
             RubbishManager.scanResults).forEach { it.clear() }
-        s.Y0(app)
+        CommonUtils.saveAgreementAccepted(app)
     }
 
     /** The home page with its junk scan finished. */
