@@ -6,11 +6,11 @@ package app.bean
  */
 class CleanCategoryBean(var type: Int){
 
-     var percent: Float = 0f
-     var groupType: Int = 0
+     var sizeMb: Float = 0f
+     var nameRes: Int = 0
 
-    var fileCount: Int = 0
-    var selectedCount: Int = 0
+    var descRes: Int = 0
+    var iconRes: Int = 0
 
     var photoFiles: ArrayList<CleanFileInfoBean>? = null
     var videoFiles: ArrayList<CleanFileInfoBean>? = null

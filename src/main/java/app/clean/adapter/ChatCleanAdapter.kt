@@ -100,9 +100,10 @@ class ChatCleanAdapter(context: Context, layoutId: Int, var items: MutableList<C
                 val shimmerLayout = holder.getView(R.id.shimmer_layout) as ShimmerLayout
                 oneKeyCleanTv.text =
                     context.getString(R.string.cleaner_one_key_clean_btn, item.trashSize)
-                // The button is enabled only when percent is above zero and the cache is checked.
+                // The button is enabled only when the size in MB is above zero and the cache is
+                // checked.
                 // Its shimmer runs only while it is enabled.
-                if (item.percent > 0f && item.isOpen) {
+                if (item.sizeMb > 0f && item.isOpen) {
                     oneKeyCleanTv.alpha = 1F
                     oneKeyCleanTv.isEnabled = true
                     shimmerLayout.startShimmer()
@@ -125,11 +126,10 @@ class ChatCleanAdapter(context: Context, layoutId: Int, var items: MutableList<C
             typeTitle -> {
             }
             typeNormal -> {
-                // Normal rows take resource ids from the item: the icon from selectedCount, the
-                // name from groupType and the description from fileCount.
-                holder.setImageRes(R.id.iv_icon, item.selectedCount)
-                holder.setTextRes(R.id.tv_name, item.groupType)
-                holder.setTextRes(R.id.tv_desc, item.fileCount)
+                // Normal rows take resource ids from the item: the icon, the name and the description.
+                holder.setImageRes(R.id.iv_icon, item.iconRes)
+                holder.setTextRes(R.id.tv_name, item.nameRes)
+                holder.setTextRes(R.id.tv_desc, item.descRes)
                 holder.setText(R.id.tv_size, item.totalSize)
 
             }

@@ -17,11 +17,11 @@ class ChatCleanFragmentSwitcher(val activity: ChatCleanActivity) :
 
     override fun onItemClick(position: Int, data: CleanCategoryBean) {
         val item = data
-        // Fallback: if groupType matches no branch, an empty Fragment is still added.
+        // Fallback: if nameRes matches no branch, an empty Fragment is still added.
         var fragment: Fragment = Fragment()
-        // groupType holds a string resource id, so matching is by id, not by text. Each branch
+        // nameRes holds a string resource id, so matching is by id, not by text. Each branch
         // passes its own numeric type code to the detail fragment.
-        when (item.groupType) {
+        when (item.nameRes) {
             //文件
             R.string.cleaner_category_file_name -> {
 

@@ -143,8 +143,8 @@ class ChatCleanActivity : BaseActivity() {
         noImpactBeanTop.isOpen = true
         // Rounds to one decimal by formatting and parsing back, e.g. 42.47 -> "42.5" -> 42.5f. The
         // format writes a '.' separator in every locale, as the parse expects.
-        noImpactBeanTop.percent = decimalFormat.format(wechatSize).toFloat()
-        noImpactBeanTop.trashSize = noImpactBeanTop.percent.toString() + "MB"
+        noImpactBeanTop.sizeMb = decimalFormat.format(wechatSize).toFloat()
+        noImpactBeanTop.trashSize = noImpactBeanTop.sizeMb.toString() + "MB"
         // Status 89 is the same value readAppCatchData checks, so this activity's own subscriber
         // receives the bean built here and copies its trashSize into tvScanResult.
         val readAppsCatchDataEvent = ReadAppsCatchDataEvent(89,"微信一键放心清理")
@@ -164,16 +164,14 @@ class ChatCleanActivity : BaseActivity() {
         totalSize = FileUtils.totalSize(documentsItems)
         formattedSize = FileUtils.formatSize(totalSize)
         noImpactBeanDocuments.totalSize = formattedSize
-        // selectedCount, groupType and fileCount hold resource ids (an icon and two strings)
-        // rather than counts.
-        noImpactBeanDocuments.selectedCount = R.drawable.ic_wechatclean_list_file
+        noImpactBeanDocuments.iconRes = R.drawable.ic_wechatclean_list_file
         // Each category's list is also stored in a RubbishManager field, so code reading those
         // fields sees these WeChat lists. The field names do not match the content: documents go
         // to bigFileItems, images to systemCacheItems, videos to residueItems and audio to
         // apkItems.
         RubbishManager.bigFileItems = documentsItems
-        noImpactBeanDocuments.groupType = R.string.cleaner_category_file_name
-        noImpactBeanDocuments.fileCount = R.string.cleaner_category_file_desc
+        noImpactBeanDocuments.nameRes = R.string.cleaner_category_file_name
+        noImpactBeanDocuments.descRes = R.string.cleaner_category_file_desc
         listItems.add(noImpactBeanDocuments)
 
         val noImpactBeanPhoto = CleanCategoryBean(3)
@@ -183,9 +181,9 @@ class ChatCleanActivity : BaseActivity() {
         formattedSize = FileUtils.formatSize(totalSize)
         noImpactBeanPhoto.totalSize = formattedSize
         RubbishManager.systemCacheItems = photoItems
-        noImpactBeanPhoto.selectedCount = R.drawable.ic_wechatclean_list_img
-        noImpactBeanPhoto.groupType = R.string.cleaner_category_image_name
-        noImpactBeanPhoto.fileCount = R.string.cleaner_category_image_desc
+        noImpactBeanPhoto.iconRes = R.drawable.ic_wechatclean_list_img
+        noImpactBeanPhoto.nameRes = R.string.cleaner_category_image_name
+        noImpactBeanPhoto.descRes = R.string.cleaner_category_image_desc
         listItems.add(noImpactBeanPhoto)
 
         val noImpactBeanVideo = CleanCategoryBean(3)
@@ -195,9 +193,9 @@ class ChatCleanActivity : BaseActivity() {
         formattedSize = FileUtils.formatSize(totalSize)
         noImpactBeanVideo.totalSize = formattedSize
         RubbishManager.residueItems = videoItems
-        noImpactBeanVideo.selectedCount = R.drawable.ic_wechatclean_list_video
-        noImpactBeanVideo.groupType = R.string.cleaner_category_video_name
-        noImpactBeanVideo.fileCount = R.string.cleaner_category_video_desc
+        noImpactBeanVideo.iconRes = R.drawable.ic_wechatclean_list_video
+        noImpactBeanVideo.nameRes = R.string.cleaner_category_video_name
+        noImpactBeanVideo.descRes = R.string.cleaner_category_video_desc
         listItems.add(noImpactBeanVideo)
 
         val noImpactBeanVoice = CleanCategoryBean(3)
@@ -207,9 +205,9 @@ class ChatCleanActivity : BaseActivity() {
         formattedSize = FileUtils.formatSize(totalSize)
         noImpactBeanVoice.totalSize = formattedSize
         RubbishManager.apkItems = audioItems
-        noImpactBeanVoice.selectedCount = R.drawable.ic_wechatclean_list_yuyin
-        noImpactBeanVoice.groupType = R.string.cleaner_category_voice_name
-        noImpactBeanVoice.fileCount = R.string.cleaner_category_voice_desc
+        noImpactBeanVoice.iconRes = R.drawable.ic_wechatclean_list_yuyin
+        noImpactBeanVoice.nameRes = R.string.cleaner_category_voice_name
+        noImpactBeanVoice.descRes = R.string.cleaner_category_voice_desc
         listItems.add(noImpactBeanVoice)
 
         val noImpactBeanEmoji = CleanCategoryBean(3)
@@ -218,10 +216,10 @@ class ChatCleanActivity : BaseActivity() {
         val emojiItems = ArrayList<CleanFileInfoBean>()
         noImpactBeanEmoji.otherFiles = emojiItems
         noImpactBeanEmoji.totalSize = "0KB"
-        noImpactBeanEmoji.selectedCount = R.drawable.ic_wechatclean_list_doge
+        noImpactBeanEmoji.iconRes = R.drawable.ic_wechatclean_list_doge
         RubbishManager.uninstallItems = emojiItems
-        noImpactBeanEmoji.groupType = R.string.cleaner_category_emoji_name
-        noImpactBeanEmoji.fileCount = R.string.cleaner_category_emoji_desc
+        noImpactBeanEmoji.nameRes = R.string.cleaner_category_emoji_name
+        noImpactBeanEmoji.descRes = R.string.cleaner_category_emoji_desc
         listItems.add(noImpactBeanEmoji)
 
         // 延迟1秒
