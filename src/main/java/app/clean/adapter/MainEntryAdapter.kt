@@ -13,8 +13,8 @@ import java.util.Random
 class MainEntryAdapter(context: Context, layoutId: Int, data: List<ScanStateBean>) :
     BaseRecyclerAdapter<ScanStateBean>(context, layoutId, data) {
     override fun convert(holder: ItemViewHolder, data: ScanStateBean) {
-        holder.setImageRes(R.id.iv_icon, data.lastCount);
-        holder.setTextRes(R.id.tv_title, data.totalCount);
+        holder.setImageRes(R.id.iv_icon, data.iconRes);
+        holder.setTextRes(R.id.tv_title, data.titleRes);
         // Rows are told apart by comparing note with the localized action strings. Only those two
         // rows get a formatted description.
         if (data.note.equals(context.getString(R.string.main_network_action))) {

@@ -40,11 +40,9 @@ class ClearMainEntryFragment : BaseFragment() {
         entries = arrayListOf()
 
         ScanStateBean().also {
-            // On this bean lastCount holds a drawable id, totalCount a title string id and
-            // selectedCount a description string id, as TabAdapter reads them.
-            it.lastCount = R.drawable.ic_home_speedup
-            it.totalCount = R.string.main_booster_title
-            it.selectedCount = R.string.main_booster_desc
+            it.iconRes = R.drawable.ic_home_speedup
+            it.titleRes = R.string.main_booster_title
+            it.descRes = R.string.main_booster_desc
             // The label is the key the click listener matches; change both together or the tap
             // does nothing.
             it.label = "key_main_entry_speedup"
@@ -52,25 +50,25 @@ class ClearMainEntryFragment : BaseFragment() {
         }
 
         ScanStateBean().also {
-            it.lastCount = R.drawable.ic_home_wechat
-            it.totalCount = R.string.main_wx_cleaner_title
-            it.selectedCount = R.string.main_wx_cleaner_desc
+            it.iconRes = R.drawable.ic_home_wechat
+            it.titleRes = R.string.main_wx_cleaner_title
+            it.descRes = R.string.main_wx_cleaner_desc
             it.label = "key_main_entry_we_chat"
             entries.add(it)
         }
 
         ScanStateBean().also {
-            it.lastCount = R.drawable.ic_home_video
-            it.totalCount = R.string.main_video_cleaner_title
-            it.selectedCount = R.string.main_video_cleaner_desc
+            it.iconRes = R.drawable.ic_home_video
+            it.titleRes = R.string.main_video_cleaner_title
+            it.descRes = R.string.main_video_cleaner_desc
             it.label = "key_main_entry_short_video"
             entries.add(it)
         }
 
         ScanStateBean().also {
-            it.lastCount = R.drawable.ic_home_cooldown
-            it.totalCount = R.string.main_cooling_title
-            it.selectedCount = R.string.main_cooling_desc
+            it.iconRes = R.drawable.ic_home_cooldown
+            it.titleRes = R.string.main_cooling_title
+            it.descRes = R.string.main_cooling_desc
             it.label = "key_main_entry_cooling"
             entries.add(it)
         }

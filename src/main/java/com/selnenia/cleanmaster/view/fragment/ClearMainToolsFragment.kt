@@ -40,17 +40,16 @@ class ClearMainToolsFragment : BaseFragment() {
         entries = arrayListOf()
 
         ScanStateBean().also {
-            // lastCount and totalCount again hold a drawable id and a string id, not counts.
-            it.lastCount = R.drawable.ic_home_tool_netspeed
-            it.totalCount = R.string.main_network_title
+            it.iconRes = R.drawable.ic_home_tool_netspeed
+            it.titleRes = R.string.main_network_title
             it.note = requireContext().getString(R.string.main_network_action)
             it.index = 1
             entries.add(it)
         }
 
         ScanStateBean().also {
-            it.lastCount = R.drawable.ic_home_tool_apps
-            it.totalCount = R.string.main_app_title
+            it.iconRes = R.drawable.ic_home_tool_apps
+            it.titleRes = R.string.main_app_title
             it.note = requireContext().getString(R.string.main_app_action)
             it.index = 0
             entries.add(it)
