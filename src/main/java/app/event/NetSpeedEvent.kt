@@ -1,7 +1,7 @@
 package app.event
 
 /**
- * Two long readings travel together; their units are not stated here.
+ * The receive speed: its whole part and its two decimal digits.
  */
-data class NetSpeedEvent(val netOptimize: Long, val netOptimize1: Long){
+data class NetSpeedEvent(val speed: Long, val speedHundredths: Long){
 }

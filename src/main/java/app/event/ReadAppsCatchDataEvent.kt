@@ -8,6 +8,6 @@ data class ReadAppsCatchDataEvent(val status: Int,val appName: String) {
      * Body properties stay null or zero until set, and equality uses only status and appName.
      */
     var appInfo: CleanFileInfoBean? =null
-    var scanTime: Long =0  //总共扫描时间
+    var residueSize: Long =0  //卸载残留总大小
     var apps: CleanCategoryBean? = null
 }

@@ -20,7 +20,7 @@ import java.io.File
  */
 object RubbishManager {
 
-    /** User-installed apps, read once by [getInstalledPackages2]. */
+    /** User-installed apps, read once by [getUserPackages]. */
     @JvmField var installedPackages: List<PackageInfo> = ArrayList()
 
     /** App caches merged per package (home group 21). */
@@ -71,7 +71,7 @@ object RubbishManager {
     private fun storageRoot(): String = FileUtils.storageRoot.absolutePath
 
     /** The user-installed apps (no system apps), read from the package manager once and kept. */
-    fun getInstalledPackages2(context: Context): List<PackageInfo> {
+    fun getUserPackages(context: Context): List<PackageInfo> {
         if (installedPackages.isEmpty()) {
             installedPackages = PackageUtils.getAllPackageInfo(context).filter {
                 it.applicationInfo != null && it.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM == 0
@@ -98,7 +98,7 @@ object RubbishManager {
 
     private fun appFolders(context: Context, relatives: List<String>): List<AppCacheDataBean> {
         val items = ArrayList<AppCacheDataBean>()
-        for (info in getInstalledPackages2(context)) {
+        for (info in getUserPackages(context)) {
             for (relative in relatives) {
                 val folder = File(storageRoot() + "/Android/data/" + info.packageName + "/" + relative)
                 val size = FileSizes.getPathSize(folder.absolutePath)

@@ -8,7 +8,7 @@ import f.d.a.f.d.adapter.BaseRecyclerAdapter
 import f.d.a.f.d.adapter.ItemViewHolder
 import cn.lianta.clean.R
 
-class CleanItemAdapter2(context: Context, layoutId: Int, data: List<CommonCleanEntity>) :
+class CommonCleanItemAdapter(context: Context, layoutId: Int, data: List<CommonCleanEntity>) :
     BaseRecyclerAdapter<CommonCleanEntity>(context, layoutId, data) {
     override fun convert(holder: ItemViewHolder, data: CommonCleanEntity) {
         holder.setText(R.id.tv_item_clean_title, data.title);

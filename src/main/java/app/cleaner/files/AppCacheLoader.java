@@ -39,7 +39,7 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
         // Both installed packages and configured cache entries are read once up front; every later
         // step reuses these lists.
         String msg = "应用数据准备开始"; Log.i("devlog", msg);
-        List<PackageInfo> installedPackages = RubbishManager.INSTANCE.getInstalledPackages2(contextRef.get());
+        List<PackageInfo> installedPackages = RubbishManager.INSTANCE.getUserPackages(contextRef.get());
         msg = "安装的应用数据 = " + installedPackages.size(); Log.i("devlog", msg);
 
         // 读取应用的缓存目录，返回数据是返回文件列表
@@ -187,14 +187,13 @@ public class AppCacheLoader extends AsyncTask<Void, Void, ArrayList<CleanFileInf
             return;
         }
         ReadAppsCatchDataEvent event = new ReadAppsCatchDataEvent(0, "");
-        long scanTime = 0;
+        long residueSize = 0;
         for (AppRubbishInfoBean infoBean : RubbishManager.INSTANCE.rubbishGroup.getAppRubbishInfos()) {
             if (infoBean.isChecked()) {
-                // Despite its name, scanTime carries the summed package size of checked entries.
-                scanTime += infoBean.getPackageSize();
+                residueSize += infoBean.getPackageSize();
             }
         }
-        event.setScanTime(scanTime);
+        event.setResidueSize(residueSize);
         EventBus.getDefault().post(event);
         EventBus.getDefault().post(new ReadAppsCatchDataEvent(3, ""));
     }

@@ -82,7 +82,7 @@ class AppsDeleteActivity : BaseActivity() {
        }
        else {
            EventBus.getDefault().removeStickyEvent(event)
-           apps = event.appbeans
+           apps = event.appBeans
            // Title reflects the full installed count, as HTML from the formatted resource string.
            tvTitle .text = Html.fromHtml(getString(R.string.apps_installed_count, apps.size))
            adapter = AppDeleteAdapter(this,R.layout.clear_item_apps_delete,apps)

@@ -97,7 +97,7 @@ class NetOptimizeActivity : BaseActivity() {
     fun subscribeNetSpeed(netSpeedEvent: NetSpeedEvent) {
         // Joins whole part and hundredths into a decimal, e.g. 12 and 5 give "12.05" = 12.05 KB/s.
         val tempStr: String =
-            netSpeedEvent.netOptimize.toString() + "." + String.format("%02d", netSpeedEvent.netOptimize1)
+            netSpeedEvent.speed.toString() + "." + String.format("%02d", netSpeedEvent.speedHundredths)
         val tempFloat = tempStr.toFloat()
         // Only a new maximum updates the display, so the shown speed never drops.
         if (maxSpeedKb < tempFloat) {

@@ -26,7 +26,7 @@ class SplashActivity : BaseActivity() {
                 Thread.sleep(2000)
             }
 
-            RubbishManager.getInstalledPackages2(activity)
+            RubbishManager.getUserPackages(activity)
             RubbishManager.getCacheAppItems(activity)
             RubbishManager.getAdAppItems(activity)
             // startActivity and finish must run on the UI thread, hence runOnUiThread.

@@ -132,12 +132,12 @@ class ClearMainCleanerFragment : BaseFragment() {
                 tvRubbishDetail.visibility = View.VISIBLE
                 val cleanAdInfoBeans = readAppsCatchDataEvent.appInfo
 
-                // With no appInfo, a positive scanTime is added to totalSize as a size, and zero
+                // With no appInfo, a positive residueSize is added to totalSize as a size, and zero
                 // or negative only shows the app name being scanned.
                 if (cleanAdInfoBeans == null) {
-                    val scanTime = readAppsCatchDataEvent.scanTime
-                    if (scanTime > 0) {
-                        this.totalSize += scanTime
+                    val residueSize = readAppsCatchDataEvent.residueSize
+                    if (residueSize > 0) {
+                        this.totalSize += residueSize
                         tvRubbishSize.text = FileSizes.formatSize(totalSize)
                     } else {
                         tvRubbishDetail.text = activity?.getString(R.string.main_cleaner_scanning, readAppsCatchDataEvent.appName)

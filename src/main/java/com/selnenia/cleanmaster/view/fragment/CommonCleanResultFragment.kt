@@ -17,7 +17,7 @@ import cn.lianta.clean.R
 
 import app.bean.CommonCleanEntity
 import app.cleaner.base.BaseFragment
-import app.clean.adapter.CleanItemAdapter2
+import app.clean.adapter.CommonCleanItemAdapter
 import app.ui.clean.CleanResultActionHandler
 
 @SuppressLint("NonConstantResourceId")
@@ -59,7 +59,7 @@ class CommonCleanResultFragment : BaseFragment() {
         addItems()
 
 
-        val itemAdapter = CleanItemAdapter2(requireContext(), R.layout.item_common_clean_qlj, items)
+        val itemAdapter = CommonCleanItemAdapter(requireContext(), R.layout.item_common_clean_qlj, items)
         val layoutManager = LinearLayoutManager(context)
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = itemAdapter

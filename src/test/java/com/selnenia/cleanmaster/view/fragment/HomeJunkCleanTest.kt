@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.bean.CleanFileInfoBean
-import app.clean.adapter.CleanItemAdapter2
+import app.clean.adapter.CommonCleanItemAdapter
 import app.rubbish.RubbishManager
 import cn.lianta.clean.R
 import com.selnenia.cleanmaster.view.activity.CleanOutActivity
@@ -200,7 +200,7 @@ class HomeJunkCleanTest {
         assertEquals("已清理 13K 垃圾", text(page, R.id.tv_title))
         val rcv = page.findViewById<RecyclerView>(R.id.recycler_common)
         assertEquals(6, rcv.adapter!!.itemCount)
-        val pos = (rcv.adapter as CleanItemAdapter2).list.indexOfFirst { it.title == "手机降温" }
+        val pos = (rcv.adapter as CommonCleanItemAdapter).list.indexOfFirst { it.title == "手机降温" }
         rcv.scrollToPosition(pos); idle()
         val card = rcv.findViewHolderForAdapterPosition(pos)!!.itemView
         assertEquals("手机降温", card.findViewById<TextView>(R.id.tv_item_clean_title).text.toString())
