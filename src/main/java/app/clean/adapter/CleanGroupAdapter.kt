@@ -83,9 +83,9 @@ class CleanGroupAdapter (val context: Context, private var groups: ArrayList<Cle
 
     override fun onBindFooterViewHolder(holder: BaseViewHolder, groupPosition: Int) {}
     override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
-        val groupDataBean1 = groups[groupPosition]
+        val groupDataBean = groups[groupPosition]
         // Group 22 lists app cache entries, the other groups list files
-        if (groupDataBean1.groupType == 22) {
+        if (groupDataBean.groupType == 22) {
             val appGroup = RubbishManager.getRubbishGroup()?.appRubbishInfos
             // A null rubbish group or list ends binding early, which leaves the row showing its
             // recycled contents.
@@ -94,7 +94,7 @@ class CleanGroupAdapter (val context: Context, private var groups: ArrayList<Cle
             val iv_check = holder.get<ImageView>(R.id.iv_check)
             // The check handler gets the list and index rather than the item, so the item is
             // looked up again when tapped.
-            iv_check.setOnClickListener { v -> onAppItemCheck(appGroup, childPosition, groupDataBean1, this@CleanGroupAdapter, v) }
+            iv_check.setOnClickListener { v -> onAppItemCheck(appGroup, childPosition, groupDataBean, this@CleanGroupAdapter, v) }
             iv_check.setImageResource(if (appRubbishInfoBean.isChecked) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj)
             holder.setText(R.id.tv_name, appRubbishInfoBean.appName)
             if (appRubbishInfoBean.appIcon != null) {
@@ -105,7 +105,7 @@ class CleanGroupAdapter (val context: Context, private var groups: ArrayList<Cle
         } else {
             // Unknown types return early without binding. getChildrenCount gives them 0, so such
             // rows never appear.
-            val cleanFileInfoBean =  when (groupDataBean1.groupType) {
+            val cleanFileInfoBean =  when (groupDataBean.groupType) {
                 20 -> RubbishManager.getSelectedResults()[childPosition]
                 21 -> RubbishManager.getTempItems()[childPosition]
                 23 -> RubbishManager.getObsoleteItems()[childPosition]//废弃文件
@@ -113,11 +113,11 @@ class CleanGroupAdapter (val context: Context, private var groups: ArrayList<Cle
             }?: return
             holder.setText(R.id.tv_size, FileUtils.formatSize(cleanFileInfoBean.length))
             val iv_check = holder.get<ImageView>(R.id.iv_check)
-            iv_check.setOnClickListener { v -> onFileItemCheck(cleanFileInfoBean, groupDataBean1, this@CleanGroupAdapter, v) }
+            iv_check.setOnClickListener { v -> onFileItemCheck(cleanFileInfoBean, groupDataBean, this@CleanGroupAdapter, v) }
             iv_check.setImageResource(if (cleanFileInfoBean.isSelected) R.drawable.ic_fast_items_select_qlj else R.drawable.ic_fast_items_unselect_qlj)
             // Group 20 holds package archives, so the name and icon come from parsing the file.
             // Other groups show sizeText as the name plus the stored icon.
-            if (groupDataBean1.groupType == 20){
+            if (groupDataBean.groupType == 20){
                 val packageManager = context.packageManager
                 // Returns null when the file is not a readable package, so the generic name and
                 // APK icon are used.

@@ -46,13 +46,13 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                 RubbishManager.rubbishGroup?.appRubbishInfos?.filter{
                     it.isChecked
                 }?.forEach {
-                    for(j in it.rubbishInfos) {
-                        fragment.cleanedSize += j.fileSize
-                        val fileToDelete = File(j.filePath)
+                    for(rubbishInfo in it.rubbishInfos) {
+                        fragment.cleanedSize += rubbishInfo.fileSize
+                        val fileToDelete = File(rubbishInfo.filePath)
                         if(fileToDelete.isDirectory) {
                             CommonUtils.deleteFolder(fileToDelete)
                         } else fileToDelete.delete()
-                        fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
+                        fragment.postRubbishUpdate(rubbishInfo.filePath, fragment.cleanedSize)
                     }
                 }
             } else if (fragment.arguments?.getInt("FILE_TYPE") == 24) {
@@ -109,13 +109,13 @@ class FileCleanDetailFragment : CommonCleanFragment() {
                 RubbishManager.rubbishGroup?.appRubbishInfos?.filter{
                     it.isChecked
                 }?.forEach {
-                    for(j in it.rubbishInfos) {
-                        fragment.cleanedSize += j.fileSize
-                        val fileToDelete = File(j.filePath)
+                    for(rubbishInfo in it.rubbishInfos) {
+                        fragment.cleanedSize += rubbishInfo.fileSize
+                        val fileToDelete = File(rubbishInfo.filePath)
                         if(fileToDelete.isDirectory) {
                             CommonUtils.deleteFolder(fileToDelete)
                         } else fileToDelete.delete()
-                        fragment.postRubbishUpdate(j.filePath, fragment.cleanedSize)
+                        fragment.postRubbishUpdate(rubbishInfo.filePath, fragment.cleanedSize)
                     }
                 }
 

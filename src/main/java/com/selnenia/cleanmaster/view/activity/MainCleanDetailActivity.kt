@@ -61,23 +61,23 @@ class MainCleanDetailActivity : BaseActivity() {
         // Each group starts with an empty list. The group type (20–23), not the title or list
         // position, decides which source is pre-selected below.
         val groupData1 = ArrayList<CleanFileInfoBean>()
-        val gruop1 = CleanGroupDataBean(groupData1, true, true, "广告垃圾")
-        gruop1.groupType = 23
-        cleanGroups.add(gruop1)
+        val adGroup = CleanGroupDataBean(groupData1, true, true, "广告垃圾")
+        adGroup.groupType = 23
+        cleanGroups.add(adGroup)
         val groupData2 = ArrayList<CleanFileInfoBean>()
-        val gruop2 = CleanGroupDataBean(groupData2, true, true, "应用缓存")
-        gruop2.groupType = 21
-        cleanGroups.add(gruop2)
+        val cacheGroup = CleanGroupDataBean(groupData2, true, true, "应用缓存")
+        cacheGroup.groupType = 21
+        cleanGroups.add(cacheGroup)
 
         val groupData3 = ArrayList<CleanFileInfoBean>()
-        val gruop3 = CleanGroupDataBean(groupData3, true, true, "卸载残留")
-        gruop3.groupType = 22
-        cleanGroups.add(gruop3)
+        val residueGroup = CleanGroupDataBean(groupData3, true, true, "卸载残留")
+        residueGroup.groupType = 22
+        cleanGroups.add(residueGroup)
 
         val groupData4 = ArrayList<CleanFileInfoBean>()
-        val gruop4 = CleanGroupDataBean(groupData4, true, true, "安装包文件")
-        gruop4.groupType = 20
-        cleanGroups.add(gruop4)
+        val apkGroup = CleanGroupDataBean(groupData4, true, true, "安装包文件")
+        apkGroup.groupType = 20
+        cleanGroups.add(apkGroup)
 
         // Pre-select every item of each group
         for (i in 0 until cleanGroups.size) {
